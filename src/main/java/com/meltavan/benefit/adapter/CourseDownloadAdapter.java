@@ -1,0 +1,141 @@
+package com.meltavan.benefit.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meltavan.benefit.R;
+import com.meltavan.benefit.database.VideoDownManager;
+import com.meltavan.benefit.database.VideoDownloader;
+import com.meltavan.benefit.event.DownloadCompleteEvent;
+import com.meltavan.benefit.key.CurriculumField;
+import com.meltavan.benefit.key.FileSize;
+import com.meltavan.benefit.utils.RoundedCornersTransformation;
+import com.meltavan.benefit.utils.UiUtils;
+import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.net.download.DownloadCallback;
+import com.allara.latte.net.download.DownloadTask;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
+import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
+import com.allara.latte.ui.recycler.MultipleViewHolder;
+
+import java.util.List;
+
+/**
+ * Type 60 rows start a download when bound. Type 80 rows only show the name, the stored total size
+ * and the image.
+ */
+public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
+
+    private LatteDelegate delegate;
+    private RecyclerView recyclerView;
+    private VideoDownManager downloadDao = new VideoDownManager();
+    private Context context;
+    private String courseKey;
+    /**
+     * These static views point at the most recently bound type-60 row. Each bind overwrites them,
+     * and the download callbacks write to whatever they hold when called.
+     */
+    public static ProgressBar progressBar;
+    public static TextView currentProgressText;
+    public static TextView totalProgressText;
+
+    public CourseDownloadAdapter(List<MultipleItemEntity> data, Context context, RecyclerView recyclerView) {
+        super(data);
+        this.context = context;
+        this.recyclerView = recyclerView;
+        a(60, R.layout.item_course_down_layout);
+        a(80, R.layout.item_course_downed_layout);
+    }
+
+
+    @Override
+    protected void a(MultipleViewHolder holder, MultipleItemEntity item) {
+        DownloadTask task;
+
+        switch (holder.getItemViewType()) {
+            case 80:
+                ImageView imageView = holder.e(R.id.down_course_list_img);
+                holder.a(R.id.down_course_list_title, item.getField(CurriculumField.COUTSE_NAME).toString());
+                // This cast needs COURSE_TOTAL to hold a Long; another boxed type such as Integer
+                // throws ClassCastException.
+                long total = (long) item.getField(CurriculumField.COURSE_TOTAL);
+                holder.a(R.id.course_downed_size, FileSize.BTrim.format(total));
+
+                // The image value is passed as stored, without a FILE_URL prefix.
+                UiUtils.
+                        loadImage(context,
+                                imageView,
+                                item.getField(CurriculumField.COURSEIMAGEURL),
+                                R.drawable.img_home_course_recommendation_default,
+                                com.blankj.utilcode.util.i.a(5f),
+                                RoundedCornersTransformation.CornerType.ALL);
+
+
+                break;
+            case 60:
+                // A new task and a new download call are made on every bind of a type-60 row,
+                // including rebinds of the same row.
+                task = new DownloadTask();
+                if (item != null) {
+                    holder.a(R.id.down_course_title, item.getField(CurriculumField.COUTSE_NAME).toString());
+                    task.setId((String) item.getField(CurriculumField.COURSEID));/*主键*/
+                    task.setName((String) item.getField(CurriculumField.COUTSE_NAME));/*课程名字*/
+                    task.setUrl((String) item.getField(CurriculumField.COURSEAFFIXURL));/*下载地址*/
+                    totalProgressText = holder.e(R.id.totalPross);
+                    progressBar = holder.e(R.id.progress);
+                    currentProgressText = holder.e(R.id.currentPross);
+                    VideoDownloader.getInstance(context)
+                            .download(task, new DownloadCallback() {
+
+                                @Override
+                                public void onNext(Object obj) {
+                                    // Each onNext value must be a DownloadTask; it is handled
+                                    // exactly like a progress update.
+                                    onProgress((DownloadTask) obj);
+                                }
+
+                                @Override
+                                public void onProgress(DownloadTask task) {
+                                    super.onProgress(task);
+                                    progressBar.setMax((int) task.getTotal());
+                                    progressBar.setProgress((int) task.getCurrent());
+                                    entity.setCurrent(task.getCurrent());
+                                    entity.setTotal(task.getTotal());
+                                    currentProgressText.setText(FileSize.BTrim.format(task.getCurrent()) + "");
+                                    totalProgressText.setText(FileSize.BTrim.format(task.getTotal()) + "");
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                    // Without an entity the completion is ignored entirely: no
+                                    // toast, no position lookup, no event.
+                                    if (entity != null) {
+                                        Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
+                                        // Here task is the one built in this bind, not a callback
+                                        // argument. Its total marks the entity as fully
+                                        // downloaded.
+                                        entity.setCurrent(task.getTotal());
+                                        entity.setFinished(true);
+                                        downloadDao.deleteAll(entity);
+                                        // The position is read when the download finishes, not
+                                        // captured at bind time.
+                                        CourseDownloadAdapter.this.g(holder.getLayoutPosition());
+
+                                        // Posted last, after the entity is updated and deleteAll
+                                        // has run.
+                                        org.greenrobot.eventbus.c_2.a().d(new DownloadCompleteEvent());/*通知视频下载完成*/
+                                    }
+                                }
+                            });
+                }
+        }
+
+
+    }
+
+
+}

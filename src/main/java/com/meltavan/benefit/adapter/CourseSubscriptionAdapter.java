@@ -1,0 +1,39 @@
+package com.meltavan.benefit.adapter;
+
+import com.meltavan.benefit.R;
+import com.meltavan.benefit.utils.CommonUtils;
+import com.meltavan.benefit.utils.RectangleView;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
+import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
+import com.allara.latte.ui.recycler.MultipleViewHolder;
+
+import java.util.List;
+
+public class CourseSubscriptionAdapter extends MultipleRecyclerAdapter {
+    public CourseSubscriptionAdapter(List<MultipleItemEntity> data) {
+        super(data);
+        a(5, R.layout.item_coursesubscription);
+
+    }
+
+    @Override
+    protected void a(MultipleViewHolder holder, MultipleItemEntity item) {
+        switch (holder.getItemViewType()) {
+            case 5:
+                // TITLE and TIME must hold CharSequence values, or the casts throw.
+                holder.a(R.id.title_tv, (CharSequence) item.getField(MultipleFields.TITLE));
+                holder.a(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
+                RectangleView imgView = (RectangleView) holder.e(R.id.image_iv);
+                        // Only an empty string skips the load. The URL is used as stored, with no
+                        // FILE_URL prefix.
+                        if (!item.getField(MultipleFields.IMAGE_URL).equals(""))
+                    CommonUtils.loadImage(p, imgView, item.getField(MultipleFields.IMAGE_URL), 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

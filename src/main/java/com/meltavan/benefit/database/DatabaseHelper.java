@@ -1,0 +1,22 @@
+package com.meltavan.benefit.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Creation-only helper used by DatabaseManager. It adds no upgrade step of its own.
+ */
+public class DatabaseHelper extends VideoDownDaoMaster.CreateTablesOpenHelper{
+    public DatabaseHelper(Context context, String name) {
+        super(context, name);
+    }
+
+    public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    @Override
+    public void a(org.greenrobot.a.d.a_2 db) {
+        super.a(db);
+    }
+}

@@ -1,0 +1,38 @@
+package com.meltavan.benefit.database;
+
+import android.content.Context;
+
+public class DatabaseManager {
+    private VideoDownDaoSession session = null;
+    private UserProfileDao userProfileDao = null;
+
+    private static final class SingletonHolder {
+        private static final DatabaseManager INSTANCE = new DatabaseManager();
+    }
+
+    /**
+     * Runs initDatabase on this instance and returns the singleton. getUserProfileDao returns null
+     * until this has run.
+     */
+    public DatabaseManager init(Context context){
+        initDatabase(context);
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static DatabaseManager getInstance(){
+        return SingletonHolder.INSTANCE;
+    }
+
+    private DatabaseManager() {}
+
+    private void initDatabase(Context context){
+        // The file name gy.db fixes where all download rows live.
+        org.greenrobot.a.d.a_2 database = new DatabaseHelper(context,"gy.db").a();
+        session = new VideoDownDaoMaster(database).newSession();
+        userProfileDao = session.getUserProfileDao();
+    }
+
+    public final UserProfileDao getUserProfileDao() {
+        return userProfileDao;
+    }
+}

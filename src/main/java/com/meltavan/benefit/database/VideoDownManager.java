@@ -1,0 +1,86 @@
+package com.meltavan.benefit.database;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.w;
+import com.allara.latte.net.download.DownloadTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 视频下载信息
+ */
+public class VideoDownManager {
+
+    /** 保存视频下载任务，并添加信息到数据库 */
+    public void saveVideo(DownloadTask info) {
+        // Id is passed as null, so SQLite assigns the row key. compeleteSize is always stored as 0
+        // here.
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        DownloadInfo downloadInfo = new DownloadInfo(null, info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(),
+                info.getFileName(), info.getStartPos(), info.getEndPos(),
+                0, info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
+        userProfileDao.e(downloadInfo);
+    }
+
+
+    /** 根据URL查询下载任务 */
+    public List<DownloadTask> queryByUrl(String url) {
+        // Each matching row becomes a new DownloadTask. The list is empty when nothing matches.
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        List<DownloadTask> downloadInfo = new ArrayList<>();
+        for (DownloadInfo info : userProfileDao.m().a(UserProfileDao.Properties.url.a((Object) url)).c().c()) {
+            DownloadTask info1= new DownloadTask(info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(), info.getFileName(), info.getStartPos(),
+                    info.getEndPos(), info.getCompeleteSize(), info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
+            Log.d("main-----",info1.toString());
+            downloadInfo.add(info1);
+        }
+        return downloadInfo;
+    }
+
+    /** 根据是否下载完成来查询数据 */
+    public List<DownloadTask> queryByCompelete(boolean isCompelete) {
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        List<DownloadTask> downloadInfo = new ArrayList<>();
+        for (DownloadInfo info : userProfileDao.m().a(UserProfileDao.Properties.isCompelete.a(isCompelete)).c().c()) {
+            DownloadTask info1= new DownloadTask(info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(), info.getFileName(), info.getStartPos(),
+                    info.getEndPos(), info.getCompeleteSize(), info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
+            Log.d("main-----",info1.toString());
+            downloadInfo.add(info1);
+        }
+        return downloadInfo;
+    }
+
+    /** 更新单个下载任务信息 */
+    public void updateVideo(DownloadTask info) {
+        // The row is looked up by courseId and url together. Only progress, total, the completion
+        // flag and the file name are copied back, so other fields keep their stored values.
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        DownloadInfo downInfo = userProfileDao.m().a(UserProfileDao.Properties.courseId.a((Object) info.getCourseId()),
+                UserProfileDao.Properties.url.a((Object) info.getUrl()))
+                .c().g();
+        w.b((Object) ("-------" + downInfo));
+        downInfo.setProgress(info.getProgress());
+        downInfo.setTotal(info.getTotal());
+        downInfo.setCompelete(info.isCompelete());
+        downInfo.setFileName(info.getFileName());
+        userProfileDao.l(downInfo);
+    }
+
+    /** 删除所有任务，注意是删除了表里的所有数据 */
+    public void deleteAll(String threadId) {
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        userProfileDao.l();
+    }
+
+    /** 根据课程Id来删除指定视频 */
+    public void deleteByCourseId(String courseId) {
+        // Does nothing when no row carries that courseId.
+        UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        DownloadInfo downloadInfo = userProfileDao.m().a(UserProfileDao.Properties.courseId.a((Object) courseId)).c().g();
+        if (downloadInfo != null)
+        userProfileDao.i(downloadInfo);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.meltavan.benefit.event;
+
+public class AutoActionEvent {
+
+    public AutoActionEvent() {
+
+    }
+}

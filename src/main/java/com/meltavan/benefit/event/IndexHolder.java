@@ -1,0 +1,11 @@
+package com.meltavan.benefit.event;
+
+public class IndexHolder {
+
+
+    public int index;
+
+    public IndexHolder(int index) {
+        this.index = index;
+    }
+}

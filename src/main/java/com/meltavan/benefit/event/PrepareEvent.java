@@ -1,0 +1,9 @@
+package com.meltavan.benefit.event;
+
+public class PrepareEvent {
+
+
+    public PrepareEvent() {
+
+    }
+}

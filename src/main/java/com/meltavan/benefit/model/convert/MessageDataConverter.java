@@ -1,0 +1,101 @@
+package com.meltavan.benefit.model.convert;
+
+import com.meltavan.benefit.model.ArticleBean;
+import com.meltavan.benefit.model.CourseCollectionBean;
+import com.meltavan.benefit.model.GoodCollectBean;
+import com.meltavan.benefit.utils.DateUtils;
+import com.google.gson.Gson;
+import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.recycler.DataConverter;
+import com.allara.latte.ui.recycler.ItemFields;
+import com.allara.latte.ui.recycler.MultipleEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Builds recycler rows for one of three collection lists, chosen by the type argument. Only
+ * getEntity does the work.
+ */
+public class MessageDataConverter extends DataConverter {
+
+    /**
+     * The same JSON is parsed into all three bean types every time, but only the bean matching
+     * type is read. Type 0 is courses, 1 is articles and 2 is collected goods.
+     */
+    public ArrayList<MultipleEntity> getEntity(String data, int type) {
+        GoodCollectBean goodCollectBean = new Gson().fromJson(data, GoodCollectBean.class);
+        CourseCollectionBean stepCourseEntity = new Gson().fromJson(data, CourseCollectionBean.class);
+        ArticleBean articleBean = new Gson().fromJson(data, ArticleBean.class);
+        final ArrayList<MultipleEntity> dataList = new ArrayList<>();
+        switch (type) {
+            // Course and goods rows set SPAN_SIZE 2, while article rows set no span size.
+            case 0:
+                if (stepCourseEntity != null) {
+                    final int size = stepCourseEntity.getData().getList().size();
+                    if (size == 0) {
+                        return dataList;
+                    }
+                    for (int i = 0; i < size; i++) {
+                        final MultipleEntity entityA = MultipleEntity.builder().
+                                setField(ItemFields.ITEM_TYPE, 1).
+                                setField(ItemFields.SPAN_SIZE, 2).
+                                setField(ItemFields.TITLE, stepCourseEntity.getData().getList().get(i).getCourseName()).
+                                setField(ItemFields.MONEY, stepCourseEntity.getData().getList().get(i).getCoursePrice()).
+                                setField(ItemFields.COURSEISFREE, stepCourseEntity.getData().getList().get(i).getCourseIsfree()).
+                                setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + stepCourseEntity.getData().getList().get(i).getCourseImgurl()).build();
+                        dataList.add(entityA);
+                    }
+                }
+                break;
+            case 1:
+                if (articleBean != null) {
+                    final int size = articleBean.getData().getList().size();
+                    if (size == 0) {
+                        return dataList;
+                    }
+
+                    for (int i = 0; i < size; i++) {
+                        final MultipleEntity entityA = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 2)
+                                .setField(ItemFields.TITLE, articleBean.getData().getList().get(i).getTitle())
+                                .setField(ItemFields.TIME, DateUtils.formatDotDate(articleBean.getData().getList().get(i).getCreateDate()))
+                                .setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + articleBean.getData().getList().get(i).getPicPath())
+                                .build();
+
+                        dataList.add(entityA);
+                    }
+                }
+                break;
+            case 2:
+                if (goodCollectBean != null) {
+                    final int size = goodCollectBean.getData().getList().size();
+                    if (size == 0) {
+                        return dataList;
+                    }
+                    for (int i = 0; i < size; i++) {
+                        final MultipleEntity entityA = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 3).setField(ItemFields.SPAN_SIZE, 2)
+                                .setField(ItemFields.TITLE, goodCollectBean.getData().getList().get(i).getName())
+                                .setField(ItemFields.BRAND, "品牌：" + goodCollectBean.getData().getList().get(i).getBrandName())
+                                .setField(ItemFields.MATERIAL, "材质：" + goodCollectBean.getData().getList().get(i).getTexture())
+                                .setField(ItemFields.MONEY, goodCollectBean.getData().getList().get(i).getPrice())
+                                .setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + goodCollectBean.getData().getList().get(i).getPicurl())
+                                .build();
+                        dataList.add(entityA);
+                    }
+                }
+                break;
+            // An unknown type returns a list of one entity with no fields set, not an empty list.
+            default:
+                dataList.add(MultipleEntity.builder().build());
+                break;
+        }
+        return dataList;
+    }
+
+    /**
+     * Returns null; callers must use getEntity instead.
+     */
+    @Override
+    public ArrayList<MultipleEntity> convert() {
+        return null;
+    }
+}

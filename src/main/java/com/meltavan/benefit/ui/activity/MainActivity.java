@@ -1,0 +1,182 @@
+package com.meltavan.benefit.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.meltavan.benefit.R;
+import com.meltavan.benefit.adapter.ClassifyMenuAdapter;
+import com.meltavan.benefit.event.ClassifyListHolder;
+import com.meltavan.benefit.event.FlagHolder;
+import com.meltavan.benefit.event.IndexHolder;
+import com.meltavan.benefit.event.NumberHolder;
+import com.meltavan.benefit.event.ToggleMenuEvent;
+import com.meltavan.benefit.model.Classify;
+import com.meltavan.benefit.ui.fragment.MainTabDelegate;
+import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
+import com.meltavan.benefit.utils.UiUtils;
+import com.c.a.a.a.c_2;
+import com.allara.latte.activities.BaseActivity;
+import com.allara.latte.app.Latte;
+import com.allara.latte.delegates.LatteDelegate;
+import com.umeng.a.d_2;
+import com.umeng.socialize.UMShareAPI;
+import com.yarolegovich.slidingrootnav.SlidingRootNav;
+import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
+import com.yarolegovich.slidingrootnav.SlidingRootNavLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class MainActivity extends BaseActivity {
+    private SlidingRootNav slidingRootNav;
+    private MenuViews menuViews;
+    private AgentWebFragment agentWebFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar supportActionBar = getSupportActionBar();
+                    if (supportActionBar != null) {
+                        supportActionBar.hide();
+                    }
+
+        // Latte is initialised with this activity before push extras are handled and the menu is
+        // built.
+        Latte.getInstance().init(this);
+        if (getIntent().getExtras() != null) {
+            // Bundle.getInt returns 0 for a missing key, so a launch without "push_type" posts no
+            // event.
+            if (getIntent().getExtras().getInt("push_type") == 1) {
+                postPushEvent(getIntent().getExtras().getInt("push_type"));
+            }
+        }
+        initSlidingMenu();
+        EventBus.a().a(this);
+    }
+
+    private void postPushEvent(int pushType) {
+        if (pushType == 1) {
+            EventBus.a().d(new NumberHolder(pushType));
+        }
+    }
+
+    @Override
+    public LatteDelegate getRootDelegate() {
+        return new MainTabDelegate();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getExtras() != null) {
+            // Same push check as onCreate, applied to intents delivered while the activity already
+            // exists.
+            if (intent.getExtras().getInt("push_type") == 1) {
+                postPushEvent(intent.getExtras().getInt("push_type"));
+            }
+        }
+    }
+
+    private void initSlidingMenu() {
+        // The value passed to c is 80% of getScreenSize(this)[0], truncated by the int cast, e.g.
+        // 1080 gives 864.
+        this.slidingRootNav = new SlidingRootNavBuilder(this).a(true).c((int) (UiUtils.getScreenSize(this)[0] * 0.8d)).a(R.layout.menu_slide_mall).a(1.0f).d(1).a();
+        SlidingRootNavLayout layout = this.slidingRootNav.getLayout();
+        this.menuViews = new MenuViews();
+        this.menuViews.menuRecycler = (RecyclerView) layout.findViewById(R.id.menu_rv);
+        // The adapter starts with null data; classifies arrive later through setMenuDataEvent.
+        this.menuViews.adapter = new ClassifyMenuAdapter(null);
+        this.menuViews.menuRecycler.setAdapter(this.menuViews.adapter);
+        this.menuViews.menuRecycler.setLayoutManager(new LinearLayoutManager(this));
+        this.menuViews.adapter.a((c_2.b_2) (baseQuickAdapter, view, i) -> {
+            onMenuItemClick(baseQuickAdapter, view, i);
+        });
+    }
+
+    /**
+     * Marks only the clicked position as selected and clears every other entry. It then redraws
+     * the list and posts the position as an IndexHolder.
+     */
+    private void onMenuItemClick(c_2 baseQuickAdapter, View view, int i) {
+        int i2 = 0;
+        while (i2 < baseQuickAdapter.q().size()) {
+            ((Classify) baseQuickAdapter.q().get(i2)).isSelected = i == i2;
+            i2++;
+        }
+        this.menuViews.adapter.notifyDataSetChanged();
+        EventBus.a().d(new IndexHolder(i));
+    }
+
+    @Subscribe
+    public void setMenuDataEvent(ClassifyListHolder holder) {
+        this.menuViews.adapter.setClassifies(holder.classifies);
+    }
+
+    @Subscribe
+    public void toggleMenuEvent(ToggleMenuEvent event) {
+        // Does nothing if the menu has not been built.
+        if (this.slidingRootNav != null) {
+            if (this.slidingRootNav.b()) {
+                this.slidingRootNav.d();
+            } else {
+                this.slidingRootNav.e();
+            }
+        }
+    }
+
+    @Subscribe
+    public void lockedMenuEvent(FlagHolder flag) {
+        // flag.enabled is passed straight through as the locked state, so true locks the menu.
+        this.slidingRootNav.setMenuLocked(flag.enabled);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.a().c(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (this.agentWebFragment != null) {
+            // The web fragment gets the key first, and the activity handles it only when the
+            // fragment returns false.
+            return this.agentWebFragment.onKey(keyCode, event) || super.onKeyDown(keyCode, event);
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        d_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        d_2.a(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result is forwarded to UMShareAPI so that share flows started from this activity
+        // receive their outcome.
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Holds the menu list and its adapter from the sliding layout.
+     */
+    public class MenuViews {
+        public ClassifyMenuAdapter adapter;
+        private RecyclerView menuRecycler;
+    }
+}

@@ -1,0 +1,81 @@
+package com.meltavan.benefit.ui.fragment.PersonalCenter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meltavan.benefit.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the delegate's views and click handlers. unbind clears them so the fragment's views can be
+ * released.
+ */
+public class PersonalDataDelegate_ViewBinding implements Unbinder {
+  private PersonalDataDelegate target;
+
+  /**
+   * Kept so unbind can remove the back button's click listener.
+   */
+  private View view2131230884;
+
+  /**
+   * Kept so unbind can remove the avatar's click listener.
+   */
+  private View view2131231089;
+
+  @UiThread
+  public PersonalDataDelegate_ViewBinding(final PersonalDataDelegate target, View source) {
+    this.target = target;
+
+    View view;
+    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.header_cv, "field 'headerCv' and method 'onClickHeadImage'");
+    target.headerCv = Utils.c(view, R.id.header_cv, "field 'headerCv'", CircleImageView.class);
+    view2131231089 = view;
+    // Debounced listener, so a rapid double tap triggers onClickHeadImage only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickHeadImage();
+      }
+    });
+    target.personalRv = Utils.b(source, R.id.personal_rv, "field 'personalRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
+    view2131230884 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonalDataDelegate target = this.target;
+    // Unbinding a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commonTitleText = null;
+    target.commonMessageBtn = null;
+    target.headerCv = null;
+    target.personalRv = null;
+
+    view2131231089.setOnClickListener(null);
+    view2131231089 = null;
+    view2131230884.setOnClickListener(null);
+    view2131230884 = null;
+  }
+}

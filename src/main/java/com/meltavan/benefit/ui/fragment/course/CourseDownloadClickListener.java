@@ -1,0 +1,145 @@
+package com.meltavan.benefit.ui.fragment.course;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.meltavan.benefit.R;
+import com.meltavan.benefit.database.VideoDownManager;
+import com.meltavan.benefit.database.VideoDownloader;
+import com.meltavan.benefit.key.CurriculumField;
+import com.c.a.a.a.c_2;
+import com.c.a.a.a.d.g_2;
+import com.allara.latte.net.download.DownloadTask;
+import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.util.file.FileNameUtil;
+
+/**
+ * Handles taps on course download rows. One mode string covers every row: "1" and "2" switch
+ * between each other, and "3" plays or deletes.
+ */
+public class CourseDownloadClickListener extends g_2 {
+    private Context context;
+
+    private RecyclerView recyclerView = null;
+
+    /**
+     * Set at construction and changed by taps. "1" and "2" flip each other, and "3" never changes.
+     */
+    private String mode = null;
+
+    private AlertDialog deleteDialog;
+
+    private VideoDownManager courseDb  = new VideoDownManager();
+
+    public CourseDownloadClickListener(Context context,  RecyclerView recyclerView, String mode) {
+        this.recyclerView = recyclerView;
+        this.context = context;
+        this.mode = mode;
+    }
+
+
+    @Override
+    public void a(c_2 adapter, View view, int position) {
+        ItemEntity hashMap = (ItemEntity)d.q().get(position);
+        String  courseAffixUrl= (String) hashMap.getField(CurriculumField.COURSEAFFIXURL) ;
+        String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
+        DownloadTask mTask = new DownloadTask();
+        mTask.setId((String) hashMap.getField(CurriculumField.COURSEID));
+        mTask.setName((String) hashMap.getField(CurriculumField.COUTSE_NAME));
+        mTask.setUrl((String) hashMap.getField(CurriculumField.COURSEAFFIXURL));
+        // In "1" a tap only switches to "2". The next tap cancels the download by courseId and
+        // goes back to "1".
+        if("1".equals(mode)){
+            mode = "2";
+
+        }else if ("2".equals(mode)){ //点击暂停
+            VideoDownloader mDownloader = VideoDownloader.getInstance(context);
+            mDownloader.cancelDownload(courseId);
+            mode = "1";
+        } else if ("3".equals(mode)) { //点击播放
+            // Playback opens course detail with the item's INFOID, not COURSEID, and always marks
+            // it free as "1".
+            ItemEntity obj = (ItemEntity)d.q().get(position);
+            String infoId = (String) obj.getField(CurriculumField.INFOID);
+            Intent intent = new Intent(context, CourseDetailDelegate.class);
+            Bundle b = new Bundle();
+            b.putString("courseId", infoId);
+            b.putString("courseIsfree", "1");
+            intent.putExtras(b);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void b(final c_2 adapter, View view, final int position) {
+        // Deletion is offered in modes "3" and "1" only; mode "2" ignores it. A null mode throws
+        // at the equals call.
+        if ("3".equals(mode)) {
+            final AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
+            normalDialog.setMessage(R.string.course_del_prompt);
+            normalDialog.setPositiveButton(R.string.cart_del_sure,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The row is read at confirm time, using the position captured when
+                            // the dialog opened.
+                            ItemEntity hashMap = (ItemEntity) d.q()
+                                    .get(position);
+                            String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
+                            String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
+                            // Order: the database record by courseId, then the adapter row, then
+                            // the file under "videoDown".
+                            new VideoDownManager().deleteByCourseId(courseId);
+                            adapter.g(position); //移除词条
+                            adapter.notifyItemChanged(0, adapter.q());
+                            FileNameUtil.deleteFile("videoDown", fileName);
+                        }
+                    });
+            // With a null listener, the cancel button only closes the dialog.
+            normalDialog.setNegativeButton(R.string.cart_del_cancel, null);
+            // 显示
+            deleteDialog = normalDialog.create();
+            deleteDialog.show();
+
+
+        }else if (mode.equals("1")){
+            // Same confirm-and-delete steps as mode "3".
+            final AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
+            normalDialog.setMessage(R.string.course_del_prompt);
+            normalDialog.setPositiveButton(R.string.cart_del_sure,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ItemEntity hashMap = (ItemEntity) d.q()
+                                    .get(position);
+                            String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
+                            String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
+                            new VideoDownManager().deleteByCourseId(courseId);
+                            adapter.g(position); //移除词条
+                            adapter.notifyItemChanged(0, adapter.q());
+                            FileNameUtil.deleteFile("videoDown", fileName);
+                        }
+                    });
+            normalDialog.setNegativeButton(R.string.cart_del_cancel, null);
+            // 显示
+            deleteDialog = normalDialog.create();
+            deleteDialog.show();
+
+        }
+    }
+
+    @Override
+    public void c(c_2 adapter, View view, int position) {
+
+    }
+
+    @Override
+    public void d(c_2 adapter, View view, int position) {
+
+    }
+}

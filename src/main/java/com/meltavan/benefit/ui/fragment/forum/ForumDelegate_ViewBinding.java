@@ -1,0 +1,90 @@
+package com.meltavan.benefit.ui.fragment.forum;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.e_2;
+
+import com.meltavan.benefit.R;
+
+/**
+ * Binds nine views of ForumDelegate and routes clicks on rela_search and btn_msg to onViewClicked.
+ */
+public class ForumDelegate_ViewBinding implements Unbinder {
+  private ForumDelegate target;
+
+  /**
+   * The two clickable views are kept so a() can remove the listeners set on them.
+   */
+  private View relaSearchView;
+
+  private View btnMsgView;
+
+  @UiThread
+  public ForumDelegate_ViewBinding(ForumDelegate target, View source) {
+    this.target = target;
+
+    target.indexLoginBtn = e_2.b(source, R.id.index_login_btn, "field 'indexLoginBtn'", Button.class);
+    target.commonSearchTitleText = e_2.b(source, R.id.common_search_title_text, "field 'commonSearchTitleText'", TextView.class);
+    target.commonSearchTitleId = e_2.b(source, R.id.common_search_title_id, "field 'commonSearchTitleId'", RelativeLayout.class);
+    target.indexCourseRecycleview = e_2.b(source, R.id.index_course_recycleview, "field 'indexCourseRecycleview'", RecyclerView.class);
+    target.recommendCourseRecycleview = e_2.b(source, R.id.recommend_course_recycleview, "field 'recommendCourseRecycleview'", RecyclerView.class);
+    target.indexSearch = e_2.b(source, R.id.index_search, "field 'indexSearch'", TextView.class);
+    View view;
+    // rela_search is bound both as the field relaSearch and as a click source.
+    view = e_2.a(source, R.id.rela_search, "field 'relaSearch' and method 'onViewClicked'");
+    target.relaSearch = e_2.c(view, R.id.rela_search, "field 'relaSearch'", RelativeLayout.class);
+    relaSearchView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = e_2.a(source, R.id.btn_msg, "field 'btnMsg' and method 'onViewClicked'");
+    target.btnMsg = e_2.c(view, R.id.btn_msg, "field 'btnMsg'", Button.class);
+    btnMsgView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.containerFramelayout = e_2.b(source, R.id.container_framelayout, "field 'containerFramelayout'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    ForumDelegate target = this.target;
+    // Unbinding is one-shot: target is cleared next, so a repeat call throws
+    // IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every bound field is nulled so the delegate holds no views after unbinding.
+    target.indexLoginBtn = null;
+    target.commonSearchTitleText = null;
+    target.commonSearchTitleId = null;
+    target.indexCourseRecycleview = null;
+    target.recommendCourseRecycleview = null;
+    target.indexSearch = null;
+    target.relaSearch = null;
+    target.btnMsg = null;
+    target.containerFramelayout = null;
+
+    // Listeners are removed because each anonymous listener captures target.
+    relaSearchView.setOnClickListener(null);
+    relaSearchView = null;
+    btnMsgView.setOnClickListener(null);
+    btnMsgView = null;
+  }
+}

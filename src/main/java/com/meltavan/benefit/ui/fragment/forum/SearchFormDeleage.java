@@ -1,0 +1,171 @@
+package com.meltavan.benefit.ui.fragment.forum;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.meltavan.benefit.R;
+import com.meltavan.benefit.adapter.ForumMultipleAdapter;
+import com.meltavan.benefit.model.forum.MultipleItem;
+import com.meltavan.benefit.model.forum.RecommendBean;
+import com.meltavan.benefit.utils.ListDividerDecoration;
+import com.meltavan.benefit.utils.SignUtils;
+import com.meltavan.benefit.utils.UiUtils;
+import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.w;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.net.RestClientBuilder;
+import com.allara.latte.net.callback.SuccessCallback;
+import com.allara.latte.config.AppConfig;
+import com.allara.latte.prefs.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/*搜索*/
+public class SearchFormDeleage extends LatteDelegate {
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+    @BindView(R.id.cancel)
+    TextView cancel;
+    @BindView(R.id.search_keyword)
+    AppCompatEditText searchKeyword;
+   private List<RecommendBean.DataBean.ListBean> searchResults;
+    private List<MultipleItem> multipleItems;
+    ForumMultipleAdapter resultAdapter;
+  private MultipleItem currentItem;
+   private Bundle arguments=null;
+    private AgentWebFragment agentWebFragment;
+    private Toast toast;
+    @Override
+    public Object getLayout() {
+        return R.layout.delegate_search_form;
+    }
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+        initResultList();
+        initSearchListener();
+    }
+    private void initSearchListener() {
+        searchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent s) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // The text is trimmed, so input made only of spaces searches with an empty
+                    // title.
+                    String news = searchKeyword.getText().toString().trim();
+                    doSearch(news);
+                }
+                return false;
+            }
+        });
+    }
+    private void initResultList() {
+        multipleItems = new ArrayList<>();
+        searchResults=new ArrayList<>();
+        // The adapter is created over searchResults, but rows are shown from the MultipleItem list
+        // handed to it after each search.
+        resultAdapter=new ForumMultipleAdapter(getActivity(),searchResults);
+        recyclerview.setAdapter(resultAdapter);
+        recyclerview.setHasFixedSize(true);
+        recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerview.addItemDecoration(new ListDividerDecoration(getContext(),0,2,
+                ContextCompat.getColor(getActivity(), R.color.mall_list_divider)));
+        resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                 MultipleItem item=(MultipleItem)adapter.getItem(position);
+                arguments=new Bundle();
+                agentWebFragment = AgentWebFragment.newInstance(arguments);
+                // Same URL form as the forum page: static base + H5 path + "&token=" + token,
+                // which expects the path to already have a query.
+                arguments.putString("url_key", AppConfig.staticUrl+item.getListBean().getPostH5Url()+"&token="+ PrefsStore.getToken());
+                arguments.putString("title", item.getListBean().getTitle());
+                arguments.putString("infoid", item.getListBean().getInfoId());
+                getSupportDelegate().start(agentWebFragment);
+            }
+        });
+    }
+    /*搜索*/
+    private void doSearch(String news){
+        // Insertion order fixes the signed string as pageNo, pageSize, searchTitle. The same four
+        // values must also be sent as plain params.
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("pageNo", "1");
+        params.put("pageSize", "10");
+        params.put("searchTitle", news);
+        String token = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
+        w.e(token);
+        RestClientBuilder.create()
+                .url("forum/getPostsPage")
+                .params("sign", token)
+                .params("pageNo", "1")
+                .params("pageSize", "10")
+                .params("searchTitle", news)
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        Gson gson = new Gson();
+                        RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
+                        // Old rows are dropped from the item list on every response, before the
+                        // result is checked.
+                        multipleItems.clear();
+                        if (courseBean !=null){
+                            if (courseBean.getData().getList()!=null &&courseBean.getData().getList().size()>0){
+                                searchResults = courseBean.getData().getList();
+                                if (searchResults.size()>0){
+                                    // Each post is wrapped as a MultipleItem of type 1.
+                                    for (int i = 0; i < searchResults.size(); i++) {
+                                        currentItem=new MultipleItem(1,searchResults.get(i));
+                                        multipleItems.add(currentItem);
+                                    }
+                                    resultAdapter.a(multipleItems);
+                                }else {
+                                    multipleItems.clear();
+                                    toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
+                                }
+                            }else {
+                                // A missing or empty list clears the rows and refreshes the view,
+                                // so earlier results disappear.
+                                multipleItems.clear();
+                                ao.c("暂无数据");
+                                resultAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                })
+                .build()
+                .execute();
+    }
+    /**
+     * Hides the keyboard before going back. The focus and window-token checks avoid calling hide
+     * when no view has focus.
+     */
+    @OnClick(R.id.cancel)
+    public void onViewClicked() {
+        //隐藏键盘
+        InputMethodManager imm = (InputMethodManager)getHostActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if(getHostActivity().getCurrentFocus()!=null && getHostActivity().getCurrentFocus().getWindowToken()!=null) {
+            imm.hideSoftInputFromWindow(getHostActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+        getHostActivity().onBackPressed();
+    }
+}
