@@ -1,6 +1,6 @@
 package com.allara.latte.log;
 
-import com.h.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * 日志系统
@@ -21,30 +21,30 @@ public final class LatteLogger {
   private static int logLevel = LEVEL_ERROR;  // 当前级别，不低于该级别的日志都会输出
 
   public static void error(String tag, String msg) {
-    if (logLevel <= LEVEL_ERROR) j.a(tag).e(msg);
+    if (logLevel <= LEVEL_ERROR) Logger.t(tag).e(msg);
   }
 
   public static void warn(String tag, Object msg) {
-    if (logLevel <= LEVEL_WARN) j.a(tag).a(msg);
+    if (logLevel <= LEVEL_WARN) Logger.t(tag).d(msg);
   }
 
   public static void warnAny(Object msg) {
-    if (logLevel <= LEVEL_WARN) j.a(msg);
+    if (logLevel <= LEVEL_WARN) Logger.d(msg);
   }
 
   public static void debug(String tag, String msg) {
-    if (logLevel <= LEVEL_DEBUG) j.a(tag).d(msg);
+    if (logLevel <= LEVEL_DEBUG) Logger.t(tag).d(msg);
   }
 
   public static void infoFormat(String tag, String msg) {
-    if (logLevel <= LEVEL_INFO) j.a(tag).c(msg, new Object[0]);
+    if (logLevel <= LEVEL_INFO) Logger.t(tag).i(msg, new Object[0]);
   }
 
   public static void info(String tag, String msg) {
-    if (logLevel <= LEVEL_INFO) j.a(tag).b(msg);
+    if (logLevel <= LEVEL_INFO) Logger.t(tag).i(msg);
   }
 
   public static void verbose(String tag, String msg) {
-    if (logLevel <= LEVEL_VERBOSE) j.a(tag).b(msg, new Object[0]);
+    if (logLevel <= LEVEL_VERBOSE) Logger.t(tag).v(msg, new Object[0]);
   }
 }

@@ -3,8 +3,8 @@ package com.allara.latte.prefs;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.b.a.a_2;
-import com.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.app.Latte;
 
 /**
@@ -76,10 +76,10 @@ public final class PrefsStore {
     }
 
     // 获取用户个人资料Bean
-    public static e_2 getProfileBean() {
+    public static JSONObject getProfileBean() {
         final SharedPreferences prefs = getPrefs();
-        // When no profile is stored, a_2.b receives null.
-        return a_2.b(prefs.getString(PROFILE_KEY, null));
+        // When no profile is stored, JSON.parseObject receives null.
+        return JSON.parseObject(prefs.getString(PROFILE_KEY, null));
     }
 
     // 移除用户个人信息

@@ -11,12 +11,12 @@ public class BannerHelper {
 
     public static void setupBanner(final ConvenientBanner<String> banner,
                                    final ArrayList<String> urls,
-                                   final com.bigkoo.convenientbanner.c.b_2 listener) {
+                                   final com.bigkoo.convenientbanner.listener.OnItemClickListener listener) {
         // The holder creator builds a new ImageBannerHolder for each page.
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return createHolder();
             }
 
@@ -24,11 +24,11 @@ public class BannerHelper {
                 return new ImageBannerHolder();
             }
         }, urls)
-                .a(new int[]{R.drawable.ic_index_banner_normal, R.drawable.ic_index_banner_focus})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(listener)
-                .a(new ScalePageTransformer())
-                .a(3000L)
+                .setPageIndicator(new int[]{R.drawable.ic_index_banner_normal, R.drawable.ic_index_banner_focus})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(listener)
+                .setPageTransformer(new ScalePageTransformer())
+                .startTurning(3000L)
                 .setCanLoop(true);
     }
 
@@ -37,14 +37,14 @@ public class BannerHelper {
      */
     public static void setupBannerView(final ConvenientBannerView<String> bannerView,
                                        final ArrayList<String> urls,
-                                       final com.bigkoo.convenientbanner.c.b_2 listener,
+                                       final com.bigkoo.convenientbanner.listener.OnItemClickListener listener,
                                        Boolean isCanLoop) {
         // isCanLoop is applied with the pages; the setCanLoop call at the end of the chain runs
         // last.
-        bannerView.setPages(new com.bigkoo.convenientbanner.b.a_2() {
+        bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return createHolder();
             }
 

@@ -2,9 +2,9 @@ package com.allara.latte.ui.banner;
 
 import java.util.List;
 
-public class BannerPagerAdapter<T> extends com.bigkoo.convenientbanner.a.a_2<T> {
+public class BannerPagerAdapter<T> extends com.bigkoo.convenientbanner.adapter.CBPageAdapter<T> {
 
-    public BannerPagerAdapter(com.bigkoo.convenientbanner.b.a_2 holderCreator, List<T> datas) {
+    public BannerPagerAdapter(com.bigkoo.convenientbanner.holder.CBViewHolderCreator holderCreator, List<T> datas) {
         super(holderCreator, datas);
     }
 

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.d.b.o;
-import com.bumptech.glide.h.a.n;
-import com.bumptech.glide.h.e_2;
-import com.bumptech.glide.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -34,8 +34,8 @@ import java.util.regex.PatternSyntaxException;
 
 public class CommonUtils {
 
-    public static f_2 cornerOptions;
-    public static f_2 placeholderOptions;
+    public static RequestOptions cornerOptions;
+    public static RequestOptions placeholderOptions;
 
     /**
      * The placeholder options are built on the first call only and kept in a static field for
@@ -43,86 +43,86 @@ public class CommonUtils {
      */
     public static void loadImage(Context context, ImageView target, Object url, int placeholderRes) {
         if (placeholderOptions == null) {
-            placeholderOptions = new f_2();
+            placeholderOptions = new RequestOptions();
             placeholderOptions
-                    .m()
-                    .e(placeholderRes);
+                    .centerCrop()
+                    .placeholder(placeholderRes);
         }
-        c_2.c(context)
-                .a(url)
-                .a(placeholderOptions)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .apply(placeholderOptions)
+                .into(target);
     }
 
 
     public static void loadImageWithFallback(final Context context, ImageView target, Object url, final int placeholderRes, int radius) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
+            cornerOptions = new RequestOptions();
             cornerOptions
-                    .e(placeholderRes)
-                    .m()
-                    .b(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
+                    .placeholder(placeholderRes)
+                    .centerCrop()
+                    .transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
         }
-        c_2.c(context)
-                .a(url)
-                .a(new e_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     // On this callback the placeholder resource is loaded into the same target.
                     // Returning true keeps the default handling from also running.
                     @Override
-                    public boolean a(@Nullable o e, Object model, n<Drawable> target, boolean isFirstResource) {
-                        c_2.c(context)
-                                .a(Integer.valueOf(placeholderRes))
-                                .a(target);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        Glide.with(context)
+                                .load(Integer.valueOf(placeholderRes))
+                                .into(target);
                         return true;
                     }
 
                     // Returning false leaves the default display of the loaded drawable in place.
                     @Override
-                    public boolean a(Drawable resource, Object model, n<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(cornerOptions)
-                .a(target);
+                .apply(cornerOptions)
+                .into(target);
     }
 
     public static void loadRoundedFile(Context context, ImageView target, File file, int placeholderRes, int radius, CornerTransform.CornerType type) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
+            cornerOptions = new RequestOptions();
             cornerOptions
-                    .b(new CornerTransform(context, radius, type));
+                    .transform(new CornerTransform(context, radius, type));
         }
-        c_2.c(context)
-                .a(file)
-                .a(cornerOptions)
-                .a(target);
+        Glide.with(context)
+                .load(file)
+                .apply(cornerOptions)
+                .into(target);
     }
 
     public static void loadRoundedImage(final Context context, ImageView target, Object url, final int placeholderRes, int radius, CornerTransform.CornerType type) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
+            cornerOptions = new RequestOptions();
             cornerOptions
-                    .e(placeholderRes)
-                    .b(new CornerTransform(context, radius, type));
+                    .placeholder(placeholderRes)
+                    .transform(new CornerTransform(context, radius, type));
         }
-        c_2.c(context)
-                .a(url)
-                .a(new e_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable o e, Object model, n<Drawable> target, boolean isFirstResource) {
-                        c_2.c(context)
-                                .a(Integer.valueOf(placeholderRes))
-                                .a(target);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        Glide.with(context)
+                                .load(Integer.valueOf(placeholderRes))
+                                .into(target);
                         return true;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, n<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(cornerOptions)
-                .a(target);
+                .apply(cornerOptions)
+                .into(target);
     }
 
     public static Toast showResToast(int resId, Toast toast, Context context) {

@@ -10,8 +10,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.d.d.a.g_2;
-import com.bumptech.glide.d.d.a.u;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -19,7 +20,7 @@ import java.security.MessageDigest;
  * Rounds the chosen corners of an image by painting it through a shader, with straight rectangles
  * for the square parts and quarter pies for the round ones.
  */
-public class CornerTransform extends g_2 {
+public class CornerTransform extends BitmapTransformation {
 
     public enum CornerType {
         ALL,
@@ -73,8 +74,8 @@ public class CornerTransform extends g_2 {
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.d.b.a.e_2 bitmapPool, @NonNull Bitmap bitmap, int i, int i1) {
-        return toRoundedBitmap(bitmapPool, u.a(bitmapPool, bitmap, i, i1));
+    protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i1) {
+        return toRoundedBitmap(bitmapPool, TransformationUtils.centerCrop(bitmapPool, bitmap, i, i1));
     }
 
     /**
@@ -84,7 +85,7 @@ public class CornerTransform extends g_2 {
         if (bitmap == null) {
             return null;
         }
-        Bitmap result = bitmapPool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -221,7 +222,7 @@ public class CornerTransform extends g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 

@@ -5,27 +5,27 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.h.f_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.allara.latte.ui.R;
 
-public class GlideBannerHolder implements b_2<String> {
+public class GlideBannerHolder implements Holder<String> {
 
     /**
      * Static, so every holder shares one options object, built when the class loads.
      */
-    private static final f_2 requestOptions = new f_2()
-            .b(h.a)
-            .u()
-            .e(R.drawable.banner_placeholder)
-            .m();
+    private static final RequestOptions requestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .placeholder(R.drawable.banner_placeholder)
+            .centerCrop();
 
     private AppCompatImageView imageView = null;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new AppCompatImageView(context);
         // FIT_XY stretches the image to the page without keeping its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -33,11 +33,11 @@ public class GlideBannerHolder implements b_2<String> {
     }
 
     @Override
-    public void a(Context context, int position, String url) {
+    public void UpdateUI(Context context, int position, String url) {
         // imageView is null until the view-creating method has run for this holder.
-        c_2.c(context)
-                .a(url)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

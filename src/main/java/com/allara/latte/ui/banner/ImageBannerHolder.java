@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b_2;
-import com.blankj.utilcode.util.i;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.blankj.utilcode.util.SizeUtils;
 import com.allara.latte.ui.R;
 
 /**
  * Each holder keeps the single ImageView made by the first method; the second method loads into
  * it, so it must be called after the view is created.
  */
-public class ImageBannerHolder implements b_2<String> {
+public class ImageBannerHolder implements Holder<String> {
 
     private ImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         // CENTER_CROP fills the page and crops the overflow, keeping the aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -25,12 +25,12 @@ public class ImageBannerHolder implements b_2<String> {
     }
 
     @Override
-    public void a(Context context, int position, String url) {
+    public void UpdateUI(Context context, int position, String url) {
         CommonUtils.loadRoundedImage(context,
                 imageView,
                 url,
                 R.drawable.banner_placeholder,
-                i.a(5.0F),
+                SizeUtils.dp2px(5.0F),
                 CornerTransform.CornerType.ALL);
     }
 

@@ -3,7 +3,7 @@ package com.allara.latte.ui.camera;
 import android.net.Uri;
 import android.util.Log;
 
-import com.allara.latte.delegates.LatteDelegate2;
+import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.util.file.FileNameUtil;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class CameraHelper {
         return Uri.parse(path);
     }
 
-    public static void openCamera(LatteDelegate2 delegate){
+    public static void openCamera(LatteDelegate delegate){
         new CameraPhotoDialog(delegate).show();
     }
 }

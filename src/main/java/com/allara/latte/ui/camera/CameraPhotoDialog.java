@@ -14,16 +14,16 @@ import android.view.WindowManager;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.allara.latte.R;
-import com.allara.latte.delegates.LatteDelegate2;
+import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.util.file.FileNameUtil;
 
 import java.io.File;
 
 public class CameraPhotoDialog implements View.OnClickListener {
     private final AlertDialog DIALOG;
-    private final LatteDelegate2 FRAGMENT;
+    private final LatteDelegate FRAGMENT;
 
-    public CameraPhotoDialog(LatteDelegate2 delegate) {
+    public CameraPhotoDialog(LatteDelegate delegate) {
         this.FRAGMENT = delegate;
         DIALOG = new AlertDialog.Builder(delegate.getContext()).create();
     }

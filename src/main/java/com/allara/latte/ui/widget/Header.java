@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SizeUtils;
 import com.allara.latte.ui.ResourceIds;
 
 /**
@@ -87,7 +87,7 @@ public class Header extends LinearLayout {
         ImageView imageView = new ImageView(getContext());
         // The drawable is set as the background, so it is stretched to fill the fixed box below.
         imageView.setBackground(getContext().getResources().getDrawable(drawableId));
-        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(i.a(16.0F), i.a(10.0F));
+        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(10.0F));
         lps.gravity = Gravity.CENTER;
         leftContainer.removeAllViews();
         leftContainer.addView(imageView, lps);
@@ -178,7 +178,7 @@ public class Header extends LinearLayout {
         textView.setTextColor(getResources().getColor(color));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(i.a((float) textSize));
+        textView.setTextSize(SizeUtils.dp2px((float) textSize));
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightContainer.removeAllViews();
         rightContainer.addView(textView);
@@ -189,7 +189,7 @@ public class Header extends LinearLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setBackground(getContext().getResources().getDrawable(drawableId));
         rightContainer.removeAllViews();
-        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(i.a(14.0F), i.a(16.0F));
+        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(SizeUtils.dp2px(14.0F), SizeUtils.dp2px(16.0F));
         lps.gravity = Gravity.CENTER;
         rightContainer.addView(imageView, lps);
         rightContainer.setOnClickListener(listener);
@@ -256,7 +256,7 @@ public class Header extends LinearLayout {
         imageView.setImageResource(drawableId);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         centerContainer.removeAllViews();
-        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(i.a(50.0F), i.a(16.0F));
+        FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(16.0F));
         lps.gravity = Gravity.CENTER;
         centerContainer.addView(imageView, lps);
         centerContainer.setOnClickListener(listener);

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stacks two MyScrollView children vertically and pages between them by scrolling itself. Child 0
@@ -298,7 +298,7 @@ public class PullUpToLoadMore extends ViewGroup {
 		positionEvent.position = currPosition;
 		if (scroller.computeScrollOffset()) {
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
-			c_2.a().d(positionEvent);
+			EventBus.getDefault().post(positionEvent);
 			postInvalidate();
 
 		}

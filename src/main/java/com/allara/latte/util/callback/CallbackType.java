@@ -1,0 +1,5 @@
+package com.allara.latte.util.callback;
+
+public enum CallbackType {
+    ON_CROP
+}

@@ -1,0 +1,5 @@
+package com.allara.latte.util.callback;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
