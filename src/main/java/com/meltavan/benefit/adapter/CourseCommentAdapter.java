@@ -52,7 +52,7 @@ public class CourseCommentAdapter extends MultipleRecyclerAdapter {
                         // A URL lacking "http" is treated as a server-relative path and prefixed
                         // with FILE_URL. Otherwise it is loaded as stored.
                         if (url.indexOf("http") == -1 ) {
-                            UiUtils.loadImage(p,imageView, AppConfig.FILE_URL +item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
+                            UiUtils.loadImage(p,imageView, AppConfig.fileUrl +item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
                         } else {
                             UiUtils.loadImage(p,imageView, (Object) item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
                         }

@@ -43,7 +43,7 @@ public class CourseListAdapter extends MultipleRecyclerAdapter {
                 ImageView imageView = holder.e(R.id.index_course_img_ver);
                 // Types 10 and 50 take the name from COURSEPRONA, while 20 and 30 use COUTSE_NAME.
                 holder.a(R.id.index_course_name_ver, item.getField(CurriculumField.COURSEPRONA).toString());
-                UiUtils.loadImage(p, imageView, AppConfig.FILE_URL + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, imageView, AppConfig.fileUrl + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
                 break;
             case 20:
                 ImageView img = holder.e(R.id.index_course_img_horizontal);
@@ -64,7 +64,7 @@ public class CourseListAdapter extends MultipleRecyclerAdapter {
                     holder.e(R.id.charge_course_list_state).setVisibility(View.VISIBLE);
                 }
                 // Horizontal cards use a 4f corner value; the other types use 2f.
-                UiUtils.loadImage(p, img, AppConfig.FILE_URL + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(4f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, img, AppConfig.fileUrl + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(4f), RoundedCornersTransformation.CornerType.ALL);
                 break;
             case 30: {
                 ImageView course_img = holder.e(R.id.charge_course_list_img);
@@ -84,14 +84,14 @@ public class CourseListAdapter extends MultipleRecyclerAdapter {
                         break;
                 }
                 holder.a(R.id.charge_course_list_state, stateText);
-                UiUtils.loadImage(p, course_img, AppConfig.FILE_URL + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, course_img, AppConfig.fileUrl + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
             }
             break;
             case 50: {
                 ImageView course = holder.e(R.id.subject_course_list_img);
                 holder.a(R.id.subject_course_list_title, item.getField(CurriculumField.COURSEPRONA).toString());
                 holder.a(R.id.subject_course_list_time, DateUtils.formatDotDate(item.getField(MultipleFields.CREATE_DATE).toString()));
-                UiUtils.loadImage(p, course, AppConfig.FILE_URL + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, course, AppConfig.fileUrl + item.getField(CurriculumField.COURSEIMAGEURL), R.drawable.img_home_course_recommendation_default, com.blankj.utilcode.util.i.a(2f), RoundedCornersTransformation.CornerType.ALL);
             }
             break;
             default:

@@ -42,7 +42,7 @@ public class CourseRecommendAdapter extends MultipleRecyclerAdapter {
                 // IMAGE_URL is a path relative to FILE_URL.
                 UiUtils.loadImage(p,
                         courseImage,
-                        AppConfig.FILE_URL + data.getField(MultipleFields.IMAGE_URL),
+                        AppConfig.fileUrl + data.getField(MultipleFields.IMAGE_URL),
                         R.drawable.placeholder_rectangle,
                         com.blankj.utilcode.util.i.a(5.0F),
                         RoundedCornersTransformation.CornerType.ALL);

@@ -34,7 +34,7 @@ public class CrowdFundingAdapter extends MultipleRecyclerAdapter {
                 holder.a(R.id.tag_name, (CharSequence) item.getField(MiscField.TAG_NAME));
                 // The image path is always prefixed with FILE_URL. A null field still builds a URL
                 // ending in "null", since string concatenation prints null that way.
-                UiUtils.loadImage(p, imageView, AppConfig.FILE_URL + item.getField(MultipleFields.IMAGE_URL), 0, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, imageView, AppConfig.fileUrl + item.getField(MultipleFields.IMAGE_URL), 0, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
                 break;
             default:
                 break;

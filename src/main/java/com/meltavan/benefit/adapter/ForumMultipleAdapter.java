@@ -56,7 +56,7 @@ public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.
 
                 UiUtils.
                         loadImage(p, iv_image_0,
-                                AppConfig.FILE_URL + item.getListBean().getCoverImgUrl(),
+                                AppConfig.fileUrl + item.getListBean().getCoverImgUrl(),
                                 R.drawable.img_home_course_recommendation_default,
                                 com.blankj.utilcode.util.i.a(5f),
                                 RoundedCornersTransformation.CornerType.ALL);
@@ -82,7 +82,7 @@ public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.
                 if (item.getListBean().getUserPhoto().contains("http")) {
                     com.bumptech.glide.c_2.c(p).a(item.getListBean().getUserPhoto()).a(options).a(iv_image);
                 } else {
-                    com.bumptech.glide.c_2.c(p).a(AppConfig.FILE_URL + item.getListBean().getUserPhoto()).a(options).a(iv_image);
+                    com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getListBean().getUserPhoto()).a(options).a(iv_image);
                 }
 
                 break;
@@ -104,7 +104,7 @@ public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.
                 if (item.getListBean().getUserPhoto().contains("http")) {
                     com.bumptech.glide.c_2.c(p).a(item.getListBean().getUserPhoto()).a(options).a(iv_index_title);
                 } else {
-                    com.bumptech.glide.c_2.c(p).a(AppConfig.FILE_URL + item.getListBean().getUserPhoto()).a(options).a(iv_index_title);
+                    com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getListBean().getUserPhoto()).a(options).a(iv_index_title);
                 }
 
                 break;

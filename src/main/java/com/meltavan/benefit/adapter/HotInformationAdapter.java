@@ -39,7 +39,7 @@ public class HotInformationAdapter extends MultipleRecyclerAdapter {
                 // "null" in the path.
                 UiUtils.loadImage(p,
                         hotImfromationImage,
-                        AppConfig.FILE_URL + data.getField(MultipleFields.IMAGE_URL),
+                        AppConfig.fileUrl + data.getField(MultipleFields.IMAGE_URL),
                         R.drawable.placeholder_rectangle,
                         com.blankj.utilcode.util.i.a(5.0F),
                         RoundedCornersTransformation.CornerType.ALL);

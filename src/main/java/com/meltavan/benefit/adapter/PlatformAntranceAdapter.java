@@ -24,9 +24,9 @@ public class PlatformAntranceAdapter extends com.c.a.a.a.c_2<PlatformAntranceBea
     protected void a(com.c.a.a.a.e_2 helper, PlatformAntranceBean.DataBean item) {
         helper.a(R.id.tv_title, item.getTypeName());
         ImageView iv = helper.e(R.id.iv_title);
-        // getTypeImg is appended to AppConfig.FILE_URL, so it must be a path relative to that
+        // getTypeImg is appended to AppConfig.fileUrl, so it must be a path relative to that
         // base. The default drawable, 5.0F via i.a and all-corner rounding are passed along.
-        UiUtils.loadImage(p, iv, AppConfig.FILE_URL + item.getTypeImg(), R.drawable.img_platform_recovery_upload_pic_default,
+        UiUtils.loadImage(p, iv, AppConfig.fileUrl + item.getTypeImg(), R.drawable.img_platform_recovery_upload_pic_default,
                 com.blankj.utilcode.util.i.a(5.0F), RoundedCornersTransformation.CornerType.ALL);
     }
 }

@@ -33,11 +33,11 @@ public class RecommendAdapter extends com.c.a.a.a.c_2<RecommendBean.DataBean.Lis
                 .a(R.id.tv_index_zuzhi, TextUtils.isEmpty(item.getUserName()) ? "" : item.getUserName());
         ImageView iv = helper.e(R.id.iv_title);
         // A photo value containing "http" is loaded as given. Any other value is loaded as a path
-        // under AppConfig.FILE_URL.
+        // under AppConfig.fileUrl.
         if (item.getUserPhoto().contains("http")) {
             com.bumptech.glide.c_2.c(p).a(item.getUserPhoto()).a(requestOptions).a(iv);
         } else {
-            com.bumptech.glide.c_2.c(p).a(AppConfig.FILE_URL + item.getUserPhoto()).a(requestOptions).a(iv);
+            com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getUserPhoto()).a(requestOptions).a(iv);
         }
     }
 

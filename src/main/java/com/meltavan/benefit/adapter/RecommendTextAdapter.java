@@ -46,11 +46,11 @@ public class RecommendTextAdapter extends com.c.a.a.a.c_2<RecommendBean.DataBean
         tvTalk.setText(item.getReadSum() + "");
 
         // Values containing "http" are used as full URLs. Anything else is prefixed with
-        // AppConfig.FILE_URL.
+        // AppConfig.fileUrl.
         if (item.getUserPhoto().contains("http")) {
             com.bumptech.glide.c_2.c(p).a(item.getUserPhoto()).a(requestOptions).a(imageView);
         } else {
-            com.bumptech.glide.c_2.c(p).a(AppConfig.FILE_URL + item.getUserPhoto()).a(requestOptions).a(imageView);
+            com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getUserPhoto()).a(requestOptions).a(imageView);
         }
     }
 }

@@ -34,7 +34,7 @@ public class SeeingDogAdapter extends MultipleRecyclerAdapter {
                 holder.a(R.id.dog_breed, "犬种 : " + (CharSequence) item.getField(MiscField.DOG_BREED));
                 // The image path is always prefixed with FILE_URL, with no check for full http
                 // URLs.
-                UiUtils.loadImage(p, imageView, AppConfig.FILE_URL + item.getField(MultipleFields.IMAGE_URL), 0, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
+                UiUtils.loadImage(p, imageView, AppConfig.fileUrl + item.getField(MultipleFields.IMAGE_URL), 0, com.blankj.utilcode.util.i.a(5f), RoundedCornersTransformation.CornerType.ALL);
                 break;
             default:
                 break;

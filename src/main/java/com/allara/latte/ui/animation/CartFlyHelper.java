@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ui.util.ScreenUtil;
+import com.allara.latte.util.DimenUtil;
 
 /**
  * Flies an item image from the touched view to the cart view along a curve made of two overlapping
@@ -35,7 +35,7 @@ public final class CartFlyHelper {
         // The curve's bend point sits halfway across. With a 1920 px screen, offsetY is 192, near
         // the top.
         final int offsetX = (startX + endX) / 2;
-        final int offsetY = ScreenUtil.getScreenHeight(delegate.getContext()) / 10;
+        final int offsetY = DimenUtil.getScreenHeight(delegate.getContext()) / 10;
         FlyAnimUtil.animateFly(view, 0, 0, startX, startY, offsetX, offsetY, endX, endY, callback);
     }
 }

@@ -192,8 +192,8 @@ public class IndexDelegate extends BottomDelegate {
                 // if the fragment keeps this same Bundle object.
                 agentWebFragment = AgentWebFragment.newInstance(agentBundle = new Bundle());
                 // The token is appended with '&', so the post's H5 path must already carry a query
-                // string. A path like "post?id=7" becomes STATIC_URL + "post?id=7&token=<token>".
-                agentBundle.putString("url_key", AppConfig.STATIC_URL + post.getListBean().getPostH5Url() + "&token=" + PrefsStore.getToken());
+                // string. A path like "post?id=7" becomes staticUrl + "post?id=7&token=<token>".
+                agentBundle.putString("url_key", AppConfig.staticUrl + post.getListBean().getPostH5Url() + "&token=" + PrefsStore.getToken());
                 agentBundle.putString("title", post.getListBean().getTitle());
                 agentBundle.putString("infoid", post.getListBean().getInfoId());
                 agentBundle.putString("infoType", "LT");
@@ -282,7 +282,7 @@ public class IndexDelegate extends BottomDelegate {
                                 @Override
                                 public void onItemClick(c_2 adapter, View view, int position) {
                                     ConsultDetailDelegate delegate = ConsultDetailDelegate.newInstance(
-                                            AppConfig.STATIC_URL + model.getData().get(position).getUrl(),
+                                            AppConfig.staticUrl + model.getData().get(position).getUrl(),
                                             model.getData().get(position).getTitle(),
                                             model.getData().get(position).getInfoId(),
                                             model.getData().get(position).getArtId(), "1");
@@ -311,7 +311,7 @@ public class IndexDelegate extends BottomDelegate {
                             // bannerUrls must hold exactly these entries in the same order for a
                             // click to open the matching item.
                             for (BannerBean.DataBean dataBean : bannerModel.getData()) {
-                                bannerUrls.add(AppConfig.FILE_URL + dataBean.getImgUrl());
+                                bannerUrls.add(AppConfig.fileUrl + dataBean.getImgUrl());
                             }
                             // The cast holds because bannerUrls is always created as an ArrayList.
                             ArrayList<String> arrayList = (ArrayList<String>) bannerUrls;
@@ -320,7 +320,7 @@ public class IndexDelegate extends BottomDelegate {
                                 public void a(int position) {
                                     BannerBean.DataBean dataBean = bannerModel.getData().get(position);
                                     ConsultDetailDelegate delegate = ConsultDetailDelegate.newInstance(
-                                            AppConfig.STATIC_URL + dataBean.getRelateInurl(),
+                                            AppConfig.staticUrl + dataBean.getRelateInurl(),
                                             dataBean.getRelateNa(),
                                             dataBean.getInfoId(),
                                             dataBean.getRelateId(),

@@ -74,10 +74,10 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
             @Override
             public void a(c_2 adapter, View view, int position) {
                 Bundle savedArgs = new Bundle();
-                // The URL is STATIC_URL, then the reply's postH5Url, then "&token=" and the stored
+                // The URL is staticUrl, then the reply's postH5Url, then "&token=" and the stored
                 // token. position indexes messageBean's list, so a reply must have loaded and be
                 // in the same order as the adapter.
-                savedArgs.putString("url_key", AppConfig.STATIC_URL + messageBean.getData().getList().get(position).getPostH5Url() + "&token=" + PrefsStore.getToken());
+                savedArgs.putString("url_key", AppConfig.staticUrl + messageBean.getData().getList().get(position).getPostH5Url() + "&token=" + PrefsStore.getToken());
                 AgentWebFragment fragment = new AgentWebFragment();
                 fragment.setArguments(savedArgs);
                 getSupportDelegate().start(fragment);

@@ -68,9 +68,9 @@ public class MyPostDelegate extends LatteDelegate {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("infoid", infoId);
-                // The URL is STATIC_URL, then the post's H5 path, then "&token=" and the stored
+                // The URL is staticUrl, then the post's H5 path, then "&token=" and the stored
                 // token.
-                bundle.putString("url_key", AppConfig.STATIC_URL + h5Url + "&token=" + PrefsStore.getToken());
+                bundle.putString("url_key", AppConfig.staticUrl + h5Url + "&token=" + PrefsStore.getToken());
                 AgentWebFragment animalFragment = AgentWebFragment.newInstance(bundle);
                 getSupportDelegate().start(animalFragment);
             }

@@ -137,7 +137,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                 webFragment = AgentWebFragment.newInstance(webBundle);
                 // The token is appended with '&', so postH5Url is expected to already carry a
                 // query string.
-                webBundle.putString("url_key", AppConfig.STATIC_URL + item.getPostH5Url() + "&token=" + PrefsStore.getToken());
+                webBundle.putString("url_key", AppConfig.staticUrl + item.getPostH5Url() + "&token=" + PrefsStore.getToken());
                 webBundle.putString("title", item.getTitle());
                 webBundle.putString("infoid", item.getInfoId());
                 webBundle.putString("typeNo", item.getTypeNo());
@@ -232,7 +232,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                             // Only the first banner entry is used. A null or empty data list
                             // leaves headerImage untouched.
                             if (bannerBean.getData() != null && bannerBean.getData().size() != 0) {
-                                UiUtils.loadImage(getActivity(), headerImage, AppConfig.FILE_URL + bannerBean.getData().get(0).getClassifyAffixurl(),
+                                UiUtils.loadImage(getActivity(), headerImage, AppConfig.fileUrl + bannerBean.getData().get(0).getClassifyAffixurl(),
                                         R.drawable.img_home_course_recommendation_default,
                                         i.a(5.0F),
                                         RoundedCornersTransformation.CornerType.ALL);
@@ -271,7 +271,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                 webBundle = new Bundle();
                 webFragment = AgentWebFragment.newInstance(webBundle);
                 webBundle.putInt("type", 1);
-                webBundle.putString("url_key", AppConfig.STATIC_URL + "/pwoz/html/forumPostPublish.html?typeNo=" + typeNo + "&token=" + PrefsStore.getToken());
+                webBundle.putString("url_key", AppConfig.staticUrl + "/pwoz/html/forumPostPublish.html?typeNo=" + typeNo + "&token=" + PrefsStore.getToken());
 
                 getSupportDelegate().start(webFragment);
                 break;

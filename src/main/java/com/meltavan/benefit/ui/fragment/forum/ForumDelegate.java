@@ -146,10 +146,10 @@ public class ForumDelegate extends BottomDelegate {
                 bundle.putInt("intoType", 2);
                 // As in CategoryDetailsFragment, postH5Url must already carry a query string
                 // because the token follows '&'.
-                bundle.putString("url_key", AppConfig.STATIC_URL + item.getPostH5Url() + "&token=" + PrefsStore.getToken());
+                bundle.putString("url_key", AppConfig.staticUrl + item.getPostH5Url() + "&token=" + PrefsStore.getToken());
                 final AgentWebFragment fragment = AgentWebFragment.newInstance(bundle);
                 getParentDelegate().getSupportDelegate().start(fragment);
-                w.e(AppConfig.STATIC_URL + item.getPostH5Url());
+                w.e(AppConfig.staticUrl + item.getPostH5Url());
             }
         });
     }

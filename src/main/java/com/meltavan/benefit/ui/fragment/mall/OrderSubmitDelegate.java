@@ -177,9 +177,9 @@ public class OrderSubmitDelegate extends LatteDelegate {
                 divider.setVisibility(View.GONE);
 
                 Goods g = goods.get(0);
-                // The URL is API_HOST followed by picurl, so picurl is expected to be a path
+                // The URL is apiUrl followed by picurl, so picurl is expected to be a path
                 // relative to the host.
-                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.API_HOST + g.picurl,
+                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.apiUrl + g.picurl,
                         R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), RoundedCornersTransformation.CornerType.ALL);
                 // Empty fields leave the layout's default text in place.
                 if (!TextUtils.isEmpty(g.name)) {
@@ -241,7 +241,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
         layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 15);
         goodsIv.setLayoutParams(layoutParams);
         mGoodsListLl.addView(goodsIv);
-        CommonUtils.loadImage(getContext(), goodsIv, AppConfig.API_HOST + logo,
+        CommonUtils.loadImage(getContext(), goodsIv, AppConfig.apiUrl + logo,
                 R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), RoundedCornersTransformation.CornerType.ALL);
     }
 

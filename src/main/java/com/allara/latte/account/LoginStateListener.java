@@ -1,0 +1,8 @@
+package com.allara.latte.account;
+
+public interface LoginStateListener {
+
+    void onLogin();
+
+    void onLogout();
+}

@@ -1,0 +1,6 @@
+package com.allara.latte.delegates.web.chrome;
+
+import android.webkit.WebChromeClient;
+
+public class WebChromeClientImpl extends WebChromeClient {
+}

@@ -1,0 +1,5 @@
+package com.allara.latte.delegates.web.route;
+
+public enum RouteKeys {
+    URL
+}
