@@ -16,10 +16,6 @@ public class BannerHelper {
         banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object createHolder() {
-                return createHolder();
-            }
-
             public ImageBannerHolder createHolder() {
                 return new ImageBannerHolder();
             }
@@ -44,10 +40,6 @@ public class BannerHelper {
         bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object createHolder() {
-                return createHolder();
-            }
-
             public ImageBannerHolder createHolder() {
                 return new ImageBannerHolder();
             }

@@ -81,7 +81,7 @@ public class CornerTransform extends BitmapTransformation {
     /**
      * 处理圆角
      */
-    private Bitmap toRoundedBitmap(com.bumptech.glide.d.b.a.e_2 bitmapPool, Bitmap bitmap) {
+    private Bitmap toRoundedBitmap(BitmapPool bitmapPool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
