@@ -25,7 +25,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     @UiThread
     public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
         this.target = splashActivity;
-        splashActivity.splashtimeTv = Utils.b(view, R.id.time_tv, "field 'splashtimeTv'", AppCompatTextView.class);
+        splashActivity.splashtimeTv = Utils.findRequiredViewAsType(view, R.id.time_tv, "field 'splashtimeTv'", AppCompatTextView.class);
     }
 
     @Override

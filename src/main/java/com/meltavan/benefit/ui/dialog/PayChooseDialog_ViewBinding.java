@@ -69,8 +69,8 @@ public class PayChooseDialog_ViewBinding implements Unbinder {
     });
     // Array order follows the id order, WeChat first then Alipay, which gives the dialog's indexes
     // 0 and 1.
-    target.mCheckIvs = Utils.a(Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mCheckIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mCheckIvs'", ImageView.class));
-    target.mPayIvs = Utils.a(Utils.findRequiredViewAsType(source, R.id.wechat_iv, "field 'mPayIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.alipay_iv, "field 'mPayIvs'", ImageView.class));
+    target.mCheckIvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mCheckIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mCheckIvs'", ImageView.class));
+    target.mPayIvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.wechat_iv, "field 'mPayIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.alipay_iv, "field 'mPayIvs'", ImageView.class));
   }
 
   @Override

@@ -158,11 +158,11 @@ public class IndexDelegate_ViewBinding implements Unbinder {
     // All three groups list their views in the same order: seeing dog, good, crowdfunding. Keep
     // that order so the same position refers to the same category in the icon, text and layout
     // groups.
-    target.mIndexClassifyIcon = Utils.a(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_good_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class));
-    target.mIndexClassifyText = Utils.a(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_text, "field 'mIndexClassifyText'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_good_text, "field 'mIndexClassifyText'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_text, "field 'mIndexClassifyText'", CheckedTextView.class));
+    target.mIndexClassifyIcon = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_good_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_icon, "field 'mIndexClassifyIcon'", CheckedTextView.class));
+    target.mIndexClassifyText = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_text, "field 'mIndexClassifyText'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_good_text, "field 'mIndexClassifyText'", CheckedTextView.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_text, "field 'mIndexClassifyText'", CheckedTextView.class));
     // These are the same layout views that got click listeners above; here they are cast to
     // LinearLayoutCompat.
-    target.mIndexClassityLayout = Utils.a(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class), Utils.findRequiredViewAsType(source, R.id.index_good_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class));
+    target.mIndexClassityLayout = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.index_seeing_dog_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class), Utils.findRequiredViewAsType(source, R.id.index_good_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class), Utils.findRequiredViewAsType(source, R.id.index_crowdfunding_layout, "field 'mIndexClassityLayout'", LinearLayoutCompat.class));
   }
 
   @Override

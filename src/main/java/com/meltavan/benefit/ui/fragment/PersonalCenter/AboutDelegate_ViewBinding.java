@@ -27,10 +27,10 @@ public class AboutDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgIv = Utils.b(source, R.id.img_iv, "field 'imgIv'", RectangleView.class);
-    target.contentTv = Utils.b(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.imgIv = Utils.findRequiredViewAsType(source, R.id.img_iv, "field 'imgIv'", RectangleView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener from this view.
     backBtnView = view;

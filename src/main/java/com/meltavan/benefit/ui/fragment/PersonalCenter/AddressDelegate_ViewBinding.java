@@ -31,9 +31,9 @@ public class AddressDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-    target.rvAddress = Utils.b(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
     addBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -31,11 +31,11 @@ public class ChangeMobilePhoneDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.phoneEdt = Utils.b(source, R.id.phone_edt, "field 'phoneEdt'", EditText.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phoneEdt'", EditText.class);
     // code_tv is both a field and a click target, so it is looked up once and used for both.
     view = Utils.findRequiredView(source, R.id.code_tv, "field 'codeTv' and method 'onViewClicked'");
-    target.codeTv = Utils.c(view, R.id.code_tv, "field 'codeTv'", TextView.class);
+    target.codeTv = Utils.castView(view, R.id.code_tv, "field 'codeTv'", TextView.class);
     codeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class ChangeMobilePhoneDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.codeEdt = Utils.b(source, R.id.code_edt, "field 'codeEdt'", EditText.class);
-    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.codeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'codeEdt'", EditText.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
     // ok_btn follows the same pattern: one lookup serves both the field and the listener.
     view = Utils.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onViewClicked'");
-    target.okBtn = Utils.c(view, R.id.ok_btn, "field 'okBtn'", Button.class);
+    target.okBtn = Utils.castView(view, R.id.ok_btn, "field 'okBtn'", Button.class);
     okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -28,33 +28,33 @@ public class CooperateChannelDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.common_back_btn, "field 'commonBackBtn' and method 'onViewClicked'");
-    target.commonBackBtn = e_2.c(view, R.id.common_back_btn, "field 'commonBackBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "field 'commonBackBtn' and method 'onViewClicked'");
+    target.commonBackBtn = Utils.castView(view, R.id.common_back_btn, "field 'commonBackBtn'", Button.class);
     // The view is kept here so unbind can detach its listener after the target's fields are
     // nulled.
     backButtonView = view;
     // Both listeners forward to the same onViewClicked, which must tell the buttons apart by the
     // clicked view.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.commonTitleText = e_2.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = e_2.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-    target.imgTitle = e_2.b(source, R.id.img_title, "field 'imgTitle'", AppCompatImageView.class);
-    target.tvContent = e_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    view = e_2.a(source, R.id.imgbtn_ok, "field 'imgbtnOk' and method 'onViewClicked'");
-    target.imgbtnOk = e_2.c(view, R.id.imgbtn_ok, "field 'imgbtnOk'", TextView.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'imgTitle'", AppCompatImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgbtn_ok, "field 'imgbtnOk' and method 'onViewClicked'");
+    target.imgbtnOk = Utils.castView(view, R.id.imgbtn_ok, "field 'imgbtnOk'", TextView.class);
     okButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

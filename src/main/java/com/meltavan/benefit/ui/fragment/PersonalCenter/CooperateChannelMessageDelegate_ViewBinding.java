@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -30,34 +30,34 @@ public class CooperateChannelMessageDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.common_back_btn, "field 'commonBackBtn' and method 'onViewClicked'");
-    target.commonBackBtn = e_2.c(view, R.id.common_back_btn, "field 'commonBackBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "field 'commonBackBtn' and method 'onViewClicked'");
+    target.commonBackBtn = Utils.castView(view, R.id.common_back_btn, "field 'commonBackBtn'", Button.class);
     // The view is held so unbind can remove its listener once the target's field is already null.
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Back and confirm both go to onViewClicked, which switches on the view id.
         target.onViewClicked(clickedView);
       }
     });
-    target.commonTitleText = e_2.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = e_2.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-    target.commonTitleId = e_2.b(source, R.id.common_title_id, "field 'commonTitleId'", RelativeLayout.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.commonTitleId = Utils.findRequiredViewAsType(source, R.id.common_title_id, "field 'commonTitleId'", RelativeLayout.class);
     // tv_ok is bound both as the tvOk field and as a click target.
-    view = e_2.a(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = e_2.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     okButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tilUsername = e_2.b(source, R.id.til_username, "field 'tilUsername'", TextInputEditText.class);
-    target.tilPhone = e_2.b(source, R.id.til_phone, "field 'tilPhone'", TextInputEditText.class);
-    target.tilInfo = e_2.b(source, R.id.til_info, "field 'tilInfo'", TextInputEditText.class);
-    target.tilProfessional = e_2.b(source, R.id.til_professional, "field 'tilProfessional'", TextInputEditText.class);
+    target.tilUsername = Utils.findRequiredViewAsType(source, R.id.til_username, "field 'tilUsername'", TextInputEditText.class);
+    target.tilPhone = Utils.findRequiredViewAsType(source, R.id.til_phone, "field 'tilPhone'", TextInputEditText.class);
+    target.tilInfo = Utils.findRequiredViewAsType(source, R.id.til_info, "field 'tilInfo'", TextInputEditText.class);
+    target.tilProfessional = Utils.findRequiredViewAsType(source, R.id.til_professional, "field 'tilProfessional'", TextInputEditText.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -27,22 +27,22 @@ public class CourseSubscriptionDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = e_2.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.postRv = e_2.b(source, R.id.rv_post, "field 'postRv'", RecyclerView.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.postRv = Utils.findRequiredViewAsType(source, R.id.rv_post, "field 'postRv'", RecyclerView.class);
     // The back button is looked up only for its click, and no target field holds it.
-    view = e_2.a(source, R.id.common_back_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.common_message_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.common_message_btn, "method 'onViewClicked'");
     messageButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

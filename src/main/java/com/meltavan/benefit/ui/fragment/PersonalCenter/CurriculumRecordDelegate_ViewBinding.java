@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -26,14 +26,14 @@ public class CurriculumRecordDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = e_2.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = e_2.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-    target.curriculumRv = e_2.b(source, R.id.curriculum_rv, "field 'curriculumRv'", RecyclerView.class);
-    view = e_2.a(source, R.id.common_back_btn, "method 'onViewClicked'");
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.curriculumRv = Utils.findRequiredViewAsType(source, R.id.curriculum_rv, "field 'curriculumRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Calls the no-argument onViewClicked, so the clicked view is not passed on.
         target.onViewClicked();
       }

@@ -39,17 +39,17 @@ public class EditorsAddress_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-        target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-        target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.phone = Utils.b(source, R.id.phone, "field 'phone'", TextView.class);
-        target.addressTv = Utils.b(source, R.id.address_tv, "field 'addressTv'", TextView.class);
-        target.codeTv = Utils.b(source, R.id.code_tv, "field 'codeTv'", TextView.class);
-        target.detailedTv = Utils.b(source, R.id.detailed_tv, "field 'detailedTv'", TextView.class);
+        target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+        target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
+        target.codeTv = Utils.findRequiredViewAsType(source, R.id.code_tv, "field 'codeTv'", TextView.class);
+        target.detailedTv = Utils.findRequiredViewAsType(source, R.id.detailed_tv, "field 'detailedTv'", TextView.class);
         // switch_iv is both a bound field and a click target. The same view is kept here so that
         // unbind can clear its listener.
-        view = Utils.a(source, R.id.switch_iv, "field 'switchIv' and method 'onViewClicked'");
-        target.switchIv = Utils.c(view, R.id.switch_iv, "field 'switchIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.switch_iv, "field 'switchIv' and method 'onViewClicked'");
+        target.switchIv = Utils.castView(view, R.id.switch_iv, "field 'switchIv'", ImageView.class);
         viewSwitchIv = view;
         // Every handler goes through DebouncingOnClickListener, which drops rapid repeat clicks,
         // so a double tap does not open two dialogs or send two requests.
@@ -59,7 +59,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.name_rl, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.name_rl, "method 'onViewClicked'");
         viewNameRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.phone_rl, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.phone_rl, "method 'onViewClicked'");
         viewPhoneRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_3, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_3, "method 'onViewClicked'");
         viewRl3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_4, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_4, "method 'onViewClicked'");
         viewRl4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_5, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_5, "method 'onViewClicked'");
         viewRl5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class EditorsAddress_ViewBinding implements Unbinder {
         });
         // save_btn calls the no-argument onViewClicked, which validates and submits. The other
         // views pass themselves to the overload that switches on the view id.
-        view = Utils.a(source, R.id.save_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.save_btn, "method 'onViewClicked'");
         viewSaveBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

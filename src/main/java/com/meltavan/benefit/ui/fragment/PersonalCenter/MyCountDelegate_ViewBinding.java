@@ -28,13 +28,13 @@ public class MyCountDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", Header.class);
-    target.mBalance = Utils.b(source, R.id.balance, "field 'mBalance'", TextView.class);
-    target.mRecyclew = Utils.b(source, R.id.recyclew, "field 'mRecyclew'", RecyclerView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.mBalance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'mBalance'", TextView.class);
+    target.mRecyclew = Utils.findRequiredViewAsType(source, R.id.recyclew, "field 'mRecyclew'", RecyclerView.class);
     // commit_pay is both stored as mCommitPay and wired to onViewClicked. The view is kept so its
     // listener can be removed later.
     view = Utils.findRequiredView(source, R.id.commit_pay, "field 'mCommitPay' and method 'onViewClicked'");
-    target.mCommitPay = Utils.c(view, R.id.commit_pay, "field 'mCommitPay'", LinearLayoutCompat.class);
+    target.mCommitPay = Utils.castView(view, R.id.commit_pay, "field 'mCommitPay'", LinearLayoutCompat.class);
     commitPayView = view;
     // ButterKnife's debouncing listener drops clicks that follow too closely after an earlier one.
     view.setOnClickListener(new DebouncingOnClickListener() {

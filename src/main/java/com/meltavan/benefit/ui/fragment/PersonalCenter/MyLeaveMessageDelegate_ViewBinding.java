@@ -27,10 +27,10 @@ public class MyLeaveMessageDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
-    target.rvMessage = Utils.b(source, R.id.rv_message, "field 'rvMessage'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", VerticalSwipeRefreshLayout.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.rvMessage = Utils.findRequiredViewAsType(source, R.id.rv_message, "field 'rvMessage'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", VerticalSwipeRefreshLayout.class);
     // The back button is only a click target and is not stored in a delegate field. backBtnView
     // keeps it so the listener can be removed.
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");

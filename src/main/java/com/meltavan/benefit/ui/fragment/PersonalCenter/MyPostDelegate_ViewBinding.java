@@ -27,8 +27,8 @@ public class MyPostDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.postRv = Utils.b(source, R.id.rv_post, "field 'postRv'", RecyclerView.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.postRv = Utils.findRequiredViewAsType(source, R.id.rv_post, "field 'postRv'", RecyclerView.class);
     // The back and message buttons are click targets only. Their views are kept so unbind can
     // remove the listeners.
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");

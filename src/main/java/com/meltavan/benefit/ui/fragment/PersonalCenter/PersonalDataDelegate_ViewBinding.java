@@ -37,10 +37,10 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commonTitleText = Utils.b(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
-    target.commonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
+    target.commonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
+    target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
     view = Utils.findRequiredView(source, R.id.header_cv, "field 'headerCv' and method 'onClickHeadImage'");
-    target.headerCv = Utils.c(view, R.id.header_cv, "field 'headerCv'", CircleImageView.class);
+    target.headerCv = Utils.castView(view, R.id.header_cv, "field 'headerCv'", CircleImageView.class);
     view2131231089 = view;
     // Debounced listener, so a rapid double tap triggers onClickHeadImage only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
         target.onClickHeadImage();
       }
     });
-    target.personalRv = Utils.b(source, R.id.personal_rv, "field 'personalRv'", RecyclerView.class);
+    target.personalRv = Utils.findRequiredViewAsType(source, R.id.personal_rv, "field 'personalRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
     view2131230884 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

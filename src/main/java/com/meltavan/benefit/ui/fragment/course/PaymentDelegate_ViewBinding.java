@@ -38,12 +38,12 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", Header.class);
-    target.mCouserUrl = Utils.b(source, R.id.couser_url, "field 'mCouserUrl'", ImageView.class);
-    target.mCouserTitle = Utils.b(source, R.id.couser_title, "field 'mCouserTitle'", TextView.class);
-    target.mCoursePrice = Utils.b(source, R.id.course_price, "field 'mCoursePrice'", TextView.class);
-    view = Utils.a(source, R.id.chose_balance, "field 'mChoseBalance' and method 'onViewClicked'");
-    target.mChoseBalance = Utils.c(view, R.id.chose_balance, "field 'mChoseBalance'", RadioButton.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.mCouserUrl = Utils.findRequiredViewAsType(source, R.id.couser_url, "field 'mCouserUrl'", ImageView.class);
+    target.mCouserTitle = Utils.findRequiredViewAsType(source, R.id.couser_title, "field 'mCouserTitle'", TextView.class);
+    target.mCoursePrice = Utils.findRequiredViewAsType(source, R.id.course_price, "field 'mCoursePrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.chose_balance, "field 'mChoseBalance' and method 'onViewClicked'");
+    target.mChoseBalance = Utils.castView(view, R.id.chose_balance, "field 'mChoseBalance'", RadioButton.class);
     view2131230857 = view;
     // A debounced listener, so a rapid second tap is not delivered as another onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLayoutBlance = Utils.b(source, R.id.layout_blance, "field 'mLayoutBlance'", LinearLayoutCompat.class);
-    view = Utils.a(source, R.id.chose_wechat, "field 'mChoseWechat' and method 'onViewClicked'");
-    target.mChoseWechat = Utils.c(view, R.id.chose_wechat, "field 'mChoseWechat'", RadioButton.class);
+    target.mLayoutBlance = Utils.findRequiredViewAsType(source, R.id.layout_blance, "field 'mLayoutBlance'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.chose_wechat, "field 'mChoseWechat' and method 'onViewClicked'");
+    target.mChoseWechat = Utils.castView(view, R.id.chose_wechat, "field 'mChoseWechat'", RadioButton.class);
     view2131230858 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLayoutWechat = Utils.b(source, R.id.layout_wechat, "field 'mLayoutWechat'", LinearLayoutCompat.class);
-    view = Utils.a(source, R.id.chose_aliay, "field 'mChoseAliay' and method 'onViewClicked'");
-    target.mChoseAliay = Utils.c(view, R.id.chose_aliay, "field 'mChoseAliay'", RadioButton.class);
+    target.mLayoutWechat = Utils.findRequiredViewAsType(source, R.id.layout_wechat, "field 'mLayoutWechat'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.chose_aliay, "field 'mChoseAliay' and method 'onViewClicked'");
+    target.mChoseAliay = Utils.castView(view, R.id.chose_aliay, "field 'mChoseAliay'", RadioButton.class);
     view2131230856 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLayoutAliay = Utils.b(source, R.id.layout_aliay, "field 'mLayoutAliay'", LinearLayoutCompat.class);
-    view = Utils.a(source, R.id.submit_pay, "field 'mSubmitPay' and method 'onViewClicked'");
-    target.mSubmitPay = Utils.c(view, R.id.submit_pay, "field 'mSubmitPay'", LinearLayoutCompat.class);
+    target.mLayoutAliay = Utils.findRequiredViewAsType(source, R.id.layout_aliay, "field 'mLayoutAliay'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.submit_pay, "field 'mSubmitPay' and method 'onViewClicked'");
+    target.mSubmitPay = Utils.castView(view, R.id.submit_pay, "field 'mSubmitPay'", LinearLayoutCompat.class);
     view2131231487 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mBalanceText = Utils.b(source, R.id.balance_text, "field 'mBalanceText'", TextView.class);
-    target.mWechatText = Utils.b(source, R.id.wechat_text, "field 'mWechatText'", TextView.class);
-    target.mAliayText = Utils.b(source, R.id.aliay_text, "field 'mAliayText'", TextView.class);
+    target.mBalanceText = Utils.findRequiredViewAsType(source, R.id.balance_text, "field 'mBalanceText'", TextView.class);
+    target.mWechatText = Utils.findRequiredViewAsType(source, R.id.wechat_text, "field 'mWechatText'", TextView.class);
+    target.mAliayText = Utils.findRequiredViewAsType(source, R.id.aliay_text, "field 'mAliayText'", TextView.class);
   }
 
   @Override

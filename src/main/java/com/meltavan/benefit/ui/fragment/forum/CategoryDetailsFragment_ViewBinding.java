@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -31,24 +31,24 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
   public CategoryDetailsFragment_ViewBinding(CategoryDetailsFragment target, View source) {
     this.target = target;
 
-    target.rvAndroid = e_2.b(source, R.id.rv_android, "field 'rvAndroid'", RecyclerView.class);
+    target.rvAndroid = Utils.findRequiredViewAsType(source, R.id.rv_android, "field 'rvAndroid'", RecyclerView.class);
     View view;
-    view = e_2.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = e_2.a(source, R.id.tv_fatie, "field 'tvFatie' and method 'onViewClicked'");
-    target.tvFatie = e_2.c(view, R.id.tv_fatie, "field 'tvFatie'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fatie, "field 'tvFatie' and method 'onViewClicked'");
+    target.tvFatie = Utils.castView(view, R.id.tv_fatie, "field 'tvFatie'", TextView.class);
     tvFatieView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -56,7 +56,7 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CategoryDetailsFragment target = this.target;
     // a() runs once: target is nulled next, so a second call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

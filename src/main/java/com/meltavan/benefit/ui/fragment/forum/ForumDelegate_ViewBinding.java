@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meltavan.benefit.R;
 
@@ -32,38 +32,38 @@ public class ForumDelegate_ViewBinding implements Unbinder {
   public ForumDelegate_ViewBinding(ForumDelegate target, View source) {
     this.target = target;
 
-    target.indexLoginBtn = e_2.b(source, R.id.index_login_btn, "field 'indexLoginBtn'", Button.class);
-    target.commonSearchTitleText = e_2.b(source, R.id.common_search_title_text, "field 'commonSearchTitleText'", TextView.class);
-    target.commonSearchTitleId = e_2.b(source, R.id.common_search_title_id, "field 'commonSearchTitleId'", RelativeLayout.class);
-    target.indexCourseRecycleview = e_2.b(source, R.id.index_course_recycleview, "field 'indexCourseRecycleview'", RecyclerView.class);
-    target.recommendCourseRecycleview = e_2.b(source, R.id.recommend_course_recycleview, "field 'recommendCourseRecycleview'", RecyclerView.class);
-    target.indexSearch = e_2.b(source, R.id.index_search, "field 'indexSearch'", TextView.class);
+    target.indexLoginBtn = Utils.findRequiredViewAsType(source, R.id.index_login_btn, "field 'indexLoginBtn'", Button.class);
+    target.commonSearchTitleText = Utils.findRequiredViewAsType(source, R.id.common_search_title_text, "field 'commonSearchTitleText'", TextView.class);
+    target.commonSearchTitleId = Utils.findRequiredViewAsType(source, R.id.common_search_title_id, "field 'commonSearchTitleId'", RelativeLayout.class);
+    target.indexCourseRecycleview = Utils.findRequiredViewAsType(source, R.id.index_course_recycleview, "field 'indexCourseRecycleview'", RecyclerView.class);
+    target.recommendCourseRecycleview = Utils.findRequiredViewAsType(source, R.id.recommend_course_recycleview, "field 'recommendCourseRecycleview'", RecyclerView.class);
+    target.indexSearch = Utils.findRequiredViewAsType(source, R.id.index_search, "field 'indexSearch'", TextView.class);
     View view;
     // rela_search is bound both as the field relaSearch and as a click source.
-    view = e_2.a(source, R.id.rela_search, "field 'relaSearch' and method 'onViewClicked'");
-    target.relaSearch = e_2.c(view, R.id.rela_search, "field 'relaSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_search, "field 'relaSearch' and method 'onViewClicked'");
+    target.relaSearch = Utils.castView(view, R.id.rela_search, "field 'relaSearch'", RelativeLayout.class);
     relaSearchView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_msg, "field 'btnMsg' and method 'onViewClicked'");
-    target.btnMsg = e_2.c(view, R.id.btn_msg, "field 'btnMsg'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_msg, "field 'btnMsg' and method 'onViewClicked'");
+    target.btnMsg = Utils.castView(view, R.id.btn_msg, "field 'btnMsg'", Button.class);
     btnMsgView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.containerFramelayout = e_2.b(source, R.id.container_framelayout, "field 'containerFramelayout'", FrameLayout.class);
+    target.containerFramelayout = Utils.findRequiredViewAsType(source, R.id.container_framelayout, "field 'containerFramelayout'", FrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ForumDelegate target = this.target;
     // Unbinding is one-shot: target is cleared next, so a repeat call throws
     // IllegalStateException.

@@ -25,8 +25,8 @@ public class ResetPasswordDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pwdEdt = Utils.b(source, R.id.pwd_edt, "field 'pwdEdt'", EditText.class);
-    target.againEdt = Utils.b(source, R.id.again_edt, "field 'againEdt'", EditText.class);
+    target.pwdEdt = Utils.findRequiredViewAsType(source, R.id.pwd_edt, "field 'pwdEdt'", EditText.class);
+    target.againEdt = Utils.findRequiredViewAsType(source, R.id.again_edt, "field 'againEdt'", EditText.class);
     // The button reference is kept in loginBtnView so that unbind can detach the listener later.
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
     loginBtnView = view;

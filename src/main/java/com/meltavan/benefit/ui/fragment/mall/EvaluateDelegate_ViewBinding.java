@@ -27,7 +27,7 @@ public class EvaluateDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContainer = Utils.b(source, R.id.container, "field 'mContainer'", LinearLayoutCompat.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayoutCompat.class);
     // p0 is passed through so onViewClicked can tell the two buttons apart.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     backBtnView = view;

@@ -26,9 +26,9 @@ public class ExpressInfoDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCommonTitleText = Utils.b(source, R.id.common_title_text, "field 'mCommonTitleText'", TextView.class);
-    target.mCommonMessageBtn = Utils.b(source, R.id.common_message_btn, "field 'mCommonMessageBtn'", Button.class);
-    target.mExpressRv = Utils.b(source, R.id.express_rv, "field 'mExpressRv'", RecyclerView.class);
+    target.mCommonTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_text, "field 'mCommonTitleText'", TextView.class);
+    target.mCommonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'mCommonMessageBtn'", Button.class);
+    target.mExpressRv = Utils.findRequiredViewAsType(source, R.id.express_rv, "field 'mExpressRv'", RecyclerView.class);
     // backBtnView keeps the button so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
     backBtnView = view;

@@ -100,9 +100,9 @@ public class OrderSubmitDelegate_ViewBinding implements Unbinder {
         });
         // Array order sets the meaning of payIndex: the wechat views are at 0 and the alipay views
         // at 1. selectPayMethod and onPayConfigLoaded rely on this.
-        target.mPayCheckIvs = Utils.a(Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mPayCheckIvs'", ImageView.class),
+        target.mPayCheckIvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mPayCheckIvs'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mPayCheckIvs'", ImageView.class));
-        target.mPayIvs = Utils.a(Utils.findRequiredViewAsType(source, R.id.wechat_iv, "field 'mPayIvs'", ImageView.class),
+        target.mPayIvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.wechat_iv, "field 'mPayIvs'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.alipay_iv, "field 'mPayIvs'", ImageView.class));
     }
 
