@@ -45,7 +45,7 @@ public class SeeingEyeDogDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_seeing_dog;
     }
 

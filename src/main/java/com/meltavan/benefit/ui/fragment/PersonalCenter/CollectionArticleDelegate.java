@@ -16,7 +16,7 @@ public class CollectionArticleDelegate extends LatteDelegate {
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.item_collction_article;
     }
 

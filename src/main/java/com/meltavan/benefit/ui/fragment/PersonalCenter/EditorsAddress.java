@@ -112,7 +112,7 @@ public class EditorsAddress extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_editors_address;
     }
 

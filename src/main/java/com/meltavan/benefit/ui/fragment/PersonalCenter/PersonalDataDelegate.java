@@ -130,7 +130,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                 PersonalDataDelegate.this.uploadPhoto(uri);
             }
         });
-        startPhotoPicker();
+        startImagePicker();
     }
 
     private List<ListBean> buildItems() {

@@ -48,7 +48,7 @@ public class VolunteerApplicationDelegate extends LatteDelegate {
     TextView tvTitle;
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_volunteer_application;
     }
 

@@ -89,7 +89,7 @@ public class VolunteerPersonDelegate extends LatteDelegate {
     private String serviceType = "1";
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_volunteer_person;
     }
 

@@ -94,7 +94,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_category;
     }
 

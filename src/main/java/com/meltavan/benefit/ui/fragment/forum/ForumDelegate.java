@@ -84,7 +84,7 @@ public class ForumDelegate extends BottomDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_forum;
     }
 

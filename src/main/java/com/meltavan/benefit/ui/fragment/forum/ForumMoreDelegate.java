@@ -67,7 +67,7 @@ public class ForumMoreDelegate extends LatteDelegate {
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_forummore;
     }
 

@@ -56,7 +56,7 @@ public class SearchFormDeleage extends LatteDelegate {
     private AgentWebFragment agentWebFragment;
     private Toast toast;
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_search_form;
     }
     @Override

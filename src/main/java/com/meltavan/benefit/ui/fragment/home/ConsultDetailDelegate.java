@@ -109,7 +109,7 @@ public class ConsultDetailDelegate extends WebDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_consult_detail;
     }
 

@@ -67,7 +67,7 @@ public class CrowdFundingDetailDelegate extends WebDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_crowdfunding_detail;
     }
 

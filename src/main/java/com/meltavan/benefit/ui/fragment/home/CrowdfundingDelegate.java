@@ -62,7 +62,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_crowdfunding;
     }
 

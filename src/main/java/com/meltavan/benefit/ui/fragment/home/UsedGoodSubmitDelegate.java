@@ -154,7 +154,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_used_good_submit;
     }
 
@@ -266,7 +266,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                     case R.id.uplaod_image_layout:
                         // The picker opens only while the list holds at most 9 items.
                         if (imageItems.size() <= 9) {
-                            openImagePicker();
+                            startImagePicker();
                         } else {
                             ao.c("最多上传9张图片");
                         }

@@ -110,7 +110,7 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                         headerPath = FileNameUtil.getFilePath(getHostActivity(), uri);
                     }
                 });
-                showImageChooser();
+                startImagePicker();
                 break;
             case R.id.login_btn:
                 // Only emptiness is checked, so a nickname made only of spaces passes.
