@@ -23,7 +23,7 @@ import com.c.a.a.a.c_2;
 import com.allara.latte.activities.BaseActivity;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
@@ -56,12 +56,12 @@ public class MainActivity extends BaseActivity {
             }
         }
         initSlidingMenu();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void postPushEvent(int pushType) {
         if (pushType == 1) {
-            EventBus.a().d(new NumberHolder(pushType));
+            EventBus.getDefault().post(new NumberHolder(pushType));
         }
     }
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
             i2++;
         }
         this.menuViews.adapter.notifyDataSetChanged();
-        EventBus.a().d(new IndexHolder(i));
+        EventBus.getDefault().post(new IndexHolder(i));
     }
 
     @Subscribe
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

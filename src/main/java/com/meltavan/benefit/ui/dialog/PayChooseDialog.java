@@ -92,7 +92,7 @@ public class PayChooseDialog extends Dialog {
                 String realPayType = payWayModel.data.size() == 1 ?
                         payWayModel.data.get(0).payType : payWayModel.data.get(selectedIndex).payType;
                 // String.valueOf turns a null payType into the text "null".
-                EventBus.getDefault().d(new TextHolder(String.valueOf(realPayType)));
+                EventBus.getDefault().post(new TextHolder(String.valueOf(realPayType)));
                 dismiss();
                 break;
             default:

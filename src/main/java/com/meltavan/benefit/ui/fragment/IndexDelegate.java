@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment;
 
 import android.content.Intent;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -48,8 +50,6 @@ import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.c.b_2;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.w;
 import com.c.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.allara.latte.login.LoginManager;
@@ -230,7 +230,7 @@ public class IndexDelegate extends BottomDelegate {
         // change to any value must be made in both places, or the sent values no longer match the
         // sign.
         String sign = SignUtils.digest(SignUtils.joinParams(paramsMap)).toUpperCase();
-        w.e(sign);
+        LogUtils.e(sign);
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
                 .param("sign", sign)
@@ -245,7 +245,7 @@ public class IndexDelegate extends BottomDelegate {
                         // posts are dropped first. A response without data stops after the toast.
                         multipleItems.clear();
                         if (recommendData.getData() == null) {
-                            ao.c("数据异常");
+                            ToastUtils.showShort("数据异常");
                             return;
                         }
                         if (recommendData.getData().getList() != null) {
@@ -290,7 +290,7 @@ public class IndexDelegate extends BottomDelegate {
                                 }
                             });
                         } else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -329,7 +329,7 @@ public class IndexDelegate extends BottomDelegate {
                                 }
                             });
                         } else {
-                            ao.c(bannerModel.msg);
+                            ToastUtils.showShort(bannerModel.msg);
                         }
                     }
                 })
@@ -380,7 +380,7 @@ public class IndexDelegate extends BottomDelegate {
                                 }
                             });
                         } else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -495,7 +495,7 @@ public class IndexDelegate extends BottomDelegate {
                             // A response without a "data" object is logged and leaves the topic
                             // list as it was.
                             if(jsonObject==null){
-                                w.b("数据结构错误");
+                                LogUtils.d("数据结构错误");
                                 return ;
                             }
                             String data=jsonObject.toString();

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment;
 
 import android.support.v4.content.ContextCompat;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.event.NumberHolder;
@@ -9,7 +10,6 @@ import com.meltavan.benefit.ui.fragment.course.CurriculumListDelegate;
 import com.meltavan.benefit.ui.fragment.forum.ForumDelegate;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
-import com.blankj.utilcode.util.ao;
 import com.allara.latte.account.AccountManager;
 import com.allara.latte.event.LoginEvent;
 import com.allara.latte.delegates.bottom.BaseBottomDelegate;
@@ -74,7 +74,7 @@ public class MainTabDelegate extends BaseBottomDelegate {
         // The logged-in flag is cleared before the login page opens, so anything checking it
         // afterwards sees the user as logged out.
         if (event.needLogin) {
-            ao.c("请登陆");
+            ToastUtils.showShort("请登陆");
             AccountManager.setLoggedIn(false);
             getSupportDelegate().start(new LoginSelectionDelegate());
         }

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -14,7 +15,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.DogCategoryPagerAdapter;
 import com.meltavan.benefit.model.DogClassityModel;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -82,7 +82,7 @@ public class SeeingEyeDogDelegate extends LatteDelegate {
                         } else {
                             // When the server reports failure, its msg is shown and no pager is
                             // built.
-                            ao.c( model.msg);
+                            ToastUtils.showShort( model.msg);
                         }
                     }
                 })

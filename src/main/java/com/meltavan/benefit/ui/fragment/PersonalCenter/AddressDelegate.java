@@ -66,7 +66,7 @@ public class AddressDelegate extends LatteDelegate {
         // Callers must pass arguments; a missing bundle throws here. The string under this class's
         // simple name decides whether tapping a row returns an address.
         sourceTag = this.getArguments().getString(AddressDelegate.class.getSimpleName());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AddressDelegate extends LatteDelegate {
                                             selectAddress.setAcceptAddr((String)addressDelegateBean.getField((Object) ItemFields.ADDRESS));
                                         }
 
-                                        EventBus.a().d(new AddressHolder(selectAddress));
+                                        EventBus.getDefault().post(new AddressHolder(selectAddress));
                                         getSupportDelegate().pop();
                                     }
                                 }
@@ -230,7 +230,7 @@ public class AddressDelegate extends LatteDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
@@ -16,8 +18,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.VolunteerApplicationBean;
 import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -78,9 +78,9 @@ public class CooperateChannelDelegate extends LatteDelegate {
                     // The image URL is AppConfig.fileUrl with picPath appended directly. The
                     // default drawable is passed in, and all four corners are rounded.
                     UiUtils.loadImage(CooperateChannelDelegate.this.getActivity(),
-                            imgTitle, AppConfig.fileUrl + volunteerBean.getData().getPicPath(), R.drawable.img_home_course_recommendation_default, i.a(5.0F), RoundedCornersTransformation.CornerType.ALL);
+                            imgTitle, AppConfig.fileUrl + volunteerBean.getData().getPicPath(), R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(5.0F), RoundedCornersTransformation.CornerType.ALL);
                 } else {
-                    ao.c(volunteerBean.msg);
+                    ToastUtils.showShort(volunteerBean.msg);
                 }
             }
         }).build().execute();

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
@@ -17,7 +18,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.BaseModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -117,10 +117,10 @@ public class CooperateChannelMessageDelegate extends LatteDelegate {
                         BaseModel baseModel = new Gson().fromJson(response, BaseModel.class);
                         if (baseModel.isSuccess()){
                             getSupportDelegate().getActivity().onBackPressed();
-                            ao.c("提交成功");
+                            ToastUtils.showShort("提交成功");
 
                         }else {
-                            ao.c("提交失败");
+                            ToastUtils.showShort("提交失败");
                         }
                     }
                 })

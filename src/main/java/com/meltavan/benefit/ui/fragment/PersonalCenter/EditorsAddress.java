@@ -441,6 +441,6 @@ public class EditorsAddress extends LatteDelegate {
     public void onDestroy() {
         super.onDestroy();
         // This runs on every destroy, whether or not the address was saved.
-        EventBus.getDefault().d(new DelegateBean(1));
+        EventBus.getDefault().post(new DelegateBean(1));
     }
 }

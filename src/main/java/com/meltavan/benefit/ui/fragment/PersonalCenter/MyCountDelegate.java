@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,7 +25,6 @@ import com.meltavan.benefit.model.XingRechargeModel;
 import com.meltavan.benefit.ui.dialog.PayChooseDialog;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.wxapi.WXPayEntryActivity;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -88,7 +88,7 @@ public class MyCountDelegate extends LatteDelegate {
         super.onCreate(savedInstanceState);
         // This is paired with the EventBus call in onDestroy. Both @Subscribe methods below rely
         // on it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MyCountDelegate extends LatteDelegate {
         if (balanceModel.isSuccess()) {
             mBalance.setText(String.format("%s星币", balanceModel.getData().getUserSum()));
         } else {
-            ao.c("获取余额失败");
+            ToastUtils.showShort("获取余额失败");
         }
     }
 
@@ -174,16 +174,16 @@ public class MyCountDelegate extends LatteDelegate {
             XingCoinListModel model = new Gson().fromJson(response, XingCoinListModel.class);
             if (model.isSuccess()) {
                 // The first option is checked to agree with selectedPosition 0. An empty data list
-                // throws here, and the catch below passes the message to ao.c.
+                // throws here, and the catch below passes the message to ToastUtils.showShort.
                 model.getData().get(0).setChecked(true);
                 coinList.addAll(model.getData());
                 // The adapter receives the same list instance that was just filled.
                 adapter.a(coinList);
             } else {
-                ao.c("获取充值列表失败");
+                ToastUtils.showShort("获取充值列表失败");
             }
         } catch (Exception e) {
-            ao.c(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
@@ -226,7 +226,7 @@ public class MyCountDelegate extends LatteDelegate {
             PayChooseDialog payDialog = new PayChooseDialog(getProxyActivity());
             payDialog.showDialog();
         } else {
-            ao.c("生成交易记录失败");
+            ToastUtils.showShort("生成交易记录失败");
         }
     }
 
@@ -303,10 +303,10 @@ public class MyCountDelegate extends LatteDelegate {
                 // sign. startPay reads the fields by position.
                 WXPayEntryActivity.startPay(new String[]{appId, partnerid, prepayId, packAge, noncestr, timestamp, signVal});
             } else {
-                ao.c("支付失败");
+                ToastUtils.showShort("支付失败");
             }
         } catch (JSONException e) {
-            ao.c(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
@@ -326,7 +326,7 @@ public class MyCountDelegate extends LatteDelegate {
                 });
                 break;
             case 1:
-                ao.c("支付失败请重新支付");
+                ToastUtils.showShort("支付失败请重新支付");
                 break;
             default:
                 break;
@@ -346,6 +346,6 @@ public class MyCountDelegate extends LatteDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

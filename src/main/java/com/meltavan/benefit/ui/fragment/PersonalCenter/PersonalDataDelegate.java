@@ -469,7 +469,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
             client.post();
             // PersonalDelegate reloads the profile when it receives a DelegateBean whose flag is
             // true.
-            EventBus.a().d(new DelegateBean(true));
+            EventBus.getDefault().post(new DelegateBean(true));
 
         } catch (Exception e) {
 

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.content.Intent;
+import com.blankj.utilcode.util.LogUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,6 @@ import com.meltavan.benefit.ui.fragment.course.CourseDownDelegate;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.w;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -73,8 +73,8 @@ public class PersonalDelegate extends BottomDelegate {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.a().c(this) in onDestroy.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
 
     }
@@ -168,7 +168,7 @@ public class PersonalDelegate extends BottomDelegate {
                             int status = jsonObject.n("status");
 
                             if (status == 1) {
-                                w.b((Object) ("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto()));
+                                LogUtils.d((Object) ("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto()));
                                 PrefsStore.saveUserPhone(profile.getData().getUserPhone());
                                 // A photo path without "http" gets AppConfig.fileUrl prefixed.
                                 // Full URLs and null are loaded unchanged.
@@ -316,7 +316,7 @@ public class PersonalDelegate extends BottomDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

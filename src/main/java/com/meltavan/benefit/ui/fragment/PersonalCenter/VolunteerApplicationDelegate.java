@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
@@ -16,8 +18,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.VolunteerApplicationBean;
 import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
@@ -82,10 +82,10 @@ public class VolunteerApplicationDelegate extends LatteDelegate {
                             // The server path is appended to AppConfig.fileUrl to form the image
                             // address.
                             UiUtils.loadImage(getActivity(), imgTitle, AppConfig.fileUrl + beanData.getData().getPicPath(),
-                                    R.drawable.img_home_course_recommendation_default, i.a(5.0F),
+                                    R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(5.0F),
                                     RoundedCornersTransformation.CornerType.ALL);
                         }else {
-                            ao.c(beanData.msg);
+                            ToastUtils.showShort(beanData.msg);
 
                         }
                     }
@@ -93,7 +93,7 @@ public class VolunteerApplicationDelegate extends LatteDelegate {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        ao.c("服务器异常");
+                        ToastUtils.showShort("服务器异常");
                         // After a failed request the apply button is disabled, so its clicks no
                         // longer reach onViewClicked and the form cannot be opened.
                         imgbtnOk.setEnabled(false);

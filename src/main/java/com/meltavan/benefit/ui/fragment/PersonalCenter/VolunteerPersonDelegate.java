@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.PersonalCenter;
 
 import android.graphics.Color;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,8 +24,6 @@ import com.meltavan.benefit.utils.AssetReader;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.w;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -267,16 +267,16 @@ public class VolunteerPersonDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        w.e(response);
+                        LogUtils.e(response);
                         Gson gson = new Gson();
                         BaseModel model = gson.fromJson(response, BaseModel.class);
                         // On success the form closes and the previous screen returns; otherwise
                         // the form stays open and the server's msg is passed on.
                         if (model.isSuccess()) {
                             getSupportDelegate().getActivity().onBackPressed();
-                            ao.c("提交成功");
+                            ToastUtils.showShort("提交成功");
                         } else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })

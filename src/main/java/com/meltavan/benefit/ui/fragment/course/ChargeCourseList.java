@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.LogUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -22,7 +23,6 @@ import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
@@ -209,7 +209,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 })
@@ -266,7 +266,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                                     paging.setCurrentCount(adapter.getData().size());
                                                 }
                                             } catch (JSONException e) {
-                                                w.b(TAG, "数据格式错误");
+                                                LogUtils.d(TAG, "数据格式错误");
                                             }
                                         }
                                     })

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.content.Context;
+import com.blankj.utilcode.util.LogUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,6 @@ import com.meltavan.benefit.adapter2.CourseCommentConverter;
 import com.meltavan.benefit.event.CourseCommentEvent;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.net.RestClientBuilder;
@@ -158,7 +158,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, context2);
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 })
@@ -232,7 +232,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                             paging.setCurrentCount(adapter.getData().size());
                                         }
                                     } catch (JSONException e) {
-                                        w.b(TAG, "数据格式错误");
+                                        LogUtils.d(TAG, "数据格式错误");
                                     }
                                 }
                             })

@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.course;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
+import com.blankj.utilcode.util.LogUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -40,7 +42,6 @@ import com.meltavan.benefit.ui.activity.PaymentActivity;
 import com.meltavan.benefit.ui.dialog.PayChooseDialog;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.shuyu.gsyvideoplayer.d.g_2;
 import com.shuyu.gsyvideoplayer.f_2;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -363,7 +364,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 collected = false;
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -396,7 +397,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 collected = true;
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -691,7 +692,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 });
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -796,7 +797,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 toast = UiUtils.showToast("发表评论失败", toast, CourseDetailDelegate.this);
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -837,7 +838,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 toast = UiUtils.showToast("获取下载记录失败", toast, CourseDetailDelegate.this);
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -864,7 +865,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                             if (status.equals("1")) {
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 }).build().request();
@@ -900,13 +901,13 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.d_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

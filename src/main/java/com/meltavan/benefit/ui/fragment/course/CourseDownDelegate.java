@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.app.Activity;
+import com.blankj.utilcode.util.SizeUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -24,7 +25,6 @@ import com.meltavan.benefit.converter.CourseListConverter;
 import com.meltavan.benefit.database.VideoDownManager;
 import com.meltavan.benefit.event.CourseDownEvent;
 import com.meltavan.benefit.model.CurriculumModel;
-import com.blankj.utilcode.util.i;
 import com.allara.latte.net.entity.CourseRecord;
 import com.allara.latte.ui.recycler.ListDividers;
 import com.allara.latte.ui.recycler.ListItemEntity;
@@ -114,7 +114,7 @@ public class CourseDownDelegate extends Activity {
     private void initDowningList(List<CourseRecord> list) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(CourseDownDelegate.this);
         rwDowningList.setLayoutManager(layoutManager);
-        rwDowningList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), i.a(2f)));//添加间隔线
+        rwDowningList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
         // 适配器
         ArrayList<ListItemEntity> itemEntities = new CourseListConverter(list).convert();
         CourseDownloadAdapter adapter = new CourseDownloadAdapter(itemEntities, this, rwDowningList);
@@ -130,7 +130,7 @@ public class CourseDownDelegate extends Activity {
     private void initDownedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(CourseDownDelegate.this);
         rwDownedList.setLayoutManager(layoutManager);
-        rwDownedList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), i.a(2f)));//添加间隔线
+        rwDownedList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
     }
 
 

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.content.Intent;
+import com.blankj.utilcode.util.LogUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,7 +28,6 @@ import com.meltavan.benefit.model.DelegateBean;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.bottom.BottomDelegate;
@@ -277,7 +277,7 @@ public class CurriculumListDelegate extends BottomDelegate {
                         } catch (JSONException e) {
                             // Malformed JSON is caught, so the section stays empty instead of
                             // crashing.
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 })

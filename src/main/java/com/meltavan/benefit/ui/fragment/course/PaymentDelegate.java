@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.SizeUtils;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,7 +26,6 @@ import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.meltavan.benefit.wxapi.WXPayEntryActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -118,7 +118,7 @@ public class PaymentDelegate extends LatteDelegate {
             coursePrice = getArguments().getString("course_price", "");
 
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -142,7 +142,7 @@ public class PaymentDelegate extends LatteDelegate {
                 getHostActivity().onBackPressed();
             }
         });
-        UiUtils.loadImage(getHostActivity(), mCouserUrl, AppConfig.fileUrl + couserUrl, R.drawable.img_home_course_recommendation_default, i.a(2f), RoundedCornersTransformation.CornerType.ALL);
+        UiUtils.loadImage(getHostActivity(), mCouserUrl, AppConfig.fileUrl + couserUrl, R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(2f), RoundedCornersTransformation.CornerType.ALL);
         mCouserTitle.setText(couserTitle);
         mCoursePrice.setText(String.format("%s元", coursePrice));
 
@@ -166,7 +166,7 @@ public class PaymentDelegate extends LatteDelegate {
             userBalance = balanceModel.getData().getUserSum();
             mBalanceText.setText(String.format("%s星币", balanceModel.getData().getUserSum()));
         } else {
-            ToastUtils.c("获取余额失败");
+            ToastUtils.showShort("获取余额失败");
         }
 
     }
@@ -200,7 +200,7 @@ public class PaymentDelegate extends LatteDelegate {
                 }
             }
         } else {
-            ToastUtils.c("获取支付方式失败");
+            ToastUtils.showShort("获取支付方式失败");
         }
 
     }
@@ -233,21 +233,21 @@ public class PaymentDelegate extends LatteDelegate {
                     // is broadcast as TotalHolder(0) and the screen closes. A non-empty one is
                     // kept for requestPayment.
                     if (TextUtils.isEmpty(subscribeModel.getData().getTradeNo())) {
-                        ToastUtils.c("支付成功");
-                        EventBus.a().d(new TotalHolder(0));
+                        ToastUtils.showShort("支付成功");
+                        EventBus.getDefault().post(new TotalHolder(0));
                         getHostActivity().onBackPressed();
                     } else {
                         tradeNo = subscribeModel.getData().getTradeNo();
                         // payType can be empty here when balance was on at submit time, because
                         // checkPayTypeSelected does not require a method then.
                         if (TextUtils.isEmpty(payType)){
-                            ToastUtils.c("请选择支付方式");
+                            ToastUtils.showShort("请选择支付方式");
                         }else {
                             requestPayment();
                         }
                     }
                 } else {
-                    ToastUtils.c(subscribeModel.msg);
+                    ToastUtils.showShort(subscribeModel.msg);
                 }
             }
         }).build().execute();
@@ -291,10 +291,10 @@ public class PaymentDelegate extends LatteDelegate {
                         {object.optString("appid"), object.optString("partnerid"), object.optString("prepayid"), object.optString("package"), object.optString("noncestr"), object.optString("timestamp"), object.optString("sign")};
                 WXPayEntryActivity.pay(prePayIds);
             } else {
-                ToastUtils.c("支付失败,请重新支付");
+                ToastUtils.showShort("支付失败,请重新支付");
             }
         } catch (JSONException e) {
-            ToastUtils.c(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
@@ -379,7 +379,7 @@ public class PaymentDelegate extends LatteDelegate {
             if (isSelected) {
                 return true;
             } else {
-                ToastUtils.c("请选择一种支付方式");
+                ToastUtils.showShort("请选择一种支付方式");
                 return false;
             }
         }
@@ -441,7 +441,7 @@ public class PaymentDelegate extends LatteDelegate {
                 break;
 
             case 1:
-                ToastUtils.c("支付失败请重新支付");
+                ToastUtils.showShort("支付失败请重新支付");
                 break;
             default:
                 break;
@@ -460,6 +460,6 @@ public class PaymentDelegate extends LatteDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

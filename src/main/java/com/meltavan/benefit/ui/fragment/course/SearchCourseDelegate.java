@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.content.Context;
+import com.blankj.utilcode.util.LogUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -26,7 +27,6 @@ import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.app.LoginManager;
@@ -180,7 +180,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
                         } catch (JSONException e) {
-                            w.b("数据格式错误");
+                            LogUtils.d("数据格式错误");
                         }
 
                     }
@@ -250,7 +250,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                                     pagingHelper.setCurrentCount(courseAdapter.q().size());
                                                 }
                                             } catch (JSONException e) {
-                                                w.b("数据格式错误");
+                                                LogUtils.d("数据格式错误");
                                             }
 
                                         }

@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -21,7 +23,6 @@ import com.meltavan.benefit.adapter2.CurriculumConverter;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -182,7 +183,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 })
@@ -251,7 +252,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                                                     paging.setCurrentCount(adapter.q().size());
                                                 }
                                             } catch (JSONException e) {
-                                                w.b(TAG, "数据格式错误");
+                                                LogUtils.d(TAG, "数据格式错误");
                                             }
                                         }
                                     })
@@ -270,7 +271,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
     private void setupRecyclerView() {
         LinearLayoutManager chargeCourseLayoutManager = new LinearLayoutManager(getContext());
         chargeCourseListRw.setLayoutManager(chargeCourseLayoutManager);
-        chargeCourseListRw.addItemDecoration(DividerDecoration.create(ContextCompat.getColor(getContext(), R.color.app_background), com.blankj.utilcode.util.i.a(2.0F)));
+        chargeCourseListRw.addItemDecoration(DividerDecoration.create(ContextCompat.getColor(getContext(), R.color.app_background), SizeUtils.dp2px(2.0F)));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.course;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.LogUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,7 +22,6 @@ import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.w;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -161,7 +161,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
                         } catch (JSONException e) {
-                            w.b(TAG, "数据格式错误");
+                            LogUtils.d(TAG, "数据格式错误");
                         }
                     }
                 })
@@ -229,7 +229,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                                                     paging.setCurrentCount(adapter.q().size());
                                                 }
                                             } catch (JSONException e) {
-                                                w.b(TAG, "数据格式错误");
+                                                LogUtils.d(TAG, "数据格式错误");
                                             }
                                         }
                                     })

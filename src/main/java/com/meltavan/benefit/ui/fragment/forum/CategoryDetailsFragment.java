@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.forum;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -24,8 +26,6 @@ import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.i;
 import com.c.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -234,11 +234,11 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                             if (bannerBean.getData() != null && bannerBean.getData().size() != 0) {
                                 UiUtils.loadImage(getActivity(), headerImage, AppConfig.fileUrl + bannerBean.getData().get(0).getClassifyAffixurl(),
                                         R.drawable.img_home_course_recommendation_default,
-                                        i.a(5.0F),
+                                        SizeUtils.dp2px(5.0F),
                                         RoundedCornersTransformation.CornerType.ALL);
                             }
                         } else {
-                            ao.c(bannerBean.getMsg());
+                            ToastUtils.showShort(bannerBean.getMsg());
                         }
                     }
                 }).build().execute();

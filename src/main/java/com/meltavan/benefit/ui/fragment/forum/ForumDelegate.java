@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.forum;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.LogUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,7 +25,6 @@ import com.meltavan.benefit.model.forum.RecommendBean;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.GridSpacingDecoration;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.w;
 import com.c.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.bottom.BottomDelegate;
@@ -149,7 +149,7 @@ public class ForumDelegate extends BottomDelegate {
                 bundle.putString("url_key", AppConfig.staticUrl + item.getPostH5Url() + "&token=" + PrefsStore.getToken());
                 final AgentWebFragment fragment = AgentWebFragment.newInstance(bundle);
                 getParentDelegate().getSupportDelegate().start(fragment);
-                w.e(AppConfig.staticUrl + item.getPostH5Url());
+                LogUtils.e(AppConfig.staticUrl + item.getPostH5Url());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.forum;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.LogUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -22,7 +23,6 @@ import com.meltavan.benefit.adapter.RecommendAdapter;
 import com.meltavan.benefit.model.forum.PlatformAntranceBean;
 import com.meltavan.benefit.model.forum.RecommendBean;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -176,7 +176,7 @@ public class ForumMoreDelegate extends LatteDelegate {
         params.put("pageNo", "1");
         params.put("pageSize", "10");
         String token = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
-        w.e(token);
+        LogUtils.e(token);
         // Only the first page, 10 posts, is requested.
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
@@ -186,7 +186,7 @@ public class ForumMoreDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        w.e(response);
+                        LogUtils.e(response);
                         Gson gson = new Gson();
                         RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
                         // Any non-null list replaces the grid, including an empty one.

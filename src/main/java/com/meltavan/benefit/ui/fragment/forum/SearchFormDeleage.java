@@ -1,6 +1,8 @@
 package com.meltavan.benefit.ui.fragment.forum;
 
 import android.app.Activity;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,8 +27,6 @@ import com.meltavan.benefit.model.forum.RecommendBean;
 import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -113,7 +113,7 @@ public class SearchFormDeleage extends LatteDelegate {
         params.put("pageSize", "10");
         params.put("searchTitle", news);
         String token = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
-        w.e(token);
+        LogUtils.e(token);
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
                 .params("sign", token)
@@ -146,7 +146,7 @@ public class SearchFormDeleage extends LatteDelegate {
                                 // A missing or empty list clears the rows and refreshes the view,
                                 // so earlier results disappear.
                                 multipleItems.clear();
-                                ao.c("暂无数据");
+                                ToastUtils.showShort("暂无数据");
                                 resultAdapter.notifyDataSetChanged();
                             }
                         }

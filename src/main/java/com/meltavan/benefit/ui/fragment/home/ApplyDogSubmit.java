@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.app.Activity;
+import com.blankj.utilcode.util.FileUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.meltavan.benefit.model.UserProfileBean;
 import com.meltavan.benefit.utils.SignUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -152,7 +152,7 @@ public class ApplyDogSubmit extends LatteDelegate {
                         if (items.size() <= 9) {
                             startImagePicker();
                         } else {
-                            ToastUtils.c("\u6700\u591a\u4e0a\u4f209\u5f20\u56fe\u7247");
+                            ToastUtils.showShort("\u6700\u591a\u4e0a\u4f209\u5f20\u56fe\u7247");
                         }
                         break;
                     case R.id.upload_close:
@@ -226,7 +226,7 @@ public class ApplyDogSubmit extends LatteDelegate {
         // The address is the only required field. With no images, files stays empty and the
         // request still goes out.
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.c("\u8bf7\u8f93\u5165\u7533\u9886\u4eba\u5730\u5740");
+            ToastUtils.showShort("\u8bf7\u8f93\u5165\u7533\u9886\u4eba\u5730\u5740");
             return false;
         } else {
             params.put("dogId", dogDetailId);
@@ -245,11 +245,11 @@ public class ApplyDogSubmit extends LatteDelegate {
                 files.add(file);
                 if (compressEnabled) {
                     try {
-                        File compressedFile = File.createTempFile("IMAGE_" + TimeUtils.b(new Date()), ".jpeg", getProxyActivity().getCacheDir());
-                        FileNameUtil.compressToFile(s.a((String) items.get(i).getField(MiscField.FILE_PATH)), compressedFile);
+                        File compressedFile = File.createTempFile("IMAGE_" + TimeUtils.date2Millis(new Date()), ".jpeg", getProxyActivity().getCacheDir());
+                        FileNameUtil.compressToFile(FileUtils.getFileByPath((String) items.get(i).getField(MiscField.FILE_PATH)), compressedFile);
                         compressedFiles.add(compressedFile);
                     } catch (IOException e) {
-                        ToastUtils.c("\u751f\u6210\u538b\u7f29\u6587\u4ef6\u5f02\u5e38");
+                        ToastUtils.showShort("\u751f\u6210\u538b\u7f29\u6587\u4ef6\u5f02\u5e38");
                     }
                 }
             }
@@ -272,8 +272,8 @@ public class ApplyDogSubmit extends LatteDelegate {
                     public void onSuccess(String response) {
                         final BaseModel model = new Gson().fromJson(response, BaseModel.class);
                         if (model.isSuccess()) {
-                            ToastUtils.c("\u4e0a\u4f20\u6210\u529f");
-                            EventBus.getDefault().d(new CodeHolder(0));
+                            ToastUtils.showShort("\u4e0a\u4f20\u6210\u529f");
+                            EventBus.getDefault().post(new CodeHolder(0));
                             if (files.size() > 0) {
                                 for (int i = 0; i < files.size(); i++) {
                                     if (files.get(i).exists()) {
@@ -294,18 +294,18 @@ public class ApplyDogSubmit extends LatteDelegate {
                             // header's back icon does.
                             getProxyActivity().onBackPressed();
                         } else {
-                            ToastUtils.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.c("errro");
+                ToastUtils.showShort("errro");
             }
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
-                ToastUtils.c("failer");
+                ToastUtils.showShort("failer");
             }
         }).build().upload();
     }
@@ -321,7 +321,7 @@ public class ApplyDogSubmit extends LatteDelegate {
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
             if (cropError != null) {
-                ToastUtils.c(cropError.getMessage());
+                ToastUtils.showShort(cropError.getMessage());
             }
         }
     }

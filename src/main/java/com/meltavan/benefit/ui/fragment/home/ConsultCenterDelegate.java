@@ -131,7 +131,7 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
                     paging.setCurrentCount(adapter.q().size());
                     paging.setTotal(model.getData().getCount());
                 } else {
-                    ToastUtils.c(model.msg);
+                    ToastUtils.showShort(model.msg);
                 }
             }
         }).build().get();
@@ -194,7 +194,7 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
                 // Only the IME search action runs a query. Other actions return false so the
                 // editor handles them itself.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.b(getProxyActivity());
+                    KeyboardUtils.hideSoftInput(getProxyActivity());
                     keyword = mTitleKeyword.getText().toString();
                     loadConsultList();
                     return true;

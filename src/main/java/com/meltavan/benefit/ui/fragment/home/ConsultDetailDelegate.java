@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatDialog;
@@ -24,7 +25,6 @@ import com.meltavan.benefit.model.ConsultCollectModel;
 import com.meltavan.benefit.utils.LoadingDialogUtils;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.web.IWebViewInitializer;
 import com.allara.latte.delegates.web.WebDelegate;
@@ -159,7 +159,7 @@ public class ConsultDetailDelegate extends WebDelegate {
                     }
 
                 }else{
-                    ao.c(model.msg);
+                    ToastUtils.showShort(model.msg);
                 }
             }
         }).build().execute();
@@ -200,16 +200,16 @@ public class ConsultDetailDelegate extends WebDelegate {
                 if(model.isSuccess()){
                     switch (model.getData().getReturn_code()){
                         case 0:
-                            ao.c("收藏成功");
+                            ToastUtils.showShort("收藏成功");
                             mConsultCollect.setBackground(getResources().getDrawable(R.drawable.ic_collected));
                             break;
                         case 1:
-                            ao.c("取消收藏成功");
+                            ToastUtils.showShort("取消收藏成功");
                             mConsultCollect.setBackground(getResources().getDrawable(R.drawable.ic_collect_default));
                             break;
                     }
                 }else{
-                    ao.c(model.msg);
+                    ToastUtils.showShort(model.msg);
                 }
             }
         }).build().execute();

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,7 +17,6 @@ import com.meltavan.benefit.converter.CrowdFundingConverter;
 import com.meltavan.benefit.model.CrowdFundingListModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.c.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.allara.latte.app.Latte;
@@ -124,7 +124,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
                     paging.setTotal(model.getData().getCount());
 
                 } else {
-                    ao.c(model.msg);
+                    ToastUtils.showShort(model.msg);
                 }
             }
         }).build().execute();

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.content.Context;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,6 @@ import com.meltavan.benefit.model.UserProfileBean;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClient;
@@ -217,24 +217,24 @@ public class DogDetailDelegate extends LatteDelegate {
                                         getSupportDelegate().start(submitDelegate);
                                         break;
                                     case 1:
-                                        ao.c("审核中...");
+                                        ToastUtils.showShort("审核中...");
                                         break;
                                     case 2:
-                                        ao.c("申领成功");
+                                        ToastUtils.showShort("申领成功");
                                         break;
                                     case 3:
-                                        ao.c("申领失败");
+                                        ToastUtils.showShort("申领失败");
                                         break;
                                     case 4:
-                                        ao.c("已被申领");
+                                        ToastUtils.showShort("已被申领");
                                         break;
                                 }
                             }else{
-                                ao.c("您已经申领过导盲犬");
+                                ToastUtils.showShort("您已经申领过导盲犬");
                             }
                         }else{
                             // A failed check shows the server's own message.
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 }).build().get();
@@ -281,7 +281,7 @@ public class DogDetailDelegate extends LatteDelegate {
                 if (treatyRead) {
                     submitApply();
                 } else {
-                    ao.c("请阅读免责条款");
+                    ToastUtils.showShort("请阅读免责条款");
                 }
                 break;
         }

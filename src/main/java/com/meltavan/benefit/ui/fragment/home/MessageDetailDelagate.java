@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.MessageDetailModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -90,11 +90,11 @@ public class MessageDetailDelagate extends LatteDelegate {
                     public void onSuccess(String response) {
                         MessageDetailModel model = new Gson().fromJson(response, MessageDetailModel.class);
                         // Only a successful response fills the text views. Otherwise model.msg is
-                        // passed to ao.c.
+                        // passed to ToastUtils.showShort.
                         if (model.isSuccess()) {
                             showDetail(model.getData());
                         }else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })

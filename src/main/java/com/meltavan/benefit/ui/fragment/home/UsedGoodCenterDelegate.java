@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,7 +16,6 @@ import com.meltavan.benefit.converter.UsedGoodListConverter;
 import com.meltavan.benefit.model.UsedGoodListModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.app.Latte;
@@ -114,7 +114,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
                             pager.setCurrentCount(adapter.getData().size());
                             pager.setTotalCount(usedGoodListModel.getData().getCount());
                         } else {
-                            ao.c(usedGoodListModel.msg);
+                            ToastUtils.showShort(usedGoodListModel.msg);
                         }
                     }
                 })

@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.os.Bundle;
+import com.blankj.utilcode.util.ToastUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -23,7 +24,6 @@ import com.meltavan.benefit.utils.GsonUtils;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.ao;
 import com.google.gson.Gson;
 import com.allara.latte.app.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
@@ -173,7 +173,7 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
                 if (LoginManager.isLoggedIn()) {
                     collectGoods();
                 } else {
-                    ao.c("请先登录");
+                    ToastUtils.showShort("请先登录");
                 }
                 break;
             case R.id.used_good_add_cart:
@@ -187,7 +187,7 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
                     OrderSubmitDelegate orderSubmitDelegate = OrderSubmitDelegate.newInstance(goodsList, goods.price,UsedGoodDetialDelegate.class.getSimpleName());
                     getSupportDelegate().start(orderSubmitDelegate);
                 }else {
-                    ao.c("请稍后");
+                    ToastUtils.showShort("请稍后");
                 }
                 break;
         }
@@ -224,7 +224,7 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
                             }
                             mUsedGoodCollect.setChecked(collected);
                         }else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -252,9 +252,9 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
                     public void onSuccess(String response) {
                         BaseModel baseModel = GsonUtils.fromJsonClass(response,BaseModel.class);
                         if (baseModel.isSuccess()){
-                            ao.g(R.string.add_cart_goods_prompt);
+                            ToastUtils.showShort(R.string.add_cart_goods_prompt);
                         }else {
-                            ao.c(baseModel.msg);
+                            ToastUtils.showShort(baseModel.msg);
                         }
                     }
                 })

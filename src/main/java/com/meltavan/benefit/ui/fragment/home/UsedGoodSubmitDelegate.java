@@ -1,6 +1,9 @@
 package com.meltavan.benefit.ui.fragment.home;
 
 import android.app.Activity;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,9 +32,6 @@ import com.meltavan.benefit.utils.KeyboardUtil;
 import com.meltavan.benefit.utils.PickerHelper;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.an;
-import com.blankj.utilcode.util.ao;
-import com.blankj.utilcode.util.s;
 import com.c.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -190,7 +190,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                             goodTypes.addAll(model.getData());
                             loadGoodBrands();
                         } else {
-                            ao.c("获取商品分类失败");
+                            ToastUtils.showShort("获取商品分类失败");
                         }
                     }
                 }).build().get();
@@ -215,7 +215,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                         if (model.isSuccess()) {
                             goodBrands.addAll(model.getData());
                         } else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -268,7 +268,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                         if (imageItems.size() <= 9) {
                             startImagePicker();
                         } else {
-                            ao.c("最多上传9张图片");
+                            ToastUtils.showShort("最多上传9张图片");
                         }
                         break;
                     case R.id.upload_close:
@@ -324,27 +324,27 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
         String orginPrice = mGoodOrginPrice.getText().toString();
         String message = mGoodLeaveMessage.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ao.c("请输入商品名称");
+            ToastUtils.showShort("请输入商品名称");
             return false;
         }
         if (TextUtils.isEmpty(orginPrice)) {
-            ao.c("请输入商品原价");
+            ToastUtils.showShort("请输入商品原价");
             return false;
         }
         if (TextUtils.isEmpty(message)) {
-            ao.c("请输入商品留言");
+            ToastUtils.showShort("请输入商品留言");
             return false;
         }
         if (TextUtils.isEmpty(buyDate)) {
-            ao.c("请输入商品购买时间");
+            ToastUtils.showShort("请输入商品购买时间");
             return false;
         }
         if (TextUtils.isEmpty(classId)) {
-            ao.c("请选择商品类型");
+            ToastUtils.showShort("请选择商品类型");
             return false;
         }
         if (TextUtils.isEmpty(brandId)) {
-            ao.c("请选择商品品牌");
+            ToastUtils.showShort("请选择商品品牌");
             return false;
         }
         params.put("goodsName", name);
@@ -370,11 +370,11 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                     try {
                         // The copy is created in the cache directory. If this throws, the original
                         // file stays in imageFiles and only the copy is missing.
-                        final File compressedImage = File.createTempFile("IMAGE_" + an.b(new Date()), ".jpeg", getProxyActivity().getCacheDir());
-                        FileNameUtil.copyFile(s.a(absPath), compressedImage);
+                        final File compressedImage = File.createTempFile("IMAGE_" + TimeUtils.date2Millis(new Date()), ".jpeg", getProxyActivity().getCacheDir());
+                        FileNameUtil.copyFile(FileUtils.getFileByPath(absPath), compressedImage);
                         compressedFiles.add(compressedImage);
                     } catch (IOException e) {
-                        ao.c("生成压缩文件异常");
+                        ToastUtils.showShort("生成压缩文件异常");
                     }
 
                 }
@@ -414,22 +414,22 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                                     }
                                 }
                             }
-                            ao.c("上传成功");
+                            ToastUtils.showShort("上传成功");
                             getProxyActivity().onBackPressed();
                         } else {
-                            ao.c(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        ao.c("errro");
+                        ToastUtils.showShort("errro");
                     }
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ao.c("failer");
+                ToastUtils.showShort("failer");
             }
         })
                 .build()
@@ -450,7 +450,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
             if (cropError != null) {
-                ao.c(cropError.getMessage());
+                ToastUtils.showShort(cropError.getMessage());
             }
         }
     }
@@ -477,8 +477,8 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
      */
     @Override
     public void onTimeSelect(Date date, View v) {
-        buyDate = String.valueOf(an.b(date));
-        mGoodBuyText.setText(an.a(date));
+        buyDate = String.valueOf(TimeUtils.date2Millis(date));
+        mGoodBuyText.setText(TimeUtils.date2String(date));
     }
 
     /**

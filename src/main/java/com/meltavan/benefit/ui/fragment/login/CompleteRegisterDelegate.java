@@ -1,6 +1,7 @@
 package com.meltavan.benefit.ui.fragment.login;
 
 import android.net.Uri;
+import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.DelegateBean;
 import com.meltavan.benefit.model.LoginBean;
 import com.meltavan.benefit.utils.SignUtils;
-import com.blankj.utilcode.util.ao;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.allara.latte.app.LoginManager;
@@ -126,7 +126,7 @@ public class CompleteRegisterDelegate extends LatteDelegate {
     private void submitRegister() {
         // If no avatar has been picked yet, the user is prompted and nothing is sent.
         if (headerPath == null) {
-            ao.c("请上传头像");
+            ToastUtils.showShort("请上传头像");
             return;
         }
         // Clearing first means a retry does not carry the previous file or sign into the new

@@ -1,5 +1,6 @@
 package com.meltavan.benefit.ui.fragment.login;
 
+import com.umeng.analytics.MobclickAgent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -81,7 +82,7 @@ public class PhoneLoginDelegate extends LatteDelegate {
                                     if (loginBean.getStatus()==1) {
                                         Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 
-                                        com.umeng.a.d_2.c(loginBean.getData().getToken());
+                                        MobclickAgent.onProfileSignIn(loginBean.getData().getToken());
 
                                         PrefsStore.setToken( loginBean.getData().getToken());
                                         PrefsStore.setPhone(loginBean.getData().getPhone());

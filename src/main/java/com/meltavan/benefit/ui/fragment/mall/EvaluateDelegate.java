@@ -167,7 +167,7 @@ public class EvaluateDelegate extends LatteDelegate {
         // Only status 1 triggers the OrderEvaluatedEvent and closes the screen. Other statuses
         // leave the user on this form.
         if (result.status == 1) {
-            EventBus.a().d(new OrderEvaluatedEvent());
+            EventBus.getDefault().post(new OrderEvaluatedEvent());
             getSupportDelegate().getActivity().onBackPressed();
         }
 

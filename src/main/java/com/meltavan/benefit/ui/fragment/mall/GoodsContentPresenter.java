@@ -163,7 +163,7 @@ public class GoodsContentPresenter extends AbstractViewFactory {
             bindGoodsInfo();
 
             // The isCollection flag of the goods is wrapped in an OffsetHolder for EventBus.
-            EventBus.a().d(new OffsetHolder(detail.data.isCollection));
+            EventBus.getDefault().post(new OffsetHolder(detail.data.isCollection));
         } else {
             toast = UiUtils.showToast(detail.msg, toast, context);
         }
