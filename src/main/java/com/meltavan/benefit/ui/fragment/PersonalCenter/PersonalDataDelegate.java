@@ -226,9 +226,9 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                     @Override
                     public void onSuccess(String response) {
                         Log.d("ON_CROP_UPLOAD", response);
-                        com.b.a.e_2 jsonObject = com.b.a.a_2.b(response);
-                        String status = jsonObject.w("status");
-                        String msg = jsonObject.w("msg");
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        String status = jsonObject.getString("status");
+                        String msg = jsonObject.getString("msg");
 
                         // "1" means success and "0" shows the server message. Any other status is
                         // ignored without feedback.
@@ -261,8 +261,8 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                         @Override
                         public void onSuccess(String response) {
                             Log.d("RESPONSE:", "获取结果" + response);
-                            com.b.a.e_2 jsonObject = com.b.a.a_2.b(response);
-                            int status = jsonObject.n("status");
+                            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                            int status = jsonObject.getIntValue("status");
 
                             try {
                                 if (status == 1) {

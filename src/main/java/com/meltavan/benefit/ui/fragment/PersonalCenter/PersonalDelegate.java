@@ -164,8 +164,8 @@ public class PersonalDelegate extends BottomDelegate {
                             // profile is parsed before status is checked, so it is replaced even
                             // when the status is not 1.
                             profile = new Gson().fromJson(response, UserProfileBean.class);
-                            com.b.a.e_2 jsonObject = com.b.a.a_2.b(response);
-                            int status = jsonObject.n("status");
+                            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                            int status = jsonObject.getIntValue("status");
 
                             if (status == 1) {
                                 LogUtils.d((Object) ("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto()));

@@ -90,10 +90,10 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                                 @Override
                                 public void onSuccess(String response) {
                                     Log.d("RESPONSE:", "获取结果" + response);
-                                    com.b.a.e_2 object = com.b.a.a_2.b(response);
-                                    int status = object.n("status");
-                                    String msg = object.w("msg");
-                                    String data = object.w("data");
+                                    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(response);
+                                    int status = object.getIntValue("status");
+                                    String msg = object.getString("msg");
+                                    String data = object.getString("data");
                                     Log.i("Phonelllll", "" + data);
                                     // The flow proceeds only on status 1 with data present. That
                                     // data becomes the argument of the reset screen.

@@ -20,8 +20,8 @@ import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.SmsCodeTimer;
 import com.meltavan.benefit.utils.SmsSender;
-import com.b.a.a_2;
-import com.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -88,9 +88,9 @@ public class RegisterDelegate extends LatteDelegate {
                                 @Override
                                 public void onSuccess(String response) {
                                     Log.d("RESPONSE:", "获取结果" + response);
-                                    e_2 jsonObject = a_2.b(response);
-                                    int status = jsonObject.n("status");
-                                    String msg= jsonObject.w("msg");
+                                    JSONObject jsonObject = JSON.parseObject(response);
+                                    int status = jsonObject.getIntValue("status");
+                                    String msg= jsonObject.getString("msg");
                                     if (status==1) {
                                         CompleteRegisterDelegate completeRegisterDelegate = CompleteRegisterDelegate.newInstance(phone);
                                         getSupportDelegate().startWithPop(completeRegisterDelegate);

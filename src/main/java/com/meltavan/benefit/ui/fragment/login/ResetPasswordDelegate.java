@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.b.a.a_2;
-import com.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -76,9 +76,9 @@ public class ResetPasswordDelegate extends LatteDelegate {
                         @Override
                         public void onSuccess(String response) {
                             Log.d("RESPONSE:", "获取结果" + response);
-                            e_2 jsonObject = a_2.b(response);
-                            int status = jsonObject.n("status");
-                            String msg= jsonObject.w("msg");
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            int status = jsonObject.getIntValue("status");
+                            String msg= jsonObject.getString("msg");
                             if (status==1) {
                                 Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                                 LoginManager.setLoggedIn(false);
