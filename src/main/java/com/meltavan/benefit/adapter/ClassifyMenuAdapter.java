@@ -4,21 +4,31 @@ import android.support.annotation.Nullable;
 
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.Classify;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class ClassifyMenuAdapter extends com.c.a.a.a.c_2<Classify, com.c.a.a.a.e_2> {
+public class ClassifyMenuAdapter extends BaseQuickAdapter<Classify, BaseViewHolder> {
 
     public ClassifyMenuAdapter(@Nullable List<Classify> data) {
         super(R.layout.item_menu_list, data);
     }
 
+    /**
+     * 替换菜单的分类数据
+     */
+    public void setClassifies(ArrayList<Classify> classifies) {
+        setNewData(classifies);
+    }
+
     @Override
-    protected void a(com.c.a.a.a.e_2 helper, Classify item) {
-        helper.b(R.id.menu_name_tv)
-                .a(R.id.menu_name_tv, item.name);
+    protected void convert(BaseViewHolder helper, Classify item) {
+        helper.addOnClickListener(R.id.menu_name_tv)
+                .setText(R.id.menu_name_tv, item.name);
         // Selected state is set from item.isSelected on every bind, so recycled rows don't keep an
         // old selection.
-        helper.e(R.id.menu_name_tv).setSelected(item.isSelected);
+        helper.getView(R.id.menu_name_tv).setSelected(item.isSelected);
     }
 }

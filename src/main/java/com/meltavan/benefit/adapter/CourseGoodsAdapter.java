@@ -29,50 +29,50 @@ public class CourseGoodsAdapter extends MultipleRecyclerAdapter {
         super(data);
         // Keeps the list reference passed in, which removeItem edits.
         this.items = data;
-        a(1, R.layout.item_course_list);
-        a(2, R.layout.item_collction_article);
-        a(3, R.layout.item_good_list);
+        addItemType(1, R.layout.item_course_list);
+        addItemType(2, R.layout.item_collction_article);
+        addItemType(3, R.layout.item_good_list);
     }
 
     @Override
-    protected void a(MultipleViewHolder helper, MultipleItemEntity data) {
+    protected void convert(MultipleViewHolder helper, MultipleItemEntity data) {
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.course_title, (CharSequence) data.getField(MultipleFields.TITLE));
+                helper.setText(R.id.course_title, (CharSequence) data.getField(MultipleFields.TITLE));
                 // MONEY must be non-null because toString is called on it. A non-empty value shows
                 // the price and hides the free badge. An empty value shows the badge and hides
                 // both price views.
                 if (!TextUtils.isEmpty(data.getField(MultipleFields.MONEY).toString())) {
-                    helper.e(R.id.course_free_view).setVisibility(View.GONE);
-                    helper.e(R.id.moneys_tv).setVisibility(View.VISIBLE);
-                    helper.a(R.id.moneys_tv, (CharSequence) data.getField(MultipleFields.MONEY));
+                    helper.getView(R.id.course_free_view).setVisibility(View.GONE);
+                    helper.getView(R.id.moneys_tv).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.moneys_tv, (CharSequence) data.getField(MultipleFields.MONEY));
                 } else {
-                    helper.e(R.id.course_free_view).setVisibility(View.VISIBLE);
-                    helper.e(R.id.moneys_tv).setVisibility(View.GONE);
-                    helper.e(R.id.money).setVisibility(View.GONE);
+                    helper.getView(R.id.course_free_view).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.moneys_tv).setVisibility(View.GONE);
+                    helper.getView(R.id.money).setVisibility(View.GONE);
                 }
-                imageView = helper.e(R.id.course_iv);
+                imageView = helper.getView(R.id.course_iv);
                       // An empty IMAGE_URL skips the load and leaves the view as it was.
                       if (!data.getField(MultipleFields.IMAGE_URL).equals("")) {
-                          CommonUtils.loadImage(p, imageView, data.getField(MultipleFields.IMAGE_URL),0);
+                          CommonUtils.loadImage(mContext, imageView, data.getField(MultipleFields.IMAGE_URL),0);
                 }
                 break;
             case 2:
-                 helper.a(R.id.title_tv, (CharSequence) data.getField(MultipleFields.TITLE));
-                 helper.a(R.id.time_tv, (CharSequence) data.getField(MultipleFields.TIME));
+                 helper.setText(R.id.title_tv, (CharSequence) data.getField(MultipleFields.TITLE));
+                 helper.setText(R.id.time_tv, (CharSequence) data.getField(MultipleFields.TIME));
 
-                 imageView = helper.e(R.id.image_iv);
+                 imageView = helper.getView(R.id.image_iv);
                  break;
             case 3:
-                helper.a(R.id.good_title, (CharSequence) data.getField(MultipleFields.TITLE));
-                helper.a(R.id.brand_tv, (CharSequence) data.getField(MultipleFields.BRAND));
-                helper.a(R.id.material_tv, (CharSequence) data.getField(MultipleFields.MATERIAL));
-                helper.a(R.id.money_tv, (CharSequence) data.getField(MultipleFields.MONEY));
-                imageView = helper.e(R.id.good_iv);
+                helper.setText(R.id.good_title, (CharSequence) data.getField(MultipleFields.TITLE));
+                helper.setText(R.id.brand_tv, (CharSequence) data.getField(MultipleFields.BRAND));
+                helper.setText(R.id.material_tv, (CharSequence) data.getField(MultipleFields.MATERIAL));
+                helper.setText(R.id.money_tv, (CharSequence) data.getField(MultipleFields.MONEY));
+                imageView = helper.getView(R.id.good_iv);
                 // Offsets are set to zero for goods rows only.
                 imageView.setRectOffsets(0,0,0,0);
                 if (!data.getField(MultipleFields.IMAGE_URL).equals("")) {
-                    CommonUtils.loadImage(p, imageView, data.getField(MultipleFields.IMAGE_URL), 0);
+                    CommonUtils.loadImage(mContext, imageView, data.getField(MultipleFields.IMAGE_URL), 0);
                 }
                 break;
                  default:

@@ -13,22 +13,22 @@ import java.util.List;
 public class CourseSubscriptionAdapter extends MultipleRecyclerAdapter {
     public CourseSubscriptionAdapter(List<MultipleItemEntity> data) {
         super(data);
-        a(5, R.layout.item_coursesubscription);
+        addItemType(5, R.layout.item_coursesubscription);
 
     }
 
     @Override
-    protected void a(MultipleViewHolder holder, MultipleItemEntity item) {
+    protected void convert(MultipleViewHolder holder, MultipleItemEntity item) {
         switch (holder.getItemViewType()) {
             case 5:
                 // TITLE and TIME must hold CharSequence values, or the casts throw.
-                holder.a(R.id.title_tv, (CharSequence) item.getField(MultipleFields.TITLE));
-                holder.a(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
-                RectangleView imgView = (RectangleView) holder.e(R.id.image_iv);
+                holder.setText(R.id.title_tv, (CharSequence) item.getField(MultipleFields.TITLE));
+                holder.setText(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
+                RectangleView imgView = (RectangleView) holder.getView(R.id.image_iv);
                         // Only an empty string skips the load. The URL is used as stored, with no
                         // FILE_URL prefix.
                         if (!item.getField(MultipleFields.IMAGE_URL).equals(""))
-                    CommonUtils.loadImage(p, imgView, item.getField(MultipleFields.IMAGE_URL), 0);
+                    CommonUtils.loadImage(mContext, imgView, item.getField(MultipleFields.IMAGE_URL), 0);
                 break;
             default:
                 break;

@@ -14,21 +14,21 @@ public class CurriculumRecordAdapter extends MultipleRecyclerAdapter {
     public CurriculumRecordAdapter(List<MultipleItemEntity> data) {
         super(data);
         // Type 11 is the only bound type. The switch has no default, so other types are skipped.
-        a(11, R.layout.item_curiculum_record_list);
+        addItemType(11, R.layout.item_curiculum_record_list);
     }
 
     @Override
-    protected void a(MultipleViewHolder helper, MultipleItemEntity item) {
+    protected void convert(MultipleViewHolder helper, MultipleItemEntity item) {
         switch (helper.getItemViewType()) {
             case 11:
                 // Appending "" makes a null title show as the text "null".
-                helper.a(R.id.title, (CharSequence) item.getField(MultipleFields.TITLE) + "");
-                helper.a(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
-                RectangleView imageVie = (RectangleView) helper.e(R.id.good_iv);
+                helper.setText(R.id.title, (CharSequence) item.getField(MultipleFields.TITLE) + "");
+                helper.setText(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
+                RectangleView imageVie = (RectangleView) helper.getView(R.id.good_iv);
                 // Only an empty string skips the load. The URL is used as stored, with no FILE_URL
                 // prefix.
                 if (!item.getField(MultipleFields.IMAGE_URL).equals(""))
-                    CommonUtils.loadImage(p, imageVie, item.getField(MultipleFields.IMAGE_URL), 0);
+                    CommonUtils.loadImage(mContext, imageVie, item.getField(MultipleFields.IMAGE_URL), 0);
                 break;
 
 

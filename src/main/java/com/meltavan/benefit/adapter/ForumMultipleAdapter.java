@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.forum.MultipleItem;
 import com.meltavan.benefit.utils.DateUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.UiUtils;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.List;
 
@@ -19,18 +21,18 @@ import java.util.List;
 
 
 
-public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.a.a.e_2> {
+public class ForumMultipleAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
 
 
     /**
      * Shared by every avatar load in this adapter. Being static, one instance serves all adapter
      * instances.
      */
-    private static final com.bumptech.glide.h.f_2 options = new com.bumptech.glide.h.f_2()
-            .g(R.drawable.icon_default)
-            .b(com.bumptech.glide.d.b.h.a)
-            .u()
-            .m();
+    private static final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            .error(R.drawable.icon_default)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .centerCrop();
 
 
     /**
@@ -40,39 +42,39 @@ public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.
      */
     public ForumMultipleAdapter(Context context, List data) {
         super(data);
-        a(2, R.layout.item_category_index_text);
-        a(1, R.layout.item_category_text);
-        a(0, R.layout.item_category_img);
+        addItemType(2, R.layout.item_category_index_text);
+        addItemType(1, R.layout.item_category_text);
+        addItemType(0, R.layout.item_category_img);
     }
 
     @Override
-    protected void a(final com.c.a.a.a.e_2 helper, final MultipleItem item) {
+    protected void convert(final BaseViewHolder helper, final MultipleItem item) {
 
         //含有多个item
         switch (helper.getItemViewType()) {
             // The cover path is always prefixed with FILE_URL, unlike the avatar paths below.
             case 0: //图片
-                ImageView iv_image_0 = helper.e(R.id.iv_title);
+                ImageView iv_image_0 = helper.getView(R.id.iv_title);
 
                 UiUtils.
-                        loadImage(p, iv_image_0,
+                        loadImage(mContext, iv_image_0,
                                 AppConfig.fileUrl + item.getListBean().getCoverImgUrl(),
                                 R.drawable.img_home_course_recommendation_default,
-                                com.blankj.utilcode.util.i.a(5f),
-                                RoundedCornersTransformation.CornerType.ALL);
+                                com.blankj.utilcode.util.SizeUtils.dp2px(5f),
+                                CornerTransform.CornerType.ALL);
 
                 break;
             case 1: //图文
-                ImageView iv_image = helper.e(R.id.iv_title);
-                TextView tv_title_1 = helper.e(R.id.tv_title);
-                TextView tv_zuzhi = helper.e(R.id.tv_zuzhi);
-                TextView tv_content_1 = helper.e(R.id.tv_date);
-                TextView tv_content = helper.e(R.id.tv_content);
+                ImageView iv_image = helper.getView(R.id.iv_title);
+                TextView tv_title_1 = helper.getView(R.id.tv_title);
+                TextView tv_zuzhi = helper.getView(R.id.tv_zuzhi);
+                TextView tv_content_1 = helper.getView(R.id.tv_date);
+                TextView tv_content = helper.getView(R.id.tv_content);
                 tv_title_1.setText(item.getListBean().getTitle());
                 tv_content_1.setText(DateUtils.formatDotDate(item.getListBean().getUpdateDate()) + " 发布");
                 tv_zuzhi.setText(item.getListBean().getUserName());
                 tv_content.setText(item.getListBean().getAbstracts());
-                TextView tv_talk = helper.e(R.id.tv_talk);
+                TextView tv_talk = helper.getView(R.id.tv_talk);
                 // Appending "" turns the count into a String, so the text overload of setText is
                 // used whatever numeric type the count has.
                 tv_talk.setText(item.getListBean().getReadSum() + "");
@@ -80,31 +82,31 @@ public class ForumMultipleAdapter extends com.c.a.a.a.b_2<MultipleItem, com.c.a.
                 // A value containing "http" anywhere, https included, is loaded as given. Anything
                 // else is a relative path, so "u/1.png" becomes FILE_URL + "u/1.png".
                 if (item.getListBean().getUserPhoto().contains("http")) {
-                    com.bumptech.glide.c_2.c(p).a(item.getListBean().getUserPhoto()).a(options).a(iv_image);
+                    com.bumptech.glide.Glide.with(mContext).load(item.getListBean().getUserPhoto()).apply(options).into(iv_image);
                 } else {
-                    com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getListBean().getUserPhoto()).a(options).a(iv_image);
+                    com.bumptech.glide.Glide.with(mContext).load(AppConfig.fileUrl + item.getListBean().getUserPhoto()).apply(options).into(iv_image);
                 }
 
                 break;
             case 2: //带index的图文
-                ImageView iv_index_title = helper.e(R.id.iv_index_title);
-                TextView tv_index_title = helper.e(R.id.tv_index_title);
-                TextView tv_index_zuzhi = helper.e(R.id.tv_index_zuzhi);
-                TextView tv_index_date = helper.e(R.id.tv_index_date);
-                TextView tv_index_content = helper.e(R.id.tv_index_content);
+                ImageView iv_index_title = helper.getView(R.id.iv_index_title);
+                TextView tv_index_title = helper.getView(R.id.tv_index_title);
+                TextView tv_index_zuzhi = helper.getView(R.id.tv_index_zuzhi);
+                TextView tv_index_date = helper.getView(R.id.tv_index_date);
+                TextView tv_index_content = helper.getView(R.id.tv_index_content);
                 tv_index_title.setText(item.getListBean().getTitle());
                 tv_index_date.setText(DateUtils.formatDotDate(item.getListBean().getUpdateDate()) + " 发布");
                 tv_index_zuzhi.setText(item.getListBean().getUserName());
                 tv_index_content.setText(item.getListBean().getAbstracts());
                 // The indexed layout reuses the plain tv_talk id, so item_category_index_text must
                 // keep a view with that id.
-                TextView tv_index_talk = helper.e(R.id.tv_talk);
+                TextView tv_index_talk = helper.getView(R.id.tv_talk);
                 tv_index_talk.setText(item.getListBean().getReadSum() + "");
 
                 if (item.getListBean().getUserPhoto().contains("http")) {
-                    com.bumptech.glide.c_2.c(p).a(item.getListBean().getUserPhoto()).a(options).a(iv_index_title);
+                    com.bumptech.glide.Glide.with(mContext).load(item.getListBean().getUserPhoto()).apply(options).into(iv_index_title);
                 } else {
-                    com.bumptech.glide.c_2.c(p).a(AppConfig.fileUrl + item.getListBean().getUserPhoto()).a(options).a(iv_index_title);
+                    com.bumptech.glide.Glide.with(mContext).load(AppConfig.fileUrl + item.getListBean().getUserPhoto()).apply(options).into(iv_index_title);
                 }
 
                 break;

@@ -14,18 +14,18 @@ public class MessageCenterAdapter extends MultipleRecyclerAdapter {
     public MessageCenterAdapter(List<MultipleItemEntity> data) {
         super(data);
         // The 70 registered here must equal case 70 below. Other types bind nothing.
-        a(70, R.layout.item_message_center_recycleview);
+        addItemType(70, R.layout.item_message_center_recycleview);
     }
 
     @Override
-    protected void a(MultipleViewHolder helper, MultipleItemEntity data) {
+    protected void convert(MultipleViewHolder helper, MultipleItemEntity data) {
         switch (helper.getItemViewType()) {
             case 70:
-                helper.a(R.id.message_title, (CharSequence) data.getField(MiscField.TITLE));
-                helper.a(R.id.message_content, (CharSequence) data.getField(MiscField.CONTENT));
+                helper.setText(R.id.message_title, (CharSequence) data.getField(MiscField.TITLE));
+                helper.setText(R.id.message_content, (CharSequence) data.getField(MiscField.CONTENT));
                 // CREATE_TIME gets toString before formatting, so it must not be null or it throws
                 // NullPointerException.
-                helper.a(R.id.message_time, DateUtils.formatDotDate(data.getField(MiscField.CREATE_TIME).toString()));
+                helper.setText(R.id.message_time, DateUtils.formatDotDate(data.getField(MiscField.CREATE_TIME).toString()));
                 break;
             default:
                 break;

@@ -18,31 +18,31 @@ public class MyPostAdapter extends MultipleRecyclerAdapter {
     /**
      * Built once and shared by every bind of this class.
      */
-    private static final com.bumptech.glide.h.f_2 requestOptions = new com.bumptech.glide.h.f_2()
-            .g(R.drawable.icon_default)
-            .b(com.bumptech.glide.d.b.h.a)
-            .u()
-            .m();
+    private static final com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            .error(R.drawable.icon_default)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .centerCrop();
 
     public MyPostAdapter(List<MultipleItemEntity> data) {
         super(data);
         // The 12 registered here must equal case 12 below. Other types bind nothing.
-        a(12, R.layout.item_mypost_list);
+        addItemType(12, R.layout.item_mypost_list);
     }
 
     @Override
-    protected void a(MultipleViewHolder holder, MultipleItemEntity data) {
+    protected void convert(MultipleViewHolder holder, MultipleItemEntity data) {
         switch (holder.getItemViewType()) {
             case 12:
-                holder.a(R.id.title_tv, (CharSequence) data.getField(MultipleFields.TITLE));
-                holder.a(R.id.time_tv, (CharSequence) data.getField(MultipleFields.TIME));
-                holder.a(R.id.contents_tv, (CharSequence) data.getField(MultipleFields.ABSTRACTS));
-                holder.a(R.id.tv_talk, (CharSequence) data.getField(MultipleFields.REPLYSUM));
-                CircleImageView headImg = holder.e(R.id.userPhoto_iv);
+                holder.setText(R.id.title_tv, (CharSequence) data.getField(MultipleFields.TITLE));
+                holder.setText(R.id.time_tv, (CharSequence) data.getField(MultipleFields.TIME));
+                holder.setText(R.id.contents_tv, (CharSequence) data.getField(MultipleFields.ABSTRACTS));
+                holder.setText(R.id.tv_talk, (CharSequence) data.getField(MultipleFields.REPLYSUM));
+                CircleImageView headImg = holder.getView(R.id.userPhoto_iv);
                 // An empty IMAGE_URL skips the load. Any other value is passed as given, with no
                 // FILE_URL prefix, so it must already be loadable as is.
                 if (!data.getField(MultipleFields.IMAGE_URL).equals("")) {
-                    com.bumptech.glide.c_2.c(p).a((Object) data.getField(MultipleFields.IMAGE_URL)).a(requestOptions).a(headImg);
+                    com.bumptech.glide.Glide.with(mContext).load((Object) data.getField(MultipleFields.IMAGE_URL)).apply(requestOptions).into(headImg);
                 }
                 break;
                  default:

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.key.CurriculumField;
 import com.meltavan.benefit.utils.RoundImageView;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
 import com.allara.latte.ui.recycler.MultipleViewHolder;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class OtherCourseAdapter extends MultipleRecyclerAdapter {
     int itemType = holder.getItemViewType();
     switch (itemType) {
       case 70:
-        com.blankj.utilcode.util.w.b("---->" + item.getField(CurriculumField.COURSERENUM).toString());
+        com.blankj.utilcode.util.LogUtils.d("---->" + item.getField(CurriculumField.COURSERENUM).toString());
         // 获取图片background
         ImageView imageView = holder.getView(R.id.other_course_list_img);
         // 获取背景设置alpha
@@ -46,8 +46,8 @@ public class OtherCourseAdapter extends MultipleRecyclerAdapter {
         // String.valueOf(Object) turns a null image path into the text "null" instead of throwing,
         // so a URL string is always built.
         String url = AppConfig.fileUrl+String.valueOf((Object) item.getField(CurriculumField.COURSEIMAGEURL));
-        UiUtils.loadImage(context,imageView,url,R.drawable.banner_placeholder,com.blankj.utilcode.util.i.a(5.0f),
-                RoundedCornersTransformation.CornerType.ALL);
+        UiUtils.loadImage(context,imageView,url,R.drawable.banner_placeholder,com.blankj.utilcode.util.SizeUtils.dp2px(5.0f),
+                CornerTransform.CornerType.ALL);
         break;
       default:
         break;

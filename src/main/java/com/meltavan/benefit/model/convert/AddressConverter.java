@@ -3,8 +3,8 @@ package com.meltavan.benefit.model.convert;
 import com.meltavan.benefit.model.AddressBean;
 import com.google.gson.Gson;
 import com.allara.latte.ui.recycler.DataConverter;
-import com.allara.latte.ui.recycler.ItemFields;
-import com.allara.latte.ui.recycler.MultipleEntity;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.ArrayList;
 
@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class AddressConverter extends DataConverter {
     @Override
-    public ArrayList<MultipleEntity> convert() {
-        final ArrayList<MultipleEntity> dataList = new ArrayList<>();
+    public ArrayList<MultipleItemEntity> convert() {
+        final ArrayList<MultipleItemEntity> dataList = new ArrayList<>();
         // Gson returns null for null or empty input, so the null check below yields an empty list
         // in that case.
         final AddressBean addressBean=new Gson().fromJson(getJsonData(),AddressBean.class);
@@ -33,13 +33,13 @@ public class AddressConverter extends DataConverter {
                 }
                 // The city and the street address are joined with no separator, e.g. "Beijing" and
                 // "Road 1" become "BeijingRoad 1".
-                final MultipleEntity entityA = MultipleEntity.builder()
-                        .setField(ItemFields.ITEM_TYPE, 10)
-                        .setField(ItemFields.ID, addressBean.getData().getAddresss().get(i).getInfoId())
-                        .setField(ItemFields.NAME, addressBean.getData().getAddresss().get(i).getAcceptName())
-                        .setField(ItemFields.PHONE, addressBean.getData().getAddresss().get(i).getLinkPhone())
-                        .setField(ItemFields.ADDRESS, addressBean.getData().getAddresss().get(i).getAcceptCity() + addressBean.getData().getAddresss().get(i).getAcceptAddr())
-                        .setField(ItemFields.TITLE, t)  //设置默认地址
+                final MultipleItemEntity entityA = MultipleItemEntity.builder()
+                        .setField(MultipleFields.ITEM_TYPE, 10)
+                        .setField(MultipleFields.ID, addressBean.getData().getAddresss().get(i).getInfoId())
+                        .setField(MultipleFields.NAME, addressBean.getData().getAddresss().get(i).getAcceptName())
+                        .setField(MultipleFields.PHONE, addressBean.getData().getAddresss().get(i).getLinkPhone())
+                        .setField(MultipleFields.ADDRESS, addressBean.getData().getAddresss().get(i).getAcceptCity() + addressBean.getData().getAddresss().get(i).getAcceptAddr())
+                        .setField(MultipleFields.TITLE, t)  //设置默认地址
                         .build();
 
                 dataList.add(entityA);

@@ -7,8 +7,8 @@ import com.meltavan.benefit.utils.DateUtils;
 import com.google.gson.Gson;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.ui.recycler.DataConverter;
-import com.allara.latte.ui.recycler.ItemFields;
-import com.allara.latte.ui.recycler.MultipleEntity;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public class MessageDataConverter extends DataConverter {
      * The same JSON is parsed into all three bean types every time, but only the bean matching
      * type is read. Type 0 is courses, 1 is articles and 2 is collected goods.
      */
-    public ArrayList<MultipleEntity> getEntity(String data, int type) {
+    public ArrayList<MultipleItemEntity> getEntity(String data, int type) {
         GoodCollectBean goodCollectBean = new Gson().fromJson(data, GoodCollectBean.class);
         CourseCollectionBean stepCourseEntity = new Gson().fromJson(data, CourseCollectionBean.class);
         ArticleBean articleBean = new Gson().fromJson(data, ArticleBean.class);
-        final ArrayList<MultipleEntity> dataList = new ArrayList<>();
+        final ArrayList<MultipleItemEntity> dataList = new ArrayList<>();
         switch (type) {
             // Course and goods rows set SPAN_SIZE 2, while article rows set no span size.
             case 0:
@@ -36,13 +36,13 @@ public class MessageDataConverter extends DataConverter {
                         return dataList;
                     }
                     for (int i = 0; i < size; i++) {
-                        final MultipleEntity entityA = MultipleEntity.builder().
-                                setField(ItemFields.ITEM_TYPE, 1).
-                                setField(ItemFields.SPAN_SIZE, 2).
-                                setField(ItemFields.TITLE, stepCourseEntity.getData().getList().get(i).getCourseName()).
-                                setField(ItemFields.MONEY, stepCourseEntity.getData().getList().get(i).getCoursePrice()).
-                                setField(ItemFields.COURSEISFREE, stepCourseEntity.getData().getList().get(i).getCourseIsfree()).
-                                setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + stepCourseEntity.getData().getList().get(i).getCourseImgurl()).build();
+                        final MultipleItemEntity entityA = MultipleItemEntity.builder().
+                                setField(MultipleFields.ITEM_TYPE, 1).
+                                setField(MultipleFields.SPAN_SIZE, 2).
+                                setField(MultipleFields.TITLE, stepCourseEntity.getData().getList().get(i).getCourseName()).
+                                setField(MultipleFields.MONEY, stepCourseEntity.getData().getList().get(i).getCoursePrice()).
+                                setField(MultipleFields.COURSEISFREE, stepCourseEntity.getData().getList().get(i).getCourseIsfree()).
+                                setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + stepCourseEntity.getData().getList().get(i).getCourseImgurl()).build();
                         dataList.add(entityA);
                     }
                 }
@@ -55,10 +55,10 @@ public class MessageDataConverter extends DataConverter {
                     }
 
                     for (int i = 0; i < size; i++) {
-                        final MultipleEntity entityA = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 2)
-                                .setField(ItemFields.TITLE, articleBean.getData().getList().get(i).getTitle())
-                                .setField(ItemFields.TIME, DateUtils.formatDotDate(articleBean.getData().getList().get(i).getCreateDate()))
-                                .setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + articleBean.getData().getList().get(i).getPicPath())
+                        final MultipleItemEntity entityA = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 2)
+                                .setField(MultipleFields.TITLE, articleBean.getData().getList().get(i).getTitle())
+                                .setField(MultipleFields.TIME, DateUtils.formatDotDate(articleBean.getData().getList().get(i).getCreateDate()))
+                                .setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + articleBean.getData().getList().get(i).getPicPath())
                                 .build();
 
                         dataList.add(entityA);
@@ -72,12 +72,12 @@ public class MessageDataConverter extends DataConverter {
                         return dataList;
                     }
                     for (int i = 0; i < size; i++) {
-                        final MultipleEntity entityA = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 3).setField(ItemFields.SPAN_SIZE, 2)
-                                .setField(ItemFields.TITLE, goodCollectBean.getData().getList().get(i).getName())
-                                .setField(ItemFields.BRAND, "品牌：" + goodCollectBean.getData().getList().get(i).getBrandName())
-                                .setField(ItemFields.MATERIAL, "材质：" + goodCollectBean.getData().getList().get(i).getTexture())
-                                .setField(ItemFields.MONEY, goodCollectBean.getData().getList().get(i).getPrice())
-                                .setField(ItemFields.IMAGE_URL, AppConfig.fileUrl + goodCollectBean.getData().getList().get(i).getPicurl())
+                        final MultipleItemEntity entityA = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 3).setField(MultipleFields.SPAN_SIZE, 2)
+                                .setField(MultipleFields.TITLE, goodCollectBean.getData().getList().get(i).getName())
+                                .setField(MultipleFields.BRAND, "品牌：" + goodCollectBean.getData().getList().get(i).getBrandName())
+                                .setField(MultipleFields.MATERIAL, "材质：" + goodCollectBean.getData().getList().get(i).getTexture())
+                                .setField(MultipleFields.MONEY, goodCollectBean.getData().getList().get(i).getPrice())
+                                .setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + goodCollectBean.getData().getList().get(i).getPicurl())
                                 .build();
                         dataList.add(entityA);
                     }
@@ -85,7 +85,7 @@ public class MessageDataConverter extends DataConverter {
                 break;
             // An unknown type returns a list of one entity with no fields set, not an empty list.
             default:
-                dataList.add(MultipleEntity.builder().build());
+                dataList.add(MultipleItemEntity.builder().build());
                 break;
         }
         return dataList;
@@ -95,7 +95,7 @@ public class MessageDataConverter extends DataConverter {
      * Returns null; callers must use getEntity instead.
      */
     @Override
-    public ArrayList<MultipleEntity> convert() {
+    public ArrayList<MultipleItemEntity> convert() {
         return null;
     }
 }

@@ -4,8 +4,8 @@ import com.meltavan.benefit.model.PurchaseRecordsmModel;
 import com.meltavan.benefit.utils.DateUtils;
 import com.google.gson.Gson;
 import com.allara.latte.ui.recycler.DataConverter;
-import com.allara.latte.ui.recycler.ItemFields;
-import com.allara.latte.ui.recycler.MultipleEntity;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ public class XbLogListConverter extends DataConverter {
      * with any other buy type are dropped, so the result can be empty even when the JSON list is
      * not.
      */
-    public ArrayList<MultipleEntity> getEntity(String data, int type) {
+    public ArrayList<MultipleItemEntity> getEntity(String data, int type) {
         PurchaseRecordsmModel purchaseRecordsmModel = new Gson().fromJson(data, PurchaseRecordsmModel.class);
-        ArrayList<MultipleEntity> multipleEntities = new ArrayList<>();
+        ArrayList<MultipleItemEntity> multipleEntities = new ArrayList<>();
         switch (type) {
             case 0:
                 if (purchaseRecordsmModel != null) {
@@ -31,11 +31,11 @@ public class XbLogListConverter extends DataConverter {
                     }
                     for (int i = 0; i < size; i++) {
                         if (purchaseRecordsmModel.getData().getList().get(i).getBuyType().equals("1")) {
-                            final MultipleEntity entity = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 1)
-                                    .setField(ItemFields.TITLE, purchaseRecordsmModel.getData().getList().get(i).getRemarks())
-                                    .setField(ItemFields.MONEY, purchaseRecordsmModel.getData().getList().get(i).getUseXinb())
-                                    .setField(ItemFields.TIME, DateUtils.formatEpochString(purchaseRecordsmModel.getData().getList().get(i).getBuyDate()))
-                                    .setField(ItemFields.TYPE, purchaseRecordsmModel.getData().getList().get(i).getBuyType())
+                            final MultipleItemEntity entity = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 1)
+                                    .setField(MultipleFields.TITLE, purchaseRecordsmModel.getData().getList().get(i).getRemarks())
+                                    .setField(MultipleFields.MONEY, purchaseRecordsmModel.getData().getList().get(i).getUseXinb())
+                                    .setField(MultipleFields.TIME, DateUtils.formatEpochString(purchaseRecordsmModel.getData().getList().get(i).getBuyDate()))
+                                    .setField(MultipleFields.TYPE, purchaseRecordsmModel.getData().getList().get(i).getBuyType())
                                     .build();
                             multipleEntities.add(entity);
                         }
@@ -52,11 +52,11 @@ public class XbLogListConverter extends DataConverter {
                         if (purchaseRecordsmModel.getData().getList().get(i).getBuyType().equals("2")) {
                             // Here TITLE holds the Xinb amount and MONEY holds the money amount,
                             // whereas type 0 puts remarks in TITLE and Xinb in MONEY.
-                            final MultipleEntity entity = MultipleEntity.builder().setField(ItemFields.ITEM_TYPE, 2)
-                                    .setField(ItemFields.TITLE, purchaseRecordsmModel.getData().getList().get(i).getUseXinb())
-                                    .setField(ItemFields.TIME, DateUtils.formatEpochString(purchaseRecordsmModel.getData().getList().get(i).getBuyDate()))
-                                    .setField(ItemFields.MONEY, purchaseRecordsmModel.getData().getList().get(i).getUseMoney())
-                                    .setField(ItemFields.TYPE, purchaseRecordsmModel.getData().getList().get(i).getBuyType())
+                            final MultipleItemEntity entity = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 2)
+                                    .setField(MultipleFields.TITLE, purchaseRecordsmModel.getData().getList().get(i).getUseXinb())
+                                    .setField(MultipleFields.TIME, DateUtils.formatEpochString(purchaseRecordsmModel.getData().getList().get(i).getBuyDate()))
+                                    .setField(MultipleFields.MONEY, purchaseRecordsmModel.getData().getList().get(i).getUseMoney())
+                                    .setField(MultipleFields.TYPE, purchaseRecordsmModel.getData().getList().get(i).getBuyType())
                                     .build();
                             multipleEntities.add(entity);
                         }
@@ -65,7 +65,7 @@ public class XbLogListConverter extends DataConverter {
                 break;
             // An unknown type yields one blank entity rather than an empty list.
             default:
-                multipleEntities.add(MultipleEntity.builder().build());
+                multipleEntities.add(MultipleItemEntity.builder().build());
                 break;
         }
         return multipleEntities;
@@ -75,7 +75,7 @@ public class XbLogListConverter extends DataConverter {
      * Returns null; use getEntity.
      */
     @Override
-    public ArrayList<MultipleEntity> convert() {
+    public ArrayList<MultipleItemEntity> convert() {
         return null;
     }
 }
