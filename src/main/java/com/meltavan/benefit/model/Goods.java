@@ -1,9 +1,11 @@
 package com.meltavan.benefit.model;
 
+import java.io.Serializable;
+
 /**
  * 商品列表
  */
-public class Goods {
+public class Goods implements Serializable {
     public String infoId;
     public String brandName;
     public String goodsId;//商品id

@@ -1,11 +1,11 @@
 package com.meltavan.benefit.model.forum;
 
-import com.c.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Pairs a list bean with the item type it is displayed as.
  */
-public class MultipleItem implements c_2 {
+public class MultipleItem implements MultiItemEntity {
     /**
      * IMG, TEXT and INDEX_PAGE are the item type values, 0 to 2.
      */
