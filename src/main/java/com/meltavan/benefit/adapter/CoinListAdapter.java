@@ -20,7 +20,7 @@ public class CoinListAdapter extends BaseQuickAdapter<XingCoinListModel.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, XingCoinListModel.DataBean item) {
-        helper.setText(R.id.xing_coin_text, item.getXinb() + "星币")
+        helper.setText(R.id.xing_coin_text, item.getXinbNum() + "星币")
                 .setText(R.id.rmb_text, "￥" + item.getMoney());
         // 选中状态每次按数据设置，复用的格子不会留着别的选中状态
         CheckedTextView xingBiText = helper.getView(R.id.xing_coin_text);
