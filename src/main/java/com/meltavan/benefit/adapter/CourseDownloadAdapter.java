@@ -13,16 +13,19 @@ import com.meltavan.benefit.database.VideoDownloader;
 import com.meltavan.benefit.event.DownloadCompleteEvent;
 import com.meltavan.benefit.key.CurriculumField;
 import com.meltavan.benefit.key.FileSize;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.download.DownloadCallback;
 import com.allara.latte.net.download.DownloadTask;
+import com.allara.latte.ui.banner.CornerTransform;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
 import com.allara.latte.ui.recycler.MultipleViewHolder;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Type 60 rows start a download when bound. Type 80 rows only show the name, the stored total size
@@ -47,23 +50,23 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
         super(data);
         this.context = context;
         this.recyclerView = recyclerView;
-        a(60, R.layout.item_course_down_layout);
-        a(80, R.layout.item_course_downed_layout);
+        addItemType(60, R.layout.item_course_down_layout);
+        addItemType(80, R.layout.item_course_downed_layout);
     }
 
 
     @Override
-    protected void a(MultipleViewHolder holder, MultipleItemEntity item) {
+    protected void convert(MultipleViewHolder holder, MultipleItemEntity item) {
         DownloadTask task;
 
         switch (holder.getItemViewType()) {
             case 80:
-                ImageView imageView = holder.e(R.id.down_course_list_img);
-                holder.a(R.id.down_course_list_title, item.getField(CurriculumField.COUTSE_NAME).toString());
+                ImageView imageView = holder.getView(R.id.down_course_list_img);
+                holder.setText(R.id.down_course_list_title, item.getField(CurriculumField.COUTSE_NAME).toString());
                 // This cast needs COURSE_TOTAL to hold a Long; another boxed type such as Integer
                 // throws ClassCastException.
                 long total = (long) item.getField(CurriculumField.COURSE_TOTAL);
-                holder.a(R.id.course_downed_size, FileSize.BTrim.format(total));
+                holder.setText(R.id.course_downed_size, FileSize.BTrim.format(total));
 
                 // The image value is passed as stored, without a FILE_URL prefix.
                 UiUtils.
@@ -71,8 +74,8 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                                 imageView,
                                 item.getField(CurriculumField.COURSEIMAGEURL),
                                 R.drawable.img_home_course_recommendation_default,
-                                com.blankj.utilcode.util.i.a(5f),
-                                RoundedCornersTransformation.CornerType.ALL);
+                                SizeUtils.dp2px(5f),
+                                CornerTransform.CornerType.ALL);
 
 
                 break;
@@ -81,31 +84,31 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                 // including rebinds of the same row.
                 task = new DownloadTask();
                 if (item != null) {
-                    holder.a(R.id.down_course_title, item.getField(CurriculumField.COUTSE_NAME).toString());
-                    task.setId((String) item.getField(CurriculumField.COURSEID));/*主键*/
-                    task.setName((String) item.getField(CurriculumField.COUTSE_NAME));/*课程名字*/
+                    holder.setText(R.id.down_course_title, item.getField(CurriculumField.COUTSE_NAME).toString());
+                    task.setCourseId((String) item.getField(CurriculumField.COURSEID));/*主键*/
+                    task.setCourseName((String) item.getField(CurriculumField.COUTSE_NAME));/*课程名字*/
                     task.setUrl((String) item.getField(CurriculumField.COURSEAFFIXURL));/*下载地址*/
-                    totalProgressText = holder.e(R.id.totalPross);
-                    progressBar = holder.e(R.id.progress);
-                    currentProgressText = holder.e(R.id.currentPross);
+                    totalProgressText = holder.getView(R.id.totalPross);
+                    progressBar = holder.getView(R.id.progress);
+                    currentProgressText = holder.getView(R.id.currentPross);
                     VideoDownloader.getInstance(context)
                             .download(task, new DownloadCallback() {
 
                                 @Override
-                                public void onNext(Object obj) {
-                                    // Each onNext value must be a DownloadTask; it is handled
-                                    // exactly like a progress update.
-                                    onProgress((DownloadTask) obj);
+                                public void onNext(DownloadTask obj) {
+                                    // Each onNext value is handled exactly like a progress
+                                    // update.
+                                    onProgress(obj);
                                 }
 
                                 @Override
                                 public void onProgress(DownloadTask task) {
                                     super.onProgress(task);
                                     progressBar.setMax((int) task.getTotal());
-                                    progressBar.setProgress((int) task.getCurrent());
-                                    entity.setCurrent(task.getCurrent());
+                                    progressBar.setProgress((int) task.getProgress());
+                                    entity.setProgress(task.getProgress());
                                     entity.setTotal(task.getTotal());
-                                    currentProgressText.setText(FileSize.BTrim.format(task.getCurrent()) + "");
+                                    currentProgressText.setText(FileSize.BTrim.format(task.getProgress()) + "");
                                     totalProgressText.setText(FileSize.BTrim.format(task.getTotal()) + "");
                                 }
 
@@ -118,16 +121,16 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                                         // Here task is the one built in this bind, not a callback
                                         // argument. Its total marks the entity as fully
                                         // downloaded.
-                                        entity.setCurrent(task.getTotal());
-                                        entity.setFinished(true);
-                                        downloadDao.deleteAll(entity);
+                                        entity.setProgress(task.getTotal());
+                                        entity.setCompelete(true);
+                                        // 记录标为已下载，已下载列表才查得到它
+                                        downloadDao.updateVideo(entity);
                                         // The position is read when the download finishes, not
                                         // captured at bind time.
-                                        CourseDownloadAdapter.this.g(holder.getLayoutPosition());
+                                        CourseDownloadAdapter.this.remove(holder.getLayoutPosition());
 
-                                        // Posted last, after the entity is updated and deleteAll
-                                        // has run.
-                                        org.greenrobot.eventbus.c_2.a().d(new DownloadCompleteEvent());/*通知视频下载完成*/
+                                        // Posted last, after the entity is updated and stored.
+                                        EventBus.getDefault().post(new DownloadCompleteEvent());/*通知视频下载完成*/
                                     }
                                 }
                             });

@@ -1,7 +1,7 @@
 package com.meltavan.benefit.converter;
 
 import com.meltavan.benefit.key.CurriculumField;
-import com.allara.latte.net.download.CourseDownloadInfo;
+import com.allara.latte.net.download.DownloadTask;
 import com.allara.latte.ui.recycler.DataConverter;
 import com.allara.latte.ui.recycler.MultipleFields;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
@@ -14,8 +14,8 @@ import java.util.List;
  * instead of progress.
  */
 public class CourseConverter extends DataConverter {
-    private List<CourseDownloadInfo> items;
-    public CourseConverter(List<CourseDownloadInfo> items) {
+    private List<DownloadTask> items;
+    public CourseConverter(List<DownloadTask> items) {
         this.items = items;
     }
 
@@ -26,17 +26,17 @@ public class CourseConverter extends DataConverter {
         if (items != null) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                final CourseDownloadInfo course = items.get(i);
+                final DownloadTask course = items.get(i);
                 // The total is stored under COURSE_TOTAL here, while CourseListConverter stores it
                 // under TOTAL. Code reading type 80 rows must use COURSE_TOTAL.
                 final MultipleItemEntity data = MultipleItemEntity.builder()
                         .setField(MultipleFields.ITEM_TYPE, 80)
-                        .setField(CurriculumField.COURSEAFFIXURL, course.getCourseAffixUrl())
+                        .setField(CurriculumField.COURSEAFFIXURL, course.getUrl())
                         .setField(CurriculumField.COUTSE_NAME, course.getCourseName())
                         .setField(CurriculumField.COURSEID, course.getCourseId())
                         .setField(CurriculumField.COURSE_TOTAL, course.getTotal())
                         .setField(CurriculumField.FILENAME, course.getFileName())
-                        .setField(CurriculumField.COURSEIMAGEURL, course.getCourseImageUrl())
+                        .setField(CurriculumField.COURSEIMAGEURL, course.getImgUrl())
                         .build();
                 dataList.add(data);
 

@@ -1,7 +1,7 @@
 package com.meltavan.benefit.converter;
 
 import com.meltavan.benefit.key.CurriculumField;
-import com.allara.latte.net.download.CourseDownloadInfo;
+import com.allara.latte.net.download.DownloadTask;
 import com.allara.latte.ui.recycler.DataConverter;
 import com.allara.latte.ui.recycler.MultipleFields;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
@@ -13,8 +13,8 @@ import java.util.List;
  * Turns downloaded course records into type 60 rows that carry progress and total.
  */
 public class CourseListConverter extends DataConverter {
-    private List<CourseDownloadInfo> items;
-    public CourseListConverter(List<CourseDownloadInfo> items) {
+    private List<DownloadTask> items;
+    public CourseListConverter(List<DownloadTask> items) {
         this.items = items;
     }
 
@@ -25,15 +25,15 @@ public class CourseListConverter extends DataConverter {
         if (items != null) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                final CourseDownloadInfo course = items.get(i);
+                final DownloadTask course = items.get(i);
                 // Type 60 is also the number CrowdFundingConverter uses, but the fields differ.
                 // Here the id goes under COURSEID and the total under TOTAL.
                 final MultipleItemEntity data = MultipleItemEntity.builder()
                         .setField(MultipleFields.ITEM_TYPE, 60)
-                        .setField(CurriculumField.COURSEAFFIXURL, course.getCourseAffixUrl())
+                        .setField(CurriculumField.COURSEAFFIXURL, course.getUrl())
                         .setField(CurriculumField.COUTSE_NAME, course.getCourseName())
                         .setField(CurriculumField.COURSEID, course.getCourseId())
-                        .setField(CurriculumField.COURSEIMAGEURL, course.getCourseImageUrl())
+                        .setField(CurriculumField.COURSEIMAGEURL, course.getImgUrl())
                         .setField(CurriculumField.PROCRESS, course.getProgress())
                         .setField(CurriculumField.TOTAL, course.getTotal())
                         .build();

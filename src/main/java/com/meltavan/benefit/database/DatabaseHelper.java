@@ -3,6 +3,8 @@ package com.meltavan.benefit.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Creation-only helper used by DatabaseManager. It adds no upgrade step of its own.
  */
@@ -16,7 +18,7 @@ public class DatabaseHelper extends VideoDownDaoMaster.CreateTablesOpenHelper{
     }
 
     @Override
-    public void a(org.greenrobot.a.d.a_2 db) {
-        super.a(db);
+    public void onCreate(Database db) {
+        super.onCreate(db);
     }
 }

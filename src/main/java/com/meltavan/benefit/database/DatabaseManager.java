@@ -2,6 +2,8 @@ package com.meltavan.benefit.database;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 public class DatabaseManager {
     private VideoDownDaoSession session = null;
     private UserProfileDao userProfileDao = null;
@@ -27,7 +29,7 @@ public class DatabaseManager {
 
     private void initDatabase(Context context){
         // The file name gy.db fixes where all download rows live.
-        org.greenrobot.a.d.a_2 database = new DatabaseHelper(context,"gy.db").a();
+        Database database = new DatabaseHelper(context,"gy.db").getWritableDb();
         session = new VideoDownDaoMaster(database).newSession();
         userProfileDao = session.getUserProfileDao();
     }

@@ -3,14 +3,18 @@ package com.meltavan.benefit.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DownloadInfo to table video_down, keyed by a Long in column _id. The column order must
  * match across createTable, both bind methods, both cursor readers and Properties. A bind index is
  * the column ordinal plus one.
  */
-public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
+public class UserProfileDao extends AbstractDao<DownloadInfo, Long> {
 
     public static final String TABLENAME = "video_down";
 
@@ -19,64 +23,64 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
      * two in step when a column is added.
      */
     @Override
-    protected final void a(org.greenrobot.a.d.c_2 stmt, DownloadInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DownloadInfo entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Primitive fields are always bound because their columns are NOT NULL. Null strings and a
         // null id are skipped instead.
-        stmt.a(2, entity.getThreadId());
+        stmt.bindLong(2, entity.getThreadId());
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(3, url);
+            stmt.bindString(3, url);
         }
-        stmt.a(4, entity.getTotal());
-        stmt.a(5, entity.getProgress());
+        stmt.bindLong(4, entity.getTotal());
+        stmt.bindLong(5, entity.getProgress());
 
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(6, fileName);
+            stmt.bindString(6, fileName);
         }
-        stmt.a(7, entity.getStartPos());
-        stmt.a(8, entity.getEndPos());
-        stmt.a(9, entity.getCompeleteSize());
+        stmt.bindLong(7, entity.getStartPos());
+        stmt.bindLong(8, entity.getEndPos());
+        stmt.bindLong(9, entity.getCompeleteSize());
 
         String courseId = entity.getCourseId();
         if (courseId != null) {
-            stmt.a(10, courseId);
+            stmt.bindString(10, courseId);
         }
 
         String courseName = entity.getCourseName();
         if (courseName != null) {
-            stmt.a(11, courseName);
+            stmt.bindString(11, courseName);
         }
         // Stored as 1 or 0. The readers treat any non-zero value as true.
-        stmt.a(12, entity.getIsCompelete() ? 1L : 0L);
+        stmt.bindLong(12, entity.getIsCompelete() ? 1L : 0L);
 
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(13, imgUrl);
+            stmt.bindString(13, imgUrl);
         }
     }
 
-    public UserProfileDao(org.greenrobot.a.g.a_2 config) {
+    public UserProfileDao(DaoConfig config) {
         super(config);
     }
 
-    public UserProfileDao(org.greenrobot.a.g.a_2 config, VideoDownDaoSession daoSession) {
+    public UserProfileDao(DaoConfig config, VideoDownDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The IF NOT EXISTS form lets this run against a file that already holds the table without
         // failing.
-        db.a("CREATE TABLE " + constraint + "\"video_down\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"video_down\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"THREAD_ID\" INTEGER NOT NULL ," + // 1: threadId
                 "\"URL\" TEXT," + // 2: url
@@ -93,14 +97,14 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"video_down\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, DownloadInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, DownloadInfo entity) {
         // Bindings are cleared first so a skipped null field stays NULL and does not carry over
         // the previous row's value.
         stmt.clearBindings();
@@ -149,7 +153,7 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
      * Key from column offset+0, or null when that column is NULL.
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -159,7 +163,7 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
      * they are read with getInt, while total and progress use getLong.
      */
     @Override
-    public DownloadInfo d(Cursor cursor, int offset) {
+    public DownloadInfo readEntity(Cursor cursor, int offset) {
         DownloadInfo entity = new DownloadInfo(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.getInt(offset + 1), // threadId
@@ -180,7 +184,7 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, DownloadInfo entity, int offset) {
+    public void readEntity(Cursor cursor, DownloadInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setThreadId(cursor.getInt(offset + 1));
         entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -198,14 +202,14 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long a(DownloadInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DownloadInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     /** @inheritdoc */
     @Override
-    public Long b(DownloadInfo entity) {
+    public Long getKey(DownloadInfo entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -214,12 +218,12 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
     }
 
     @Override
-    public boolean a(DownloadInfo entity) {
+    public boolean hasKey(DownloadInfo entity) {
         return entity.getId() != null;
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -228,19 +232,19 @@ public class UserProfileDao extends org.greenrobot.a.a_2<DownloadInfo, Long> {
      * Only id is flagged true, in line with the primary key.
      */
     public static class Properties {
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 threadId = new i_2(1, int.class, "threadId", false, "THREAD_ID");
-        public final static i_2 url = new i_2(2, String.class, "url", false, "URL");
-        public final static i_2 total = new i_2(3, long.class, "total", false, "TOTAL");
-        public final static i_2 progress = new i_2(4, long.class, "progress", false, "PROGRESS");
-        public final static i_2 fileName = new i_2(5, String.class, "fileName", false, "FILE_NAME");
-        public final static i_2 startPos = new i_2(6, int.class, "startPos", false, "START_POS");
-        public final static i_2 endPos = new i_2(7, int.class, "endPos", false, "END_POS");
-        public final static i_2 compeleteSize = new i_2(8, int.class, "compeleteSize", false, "COMPELETE_SIZE");
-        public final static i_2 courseId = new i_2(9, String.class, "courseId", false, "COURSE_ID");
-        public final static i_2 courseName = new i_2(10, String.class, "courseName", false, "COURSE_NAME");
-        public final static i_2 isCompelete = new i_2(11, boolean.class, "isCompelete", false, "IS_COMPELETE");
-        public final static i_2 imgUrl = new i_2(12, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property threadId = new Property(1, int.class, "threadId", false, "THREAD_ID");
+        public final static Property url = new Property(2, String.class, "url", false, "URL");
+        public final static Property total = new Property(3, long.class, "total", false, "TOTAL");
+        public final static Property progress = new Property(4, long.class, "progress", false, "PROGRESS");
+        public final static Property fileName = new Property(5, String.class, "fileName", false, "FILE_NAME");
+        public final static Property startPos = new Property(6, int.class, "startPos", false, "START_POS");
+        public final static Property endPos = new Property(7, int.class, "endPos", false, "END_POS");
+        public final static Property compeleteSize = new Property(8, int.class, "compeleteSize", false, "COMPELETE_SIZE");
+        public final static Property courseId = new Property(9, String.class, "courseId", false, "COURSE_ID");
+        public final static Property courseName = new Property(10, String.class, "courseName", false, "COURSE_NAME");
+        public final static Property isCompelete = new Property(11, boolean.class, "isCompelete", false, "IS_COMPELETE");
+        public final static Property imgUrl = new Property(12, String.class, "imgUrl", false, "IMG_URL");
     }
 
 }

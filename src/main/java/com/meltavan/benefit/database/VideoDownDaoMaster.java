@@ -4,11 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * 主类，入口。
  * 主要相应数据库的创建、升级以及提供了{@link VideoDownDaoSession}的管理。
  */
-public class VideoDownDaoMaster extends org.greenrobot.a.b_2 {
+public class VideoDownDaoMaster extends AbstractDaoMaster {
 
     /** 当前数据库版本 */
     public static final int VERSION = 1;
@@ -16,7 +22,7 @@ public class VideoDownDaoMaster extends org.greenrobot.a.b_2 {
     /**
      * 简单帮助类，方便使用
      */
-    public static abstract class CreateTablesOpenHelper extends org.greenrobot.a.d.b_2 {
+    public static abstract class CreateTablesOpenHelper extends DatabaseOpenHelper {
         public CreateTablesOpenHelper(Context context, String name) {
             super(context, name, VERSION);
         }
@@ -26,7 +32,7 @@ public class VideoDownDaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db) {
+        public void onCreate(Database db) {
             // Tables are created without IF NOT EXISTS because this step runs only for a new
             // database file.
             Log.i("greenDAO", "Creating tables for schema version " + VERSION);
@@ -49,23 +55,23 @@ public class VideoDownDaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion
                     + " by dropping all tables");
             //升级时，删除老表，重新创建
             dropAllTables(db, true);
             // Rebuilds the schema on the emptied database.
-            a(db);
+            onCreate(db);
         }
     }
 
     /** 创建所有表 */
-    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         UserProfileDao.createTable(db, ifNotExists);
     }
 
     /** 删除所有表 */
-    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         UserProfileDao.dropTable(db, ifExists);
     }
 
@@ -74,39 +80,29 @@ public class VideoDownDaoMaster extends org.greenrobot.a.b_2 {
      */
     public static VideoDownDaoSession openSession(Context context, String name) {
         SchemaUpgradeHelper helper = new SchemaUpgradeHelper(context, name);
-        org.greenrobot.a.d.a_2 db = helper.a();
+        Database db = helper.getWritableDb();
         VideoDownDaoMaster master = new VideoDownDaoMaster(db);
         return master.newSession();
     }
 
-    public VideoDownDaoMaster(org.greenrobot.a.d.a_2 db) {
+    public VideoDownDaoMaster(Database db) {
         super(db, VERSION);
         // VideoDownDaoSession looks its config up by UserProfileDao.class, so this class must be
         // passed here.
-        a(UserProfileDao.class);
+        registerDaoClass(UserProfileDao.class);
     }
 
     public VideoDownDaoMaster(SQLiteDatabase db) {
         // Wraps a raw SQLiteDatabase and delegates to the other constructor.
-        this(new org.greenrobot.a.d.f_2(db));
+        this(new StandardDatabase(db));
     }
 
     public VideoDownDaoSession newSession() {
         // The no-argument form always uses the Session identity scope.
-        return new VideoDownDaoSession(b, org.greenrobot.a.f.d_2.Session, d);
+        return new VideoDownDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public VideoDownDaoSession newSession(org.greenrobot.a.f.d_2 type) {
-        return new VideoDownDaoSession(b, type, d);
-    }
-
-    @Override
-    public org.greenrobot.a.c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public org.greenrobot.a.c_2 b(org.greenrobot.a.f.d_2 identityScopeType) {
-        return newSession(identityScopeType);
+    public VideoDownDaoSession newSession(IdentityScopeType type) {
+        return new VideoDownDaoSession(db, type, daoConfigMap);
     }
 }

@@ -1,27 +1,33 @@
 package com.meltavan.benefit.database;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
-public class VideoDownDaoSession extends org.greenrobot.a.c_2 {
+public class VideoDownDaoSession extends AbstractDaoSession {
     private final UserProfileDao userProfileDao;
-    private final org.greenrobot.a.g.a_2 daoConfig;
+    private final DaoConfig daoConfig;
     /**
      * Builds the only DAO from the config registered for UserProfileDao.class and ties it to
      * DownloadInfo.
      */
-    public VideoDownDaoSession(org.greenrobot.a.d.a_2 db, org.greenrobot.a.f.d_2 identityScopeType,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.g.a_2> config) {
+    public VideoDownDaoSession(Database db, IdentityScopeType identityScopeType,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> config) {
         super(db);
 
-        daoConfig = config.get(UserProfileDao.class).a();
-        daoConfig.a(identityScopeType);
+        daoConfig = config.get(UserProfileDao.class).clone();
+        daoConfig.initIdentityScope(identityScopeType);
 
         userProfileDao = new UserProfileDao(daoConfig, this);
 
-        a(DownloadInfo.class, userProfileDao);
+        registerDao(DownloadInfo.class, userProfileDao);
     }
     public void clear() {
-        daoConfig.c();
+        daoConfig.clearIdentityScope();
     }
     public UserProfileDao getUserProfileDao() { return userProfileDao; }
 }

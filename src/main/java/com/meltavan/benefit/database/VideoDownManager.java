@@ -2,7 +2,7 @@ package com.meltavan.benefit.database;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.LogUtils;
 import com.allara.latte.net.download.DownloadTask;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class VideoDownManager {
         DownloadInfo downloadInfo = new DownloadInfo(null, info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(),
                 info.getFileName(), info.getStartPos(), info.getEndPos(),
                 0, info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
-        userProfileDao.e(downloadInfo);
+        userProfileDao.insert(downloadInfo);
     }
 
 
@@ -30,7 +30,7 @@ public class VideoDownManager {
         // Each matching row becomes a new DownloadTask. The list is empty when nothing matches.
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
         List<DownloadTask> downloadInfo = new ArrayList<>();
-        for (DownloadInfo info : userProfileDao.m().a(UserProfileDao.Properties.url.a((Object) url)).c().c()) {
+        for (DownloadInfo info : userProfileDao.queryBuilder().where(UserProfileDao.Properties.url.eq((Object) url)).build().list()) {
             DownloadTask info1= new DownloadTask(info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(), info.getFileName(), info.getStartPos(),
                     info.getEndPos(), info.getCompeleteSize(), info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
             Log.d("main-----",info1.toString());
@@ -43,7 +43,7 @@ public class VideoDownManager {
     public List<DownloadTask> queryByCompelete(boolean isCompelete) {
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
         List<DownloadTask> downloadInfo = new ArrayList<>();
-        for (DownloadInfo info : userProfileDao.m().a(UserProfileDao.Properties.isCompelete.a(isCompelete)).c().c()) {
+        for (DownloadInfo info : userProfileDao.queryBuilder().where(UserProfileDao.Properties.isCompelete.eq(isCompelete)).build().list()) {
             DownloadTask info1= new DownloadTask(info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(), info.getFileName(), info.getStartPos(),
                     info.getEndPos(), info.getCompeleteSize(), info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());
             Log.d("main-----",info1.toString());
@@ -57,30 +57,30 @@ public class VideoDownManager {
         // The row is looked up by courseId and url together. Only progress, total, the completion
         // flag and the file name are copied back, so other fields keep their stored values.
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
-        DownloadInfo downInfo = userProfileDao.m().a(UserProfileDao.Properties.courseId.a((Object) info.getCourseId()),
-                UserProfileDao.Properties.url.a((Object) info.getUrl()))
-                .c().g();
-        w.b((Object) ("-------" + downInfo));
+        DownloadInfo downInfo = userProfileDao.queryBuilder().where(UserProfileDao.Properties.courseId.eq((Object) info.getCourseId()),
+                UserProfileDao.Properties.url.eq((Object) info.getUrl()))
+                .build().unique();
+        LogUtils.d((Object) ("-------" + downInfo));
         downInfo.setProgress(info.getProgress());
         downInfo.setTotal(info.getTotal());
         downInfo.setCompelete(info.isCompelete());
         downInfo.setFileName(info.getFileName());
-        userProfileDao.l(downInfo);
+        userProfileDao.update(downInfo);
     }
 
     /** 删除所有任务，注意是删除了表里的所有数据 */
     public void deleteAll(String threadId) {
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
-        userProfileDao.l();
+        userProfileDao.deleteAll();
     }
 
     /** 根据课程Id来删除指定视频 */
     public void deleteByCourseId(String courseId) {
         // Does nothing when no row carries that courseId.
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
-        DownloadInfo downloadInfo = userProfileDao.m().a(UserProfileDao.Properties.courseId.a((Object) courseId)).c().g();
+        DownloadInfo downloadInfo = userProfileDao.queryBuilder().where(UserProfileDao.Properties.courseId.eq((Object) courseId)).build().unique();
         if (downloadInfo != null)
-        userProfileDao.i(downloadInfo);
+        userProfileDao.delete(downloadInfo);
     }
 
 }

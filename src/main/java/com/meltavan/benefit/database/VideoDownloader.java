@@ -1,16 +1,6 @@
 package com.meltavan.benefit.database;
 
-import a.a.ab;
-import a.a.f.r;
-import a.a.x;
-import a.a.y;
-
 import android.content.Context;
-
-import c.ac;
-import c.ae;
-import c.e_2;
-import c.z;
 
 import com.allara.latte.net.download.CloseUtil;
 import com.allara.latte.net.download.DownloadObserver;
@@ -24,12 +14,24 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Process-wide downloader holding one HTTP client and the calls in flight in downloadTasks.
  */
 public class VideoDownloader {
 
-    private z httpClient;
+    private OkHttpClient httpClient;
 
     private VideoDownManager videoDownManager;
 
@@ -38,11 +40,11 @@ public class VideoDownloader {
     private String dirName = "videoDown";
 
     private static final AtomicReference<VideoDownloader> INSTANCE = new AtomicReference<>();
-    private HashMap<String, e_2> downloadTasks = new HashMap<>();
+    private HashMap<String, Call> downloadTasks = new HashMap<>();
 
     private VideoDownloader(Context context) {
         this.context = context;
-        this.httpClient = new z.a_2().c();
+        this.httpClient = new OkHttpClient.Builder().build();
         videoDownManager = new VideoDownManager();
     }
 
@@ -68,26 +70,26 @@ public class VideoDownloader {
     public void download(DownloadTask info, DownloadObserver callback) {
         // Steps run in order: isNotDownloading, size and name lookup, local file and resume point,
         // then the byte stream.
-        x.b(info.getUrl())
-                .c((r<String>) url -> isNotDownloading(url))
-                .i(url -> prepareTask(info, url))
-                .o(task -> prepareLocalFile(task))
-                .i(task -> startDownload(task))
-                .a(a.a.a.b.a_2.a())
-                .c(a.a.l.a_2.b())
-                .d(callback);
+        Observable.just(info.getUrl())
+                .filter((Predicate<String>) url -> isNotDownloading(url))
+                .flatMap(url -> prepareTask(info, url))
+                .map(task -> prepareLocalFile(task))
+                .flatMap(task -> startDownload(task))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(callback);
     }
 
     private boolean isNotDownloading(String url) throws Exception {
         return !downloadTasks.containsKey(url);
     }
 
-    private ab<DownloadTask> prepareTask(DownloadTask info, String url) throws Exception {
-        return x.b(fillFileInfo(url, info));
+    private ObservableSource<DownloadTask> prepareTask(DownloadTask info, String url) throws Exception {
+        return Observable.just(fillFileInfo(url, info));
     }
 
-    private ab<DownloadTask> startDownload(DownloadTask info) throws Exception {
-        return x.a(new DownloadSource(info));
+    private ObservableSource<DownloadTask> startDownload(DownloadTask info) throws Exception {
+        return Observable.create(new DownloadSource(info));
     }
 
     /**
@@ -96,9 +98,9 @@ public class VideoDownloader {
      * @param url 下载链接
      */
     public void cancelDownload(String url) {
-        e_2 call = downloadTasks.get(url);
+        Call call = downloadTasks.get(url);
         if (call !=null) {
-            call.c();
+            call.cancel();
         }
         downloadTasks.remove(url);
     }
@@ -155,14 +157,14 @@ public class VideoDownloader {
      * length is 0. A -1 total skips the rename loop in prepareLocalFile.
      */
     private long fetchContentLength(String url) {
-        ac request = new ac.a_2()
-                .a(url)
-                .d();
-        e_2 call = httpClient.a(request);
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        Call call = httpClient.newCall(request);
         try {
-            ae response = call.b();
-            if (response != null && response.d()) {
-                long contentLength = response.h().contentLength();
+            Response response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                long contentLength = response.body().contentLength();
                 response.close();
                 return contentLength == 0 ? -1 : contentLength;
             }
@@ -172,7 +174,7 @@ public class VideoDownloader {
         return -1;
     }
 
-    private class DownloadSource implements a.a.z<DownloadTask> {
+    private class DownloadSource implements ObservableOnSubscribe<DownloadTask> {
 
         private DownloadTask info;
 
@@ -185,27 +187,26 @@ public class VideoDownloader {
          * progress 400 and total 1000, the header is "bytes=400-1000".
          */
         @Override
-        public void a(y<DownloadTask> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<DownloadTask> emitter) throws Exception {
             String url = info.getUrl();
-            String threadName = info.getCourseId();
             long downloadSize = info.getProgress();
             long contentLength = info.getTotal();
-            emitter.a(info);
+            emitter.onNext(info);
 
-            ac request = new ac.a_2()
-                    .b("RANGE", "bytes=" + downloadSize + "-" + contentLength)
-                    .a(url)
-                    .d();
-            e_2 call = httpClient.a(request);
-            // Stored under courseId.
-            downloadTasks.put(threadName, call);
-            ae response = call.b();
+            Request request = new Request.Builder()
+                    .addHeader("RANGE", "bytes=" + downloadSize + "-" + contentLength)
+                    .url(url)
+                    .build();
+            Call call = httpClient.newCall(request);
+            // 以下载地址记录正在进行的请求，取消下载时按地址找到它
+            downloadTasks.put(url, call);
+            Response response = call.execute();
 
             File file = FileUtil.getFile(dirName, info.getFileName());
             InputStream inputStream = null;
             FileOutputStream output = null;
             try {
-                inputStream = response.h().byteStream();
+                inputStream = response.body().byteStream();
                 // Append mode keeps the bytes already on disk, matching the offset sent in the
                 // Range header.
                 output = new FileOutputStream(file, true);
@@ -218,7 +219,7 @@ public class VideoDownloader {
                     // The row and the observer are updated after every read, each of at most 2048
                     // bytes.
                     videoDownManager.updateVideo(info);
-                    emitter.a(info);
+                    emitter.onNext(info);
                 }
                 output.flush();
                 downloadTasks.remove(url);
@@ -227,7 +228,7 @@ public class VideoDownloader {
                 // whole body has been read.
                 CloseUtil.close(inputStream, output);
             }
-            emitter.s_();
+            emitter.onComplete();
         }
     }
 }

@@ -1,0 +1,25 @@
+// 替身：极光推送客户端的 JPushInterface（Maven 上没有这个库），按本项目的调用方写成，只有调用到的成员。
+// 这里没有推送服务：不连服务器，不会发出广播，别名也不上报。
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    // 广播的 action，与推送接收器在清单里登记的一致
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+    // 通知附加字段（json）
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    // 初始化推送：没有推送服务，什么也不做
+    public static void init(Context context) {
+    }
+
+    // 绑定别名：没有推送服务，什么也不做
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+}
