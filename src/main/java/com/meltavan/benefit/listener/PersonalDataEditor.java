@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.meltavan.benefit.model.ListBean;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.PersonalDataDelegate;
 import com.meltavan.benefit.utils.PickerHelper;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,7 +23,7 @@ import java.util.Date;
  * Click handler for the personal data list: opens an input, gender or date dialog per item id and
  * reports results through Callback.
  */
-public class PersonalDataEditor extends g_2 {
+public class PersonalDataEditor extends SimpleClickListener {
 
 
     /**
@@ -64,10 +64,10 @@ public class PersonalDataEditor extends g_2 {
     }
 
     @Override
-    public void a(c_2 holder, View view, int position) {
+    public void onItemClick(BaseQuickAdapter holder, View view, int position) {
         // Item ids map to callback types: 1→1, 3→3, 5→4; ids 6 and 7 open the same picker, other
         // ids do nothing.
-        switch (((ListBean) d.q().get(position)).getId()){
+        switch (((ListBean) baseQuickAdapter.getData().get(position)).getId()){
             case 1:
                 showInputDialog("请输入昵称",1);
                 break;
@@ -94,17 +94,17 @@ public class PersonalDataEditor extends g_2 {
     }
 
     @Override
-    public void b(c_2 holder, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter holder, View view, int position) {
 
     }
 
     @Override
-    public void c(c_2 holder, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter holder, View view, int position) {
 
     }
 
     @Override
-    public void d(c_2 holder, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter holder, View view, int position) {
 
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.meltavan.benefit.R;
 
 import java.util.Calendar;
@@ -17,9 +20,9 @@ public class PickerHelper {
 
     private static final PickerHelper INSTANCE = new PickerHelper();
 
-    private com.bigkoo.pickerview.d_2 timePicker;
+    private TimePickerView timePicker;
 
-    private com.bigkoo.pickerview.b_2 optionsPicker;
+    private OptionsPickerView optionsPicker;
 
     private OnDateSelectListener optionsListener;
 
@@ -48,22 +51,22 @@ public class PickerHelper {
     /**
      * 创建时间选择器
      */
-    public com.bigkoo.pickerview.d_2 createTimePicker(Context context) {
+    public TimePickerView createTimePicker(Context context) {
 
-        timePicker = new com.bigkoo.pickerview.d_2.a_2(context, new com.bigkoo.pickerview.d_2.b_2() {
+        timePicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (timeListener != null) {
                     timeListener.onTimeSelect(date, v);
                 }
             }
         })
-                .a(new boolean[]{true, true, true, true, true, false}).g(18)//年月日时分秒 的显示与否
-                .b(-14437897)
-                .c(-14437897)
-                .a();
+                .setType(new boolean[]{true, true, true, true, true, false}).setSubCalSize(18)//年月日时分秒 的显示与否
+                .setSubmitColor(-14437897)
+                .setCancelColor(-14437897)
+                .build();
         // 设置时间
-        timePicker.a(Calendar.getInstance());
+        timePicker.setDate(Calendar.getInstance());
 
         return timePicker;
 
@@ -74,20 +77,20 @@ public class PickerHelper {
      *
      * @param type                年月日时分秒 的显示与否
      */
-    public com.bigkoo.pickerview.d_2 createTimePickerWithType(Context context, boolean[] type) {
+    public TimePickerView createTimePickerWithType(Context context, boolean[] type) {
 
-        com.bigkoo.pickerview.d_2 picker = new com.bigkoo.pickerview.d_2.a_2(context, new com.bigkoo.pickerview.d_2.b_2() {
+        TimePickerView picker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (timeListener != null) {
                     timeListener.onTimeSelect(date, v);
                 }
             }
         })
-                .a(type)
-                .a();
+                .setType(type)
+                .build();
         // 设置初始时间
-        picker.a(Calendar.getInstance());
+        picker.setDate(Calendar.getInstance());
 
         return picker;
     }
@@ -95,40 +98,40 @@ public class PickerHelper {
     /**
      * 创建条目选择器
      */
-    public com.bigkoo.pickerview.b_2 createOptionsPicker(Context context) {
+    public OptionsPickerView createOptionsPicker(Context context) {
 
-        optionsPicker = new com.bigkoo.pickerview.b_2.a_2(context, new com.bigkoo.pickerview.b_2.b_3() {
+        optionsPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (optionsListener != null) {
                     optionsListener.onOptionsSelect(options1, option2, options3, v);
                 }
             }
         })
-                .a(R.layout.pickerview_custom_options,
-                        new com.bigkoo.pickerview.b.a_2() {
+                .setLayoutRes(R.layout.pickerview_custom_options,
+                        new CustomListener() {
                             @Override
-                            public void a(View v) {
+                            public void customLayout(View v) {
                                 final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                                 final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
                                 //确认选择
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        optionsPicker.a();
-                                        optionsPicker.h();
+                                        optionsPicker.returnData();
+                                        optionsPicker.dismiss();
                                     }
                                 });
                                 //取消选择
                                 ivCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        optionsPicker.h();
+                                        optionsPicker.dismiss();
                                     }
                                 });
                             }
                         })
-                .a();
+                .build();
 
 
         return optionsPicker;
@@ -142,15 +145,15 @@ public class PickerHelper {
      * @param options
      */
     public void setOptionsData(List options) {
-        optionsPicker.a(options);
+        optionsPicker.setPicker(options);
     }
 
 
-    public com.bigkoo.pickerview.d_2 getTimePicker() {
+    public TimePickerView getTimePicker() {
         return timePicker;
     }
 
-    public com.bigkoo.pickerview.b_2 getOptionsPicker() {
+    public OptionsPickerView getOptionsPicker() {
         return optionsPicker;
     }
 

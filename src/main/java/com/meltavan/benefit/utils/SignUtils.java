@@ -56,9 +56,9 @@ public class SignUtils {
 	 * @return
 	 */
 	public static Map<String, String> parseQueryString(String str) {
-		str = org.apache.commons.a.t.g(str);
+		str = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(str);
 		Map<String, String> map = new HashMap<String, String>();
-		if (org.apache.commons.a.u.c((CharSequence) str))
+		if (org.apache.commons.lang3.StringUtils.isBlank((CharSequence) str))
 			return map;
 		String[] strs = str.split("&");
 		try {
@@ -126,7 +126,89 @@ public class SignUtils {
 		}
 
 		String str = buffer.toString();
-		return str.endsWith("&") ? org.apache.commons.a.u.f(str, "&") : str;
+		return str.endsWith("&") ? org.apache.commons.lang3.StringUtils.removeEnd(str, "&") : str;
+	}
+
+	/**
+	 * 按Map自身的顺序拼接参数串 key=value&key=value（不排序，与buildQueryString不同）
+	 *
+	 * @param params 参数，不含sign
+	 */
+	public static String joinParams(Map<String, ?> params) {
+		if (params == null) {
+			return "";
+		}
+		StringBuilder buffer = new StringBuilder();
+		for (Map.Entry<String, ?> entry : params.entrySet()) {
+			if (buffer.length() > 0) {
+				buffer.append("&");
+			}
+			buffer.append(entry.getKey()).append("=").append(entry.getValue());
+		}
+		return buffer.toString();
+	}
+
+	/**
+	 * 同joinParams
+	 */
+	public static String concatParams(Map<String, ?> params) {
+		return joinParams(params);
+	}
+
+	/**
+	 * 同joinParams
+	 */
+	public static String buildSign(Map<String, ?> params) {
+		return joinParams(params);
+	}
+
+	/**
+	 * 同joinParams
+	 */
+	public static String buildSignContent(Map<String, ?> params) {
+		return joinParams(params);
+	}
+
+	/**
+	 * 同joinParams
+	 */
+	public static String sign(Map<String, ?> params) {
+		return joinParams(params);
+	}
+
+	/**
+	 * 参数串的MD5（小写十六进制，调用方再转大写）
+	 */
+	public static String digest(String str) {
+		return md5Hex(str);
+	}
+
+	/**
+	 * 同digest
+	 */
+	public static String sign(String str) {
+		return md5Hex(str);
+	}
+
+	/**
+	 * 同digest
+	 */
+	public static String encrypt(String str) {
+		return md5Hex(str);
+	}
+
+	/**
+	 * 同digest
+	 */
+	public static String hash(String str) {
+		return md5Hex(str);
+	}
+
+	/**
+	 * 同digest
+	 */
+	public static String md5(String str) {
+		return md5Hex(str);
 	}
 
 	/**
@@ -135,7 +217,7 @@ public class SignUtils {
      * @param queryString 需要校验签名的字符串
 	 */
 	public static boolean verifySign(String queryString) {
-		if (!org.apache.commons.a.u.d((CharSequence) queryString)) {
+		if (!org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) queryString)) {
 			return false;
 		}
 		// 解析参数
@@ -144,7 +226,7 @@ public class SignUtils {
 		// 获取服务端请求的签名
 		String sign = params.get("sign");
 		System.out.println("请求的签名" + sign);
-		if (org.apache.commons.a.u.d((CharSequence) sign)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) sign)) {
 			// 加密成签名
 			StringBuffer queryStrBuff = new StringBuffer(buildQueryString(params));
 			String sign2=md5Upper(queryStrBuff.toString());

@@ -19,12 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.d.b.o;
-import com.bumptech.glide.h.a.n;
-import com.bumptech.glide.h.e_2;
-import com.bumptech.glide.h.f_2;
+import com.allara.latte.ui.banner.CornerTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -34,37 +35,37 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 public class UiUtils {
-    public static f_2 placeholderOptions;
-    public static f_2 cornerOptions;
+    public static RequestOptions placeholderOptions;
+    public static RequestOptions cornerOptions;
     
     /**
      * 加载图片
      */
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes) {
         if (placeholderOptions == null) {
-            placeholderOptions = new f_2();
-            placeholderOptions.m().e(placeholderRes);
+            placeholderOptions = new RequestOptions();
+            placeholderOptions.centerCrop().placeholder(placeholderRes);
         }
-        c_2.c(context).a(model).a(placeholderOptions).a(imageView);
+        Glide.with(context).load(model).apply(placeholderOptions).into(imageView);
     }
     
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes, int radius) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
-            cornerOptions.e(placeholderRes).m().b(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
+            cornerOptions = new RequestOptions();
+            cornerOptions.placeholder(placeholderRes).centerCrop().transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
         }
-        c_2.c(context).a(model).a(new e_2<Drawable>() {
+        Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable o e, Object model, n<Drawable> target, boolean isFirstResource) {
-                c_2.c(context).a(placeholderRes).a(target);
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                Glide.with(context).load(placeholderRes).into(target);
                 return true;
             }
         
             @Override
-            public boolean a(Drawable resource, Object model, n<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(cornerOptions).a(imageView);
+        }).apply(cornerOptions).into(imageView);
     }
     
     /**
@@ -73,10 +74,10 @@ public class UiUtils {
     public static void loadImage(Context context, ImageView imageView,
                                  File file, final int placeholderRes, final int radius, CornerTransform.CornerType cornerType) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
-            cornerOptions.b(new CornerTransform(context, radius, cornerType));
+            cornerOptions = new RequestOptions();
+            cornerOptions.transform(new CornerTransform(context, radius, cornerType));
         }
-        c_2.c(context).a(file).a(cornerOptions).a(imageView);
+        Glide.with(context).load(file).apply(cornerOptions).into(imageView);
     }
     
     /**
@@ -85,21 +86,21 @@ public class UiUtils {
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes,
                                  int radius, CornerTransform.CornerType cornerType) {
         if (cornerOptions == null) {
-            cornerOptions = new f_2();
-            cornerOptions.e(placeholderRes).b(new CornerTransform(context, radius, cornerType));
+            cornerOptions = new RequestOptions();
+            cornerOptions.placeholder(placeholderRes).transform(new CornerTransform(context, radius, cornerType));
         }
-        c_2.c(context).a(model).a(new e_2<Drawable>() {
+        Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable o e, Object model, n<Drawable> target, boolean isFirstResource) {
-                c_2.c(context).a(placeholderRes).a(target);
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                Glide.with(context).load(placeholderRes).into(target);
                 return true;
             }
         
             @Override
-            public boolean a(Drawable resource, Object model, n<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(cornerOptions).a(imageView);
+        }).apply(cornerOptions).into(imageView);
     }
     
     /**
