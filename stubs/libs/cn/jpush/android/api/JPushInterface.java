@@ -15,10 +15,6 @@ public class JPushInterface {
     // 通知附加字段（json）
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    // 初始化推送：没有推送服务，什么也不做
-    public static void init(Context context) {
-    }
-
     // 绑定别名：没有推送服务，什么也不做
     public static void setAlias(Context context, int sequence, String alias) {
     }

@@ -19,7 +19,7 @@ import com.meltavan.benefit.model.Classify;
 import com.meltavan.benefit.ui.fragment.MainTabDelegate;
 import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.utils.UiUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.activities.BaseActivity;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
@@ -83,9 +83,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initSlidingMenu() {
-        // The value passed to c is 80% of getScreenSize(this)[0], truncated by the int cast, e.g.
+        // The drag distance is 80% of getScreenSize(this)[0], truncated by the int cast, e.g.
         // 1080 gives 864.
-        this.slidingRootNav = new SlidingRootNavBuilder(this).a(true).c((int) (UiUtils.getScreenSize(this)[0] * 0.8d)).a(R.layout.menu_slide_mall).a(1.0f).d(1).a();
+        this.slidingRootNav = new SlidingRootNavBuilder(this).withMenuLocked(true).withDragDistancePx((int) (UiUtils.getScreenSize(this)[0] * 0.8d)).withMenuLayout(R.layout.menu_slide_mall).withRootViewScale(1.0f).withRootViewElevation(1).inject();
         SlidingRootNavLayout layout = this.slidingRootNav.getLayout();
         this.menuViews = new MenuViews();
         this.menuViews.menuRecycler = (RecyclerView) layout.findViewById(R.id.menu_rv);
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
         this.menuViews.adapter = new ClassifyMenuAdapter(null);
         this.menuViews.menuRecycler.setAdapter(this.menuViews.adapter);
         this.menuViews.menuRecycler.setLayoutManager(new LinearLayoutManager(this));
-        this.menuViews.adapter.a((c_2.b_2) (baseQuickAdapter, view, i) -> {
+        this.menuViews.adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseQuickAdapter, view, i) -> {
             onMenuItemClick(baseQuickAdapter, view, i);
         });
     }
@@ -102,10 +102,10 @@ public class MainActivity extends BaseActivity {
      * Marks only the clicked position as selected and clears every other entry. It then redraws
      * the list and posts the position as an IndexHolder.
      */
-    private void onMenuItemClick(c_2 baseQuickAdapter, View view, int i) {
+    private void onMenuItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         int i2 = 0;
-        while (i2 < baseQuickAdapter.q().size()) {
-            ((Classify) baseQuickAdapter.q().get(i2)).isSelected = i == i2;
+        while (i2 < baseQuickAdapter.getData().size()) {
+            ((Classify) baseQuickAdapter.getData().get(i2)).isSelected = i == i2;
             i2++;
         }
         this.menuViews.adapter.notifyDataSetChanged();
@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity {
     public void toggleMenuEvent(ToggleMenuEvent event) {
         // Does nothing if the menu has not been built.
         if (this.slidingRootNav != null) {
-            if (this.slidingRootNav.b()) {
-                this.slidingRootNav.d();
+            if (this.slidingRootNav.isMenuOpened()) {
+                this.slidingRootNav.closeMenu();
             } else {
-                this.slidingRootNav.e();
+                this.slidingRootNav.openMenu();
             }
         }
     }

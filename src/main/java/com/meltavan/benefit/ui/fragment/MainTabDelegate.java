@@ -10,7 +10,7 @@ import com.meltavan.benefit.ui.fragment.course.CurriculumListDelegate;
 import com.meltavan.benefit.ui.fragment.forum.ForumDelegate;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
-import com.allara.latte.account.AccountManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.event.LoginEvent;
 import com.allara.latte.delegates.bottom.BaseBottomDelegate;
 import com.allara.latte.delegates.bottom.BottomBarBuilder;
@@ -75,7 +75,7 @@ public class MainTabDelegate extends BaseBottomDelegate {
         // afterwards sees the user as logged out.
         if (event.needLogin) {
             ToastUtils.showShort("请登陆");
-            AccountManager.setLoggedIn(false);
+            LoginManager.setLoggedIn(false);
             getSupportDelegate().start(new LoginSelectionDelegate());
         }
     }
