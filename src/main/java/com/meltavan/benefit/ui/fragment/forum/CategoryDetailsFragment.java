@@ -22,11 +22,9 @@ import com.meltavan.benefit.adapter.RecommendTextAdapter;
 import com.meltavan.benefit.model.forum.ForumBannerBean;
 import com.meltavan.benefit.model.forum.MultipleItem;
 import com.meltavan.benefit.model.forum.RecommendBean;
-import com.meltavan.benefit.utils.ListDividerDecoration;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -34,6 +32,8 @@ import com.allara.latte.net.callback.ErrorCallback;
 import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.banner.CornerTransform;
+import com.allara.latte.ui.recycler.DividerDecoration;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -46,15 +46,15 @@ import java.util.Map;
  * desc: 论坛分类详情
  */
 
-public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
+public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(a = R.id.rv_android)
+    @BindView(R.id.rv_android)
     RecyclerView rvAndroid;
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_fatie)
+    @BindView(R.id.tv_fatie)
     TextView tvFatie;
 
     private String infoId;
@@ -119,20 +119,20 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
         multipleItems = new ArrayList<>();
         adapter = new RecommendTextAdapter(postList);
         rvAndroid.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAndroid.addItemDecoration(new ListDividerDecoration(getContext(), 0, 2, ContextCompat.getColor(getActivity(), R.color.mall_list_divider)));
+        rvAndroid.addItemDecoration(DividerDecoration.create(ContextCompat.getColor(getActivity(), R.color.mall_list_divider), 2));
         rvAndroid.setAdapter(adapter);
-        adapter.a(this, rvAndroid);
-        adapter.F();
+        adapter.setOnLoadMoreListener(this, rvAndroid);
+        adapter.openLoadAnimation();
         // Inflated with no parent, so layout_ attributes on the root of item_category_img are not
         // applied.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_category_img, null);
         headerImage = headerView.findViewById(R.id.iv_title);
-        adapter.b(headerView);
-        adapter.g();
-        adapter.a(new c_2.d_2() {
+        adapter.addHeaderView(headerView);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.c.a.a.a.c_2 adapter, View view, int position) {
-                final RecommendBean.DataBean.ListBean item = (RecommendBean.DataBean.ListBean) adapter.h(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final RecommendBean.DataBean.ListBean item = (RecommendBean.DataBean.ListBean) adapter.getItem(position);
                 webBundle = new Bundle();
                 webFragment = AgentWebFragment.newInstance(webBundle);
                 // The token is appended with '&', so postH5Url is expected to already carry a
@@ -157,7 +157,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
     public void onSupportVisible() {
         super.onSupportVisible();
         postList = new ArrayList<>();
-        adapter.a(postList);
+        adapter.setNewData(postList);
         pageNo = 1;
         loadPosts();
     }
@@ -197,9 +197,9 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                                 tvFatie.setVisibility(View.VISIBLE);
                             }
                             // the cast selects the overload that appends to the loaded items
-                            adapter.a((Collection<RecommendBean.DataBean.ListBean>) postList);
+                            adapter.addData((Collection<RecommendBean.DataBean.ListBean>) postList);
                             adapter.notifyDataSetChanged();
-                            adapter.n();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }).failure(new FailureCallback() {
@@ -235,7 +235,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
                                 UiUtils.loadImage(getActivity(), headerImage, AppConfig.fileUrl + bannerBean.getData().get(0).getClassifyAffixurl(),
                                         R.drawable.img_home_course_recommendation_default,
                                         SizeUtils.dp2px(5.0F),
-                                        RoundedCornersTransformation.CornerType.ALL);
+                                        CornerTransform.CornerType.ALL);
                             }
                         } else {
                             ToastUtils.showShort(bannerBean.getMsg());
@@ -245,21 +245,21 @@ public class CategoryDetailsFragment extends LatteDelegate implements c_2.f_2 {
     }
 
     /**
-     * Another page is requested only while postList holds fewer items than the count in the last
+     * Another page is requested only while the list holds fewer posts than the count in the last
      * loadPosts response.
      */
     @Override
     public void onLoadMoreRequested() {
-        if (postList.size() < recommendBean.getData().getCount()) {
+        if (adapter.getData().size() < recommendBean.getData().getCount()) {
             pageNo++;
             loadPosts();
         } else {
-            adapter.d(true);
-            adapter.n();
+            adapter.loadMoreEnd(true);
+            adapter.loadMoreComplete();
         }
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.tv_fatie})
+    @OnClick({R.id.iv_back, R.id.tv_fatie})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

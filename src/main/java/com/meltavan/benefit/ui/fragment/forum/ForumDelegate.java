@@ -23,11 +23,11 @@ import com.meltavan.benefit.adapter.RecommendAdapter;
 import com.meltavan.benefit.model.forum.PlatformAntranceBean;
 import com.meltavan.benefit.model.forum.RecommendBean;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
-import com.meltavan.benefit.utils.GridSpacingDecoration;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.bottom.BottomDelegate;
+import com.allara.latte.ui.recycler.SpacingDecoration;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
@@ -43,23 +43,23 @@ import java.util.Map;
 
 public class ForumDelegate extends BottomDelegate {
 
-    @BindView(a = R.id.index_login_btn)
+    @BindView(R.id.index_login_btn)
     Button indexLoginBtn;
-    @BindView(a = R.id.common_search_title_text)
+    @BindView(R.id.common_search_title_text)
     TextView commonSearchTitleText;
-    @BindView(a = R.id.common_search_title_id)
+    @BindView(R.id.common_search_title_id)
     RelativeLayout commonSearchTitleId;
-    @BindView(a = R.id.index_course_recycleview)
+    @BindView(R.id.index_course_recycleview)
     RecyclerView indexCourseRecycleview;
-    @BindView(a = R.id.recommend_course_recycleview)
+    @BindView(R.id.recommend_course_recycleview)
     RecyclerView recommendCourseRecycleview;
-    @BindView(a = R.id.index_search)
+    @BindView(R.id.index_search)
     TextView indexSearch;
-    @BindView(a = R.id.rela_search)
+    @BindView(R.id.rela_search)
     RelativeLayout relaSearch;
-    @BindView(a = R.id.btn_msg)
+    @BindView(R.id.btn_msg)
     Button btnMsg;
-    @BindView(a = R.id.container_framelayout)
+    @BindView(R.id.container_framelayout)
     FrameLayout containerFramelayout;
 
     Unbinder unbinder;
@@ -102,20 +102,20 @@ public class ForumDelegate extends BottomDelegate {
         platformList = new ArrayList<>();
         platformAdapter = new PlatformAntranceAdapter(platformList);
         indexCourseRecycleview.setAdapter(platformAdapter);
-        // The entrance grid has four columns, and GridSpacingDecoration is given a spacing of 10.
+        // The entrance grid has four columns, and SpacingDecoration is given a spacing of 10.
         GridLayoutManager manager = new GridLayoutManager(getHostActivity(), 4);
         indexCourseRecycleview.setLayoutManager(manager);
-        indexCourseRecycleview.addItemDecoration(new GridSpacingDecoration(10));
-        platformAdapter.a((c_2.d_2) (adapter, view, position) -> openCategory(adapter, view, position));
+        indexCourseRecycleview.addItemDecoration(new SpacingDecoration(10));
+        platformAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> openCategory(adapter, view, position));
     }
 
     /**
      * The bundle keys must match what CategoryDetailsFragment.onBindView reads: infoId, name,
      * typeNo and activity.
      */
-    private void openCategory(com.c.a.a.a.c_2 adapter, View view, int position) {
+    private void openCategory(BaseQuickAdapter adapter, View view, int position) {
         final Bundle bundle = new Bundle();
-        final PlatformAntranceBean.DataBean listBean = (PlatformAntranceBean.DataBean) adapter.h(position);
+        final PlatformAntranceBean.DataBean listBean = (PlatformAntranceBean.DataBean) adapter.getItem(position);
         bundle.putString("infoId", listBean.getInfoId());
         bundle.putString("name", listBean.getTypeName());
         bundle.putString("typeNo", listBean.getTypeNo());
@@ -133,11 +133,11 @@ public class ForumDelegate extends BottomDelegate {
         // its own size.
         recommendCourseRecycleview.setHasFixedSize(true);
         recommendCourseRecycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recommendAdapter.a(new c_2.d_2() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.c.a.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final Bundle bundle = new Bundle();
-                RecommendBean.DataBean.ListBean item = (RecommendBean.DataBean.ListBean) adapter.h(position);
+                RecommendBean.DataBean.ListBean item = (RecommendBean.DataBean.ListBean) adapter.getItem(position);
                 bundle.putString("title", item.getTitle());
                 bundle.putString("infoid", item.getInfoId());
                 // infoType "LT" and intoType 2 mark a post opened from the forum recommend list.
@@ -170,7 +170,7 @@ public class ForumDelegate extends BottomDelegate {
         // Only status 1 replaces the grid data. Otherwise the previous entries stay.
         if (appData.getStatus() == 1) {
             platformList = appData.getData();
-            platformAdapter.a(platformList);
+            platformAdapter.setNewData(platformList);
         }
     }
 
@@ -198,12 +198,12 @@ public class ForumDelegate extends BottomDelegate {
         // There is no status check here. A null list keeps the previous items.
         if (recommendBean.getData().getList() != null) {
             recommendList = recommendBean.getData().getList();
-            recommendAdapter.a(recommendList);
+            recommendAdapter.setNewData(recommendList);
             recommendAdapter.notifyDataSetChanged();
         }
     }
 
-    @OnClick(a = {R.id.rela_search, R.id.btn_msg})
+    @OnClick({R.id.rela_search, R.id.btn_msg})
     public void onViewClicked(View view) {
         // No default branch: only the two ids listed in @OnClick reach here.
         switch (view.getId()) {

@@ -156,7 +156,7 @@ public class ForumMoreDelegate extends LatteDelegate {
                                 // The field now refers to the server's list, not the one the
                                 // adapter was created with.
                                 platformItems = fromJson.getData();
-                                platformAdapter.a(platformItems);
+                                platformAdapter.setNewData(platformItems);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -192,7 +192,7 @@ public class ForumMoreDelegate extends LatteDelegate {
                         // Any non-null list replaces the grid, including an empty one.
                         if (courseBean.getData().getList()!=null){
                             recommendItems = courseBean.getData().getList();
-                            recommendAdapter.a(recommendItems);
+                            recommendAdapter.setNewData(recommendItems);
                         }
 
                     }

@@ -24,7 +24,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.ForumMultipleAdapter;
 import com.meltavan.benefit.model.forum.MultipleItem;
 import com.meltavan.benefit.model.forum.RecommendBean;
-import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,6 +33,7 @@ import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
+import com.allara.latte.ui.recycler.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -87,8 +87,8 @@ public class SearchFormDeleage extends LatteDelegate {
         recyclerview.setAdapter(resultAdapter);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerview.addItemDecoration(new ListDividerDecoration(getContext(),0,2,
-                ContextCompat.getColor(getActivity(), R.color.mall_list_divider)));
+        recyclerview.addItemDecoration(DividerDecoration.create(
+                ContextCompat.getColor(getActivity(), R.color.mall_list_divider), 2));
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -137,7 +137,7 @@ public class SearchFormDeleage extends LatteDelegate {
                                         currentItem=new MultipleItem(1,searchResults.get(i));
                                         multipleItems.add(currentItem);
                                     }
-                                    resultAdapter.a(multipleItems);
+                                    resultAdapter.setNewData(multipleItems);
                                 }else {
                                     multipleItems.clear();
                                     toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());

@@ -20,7 +20,7 @@ import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.SmsCodeTimer;
 import com.meltavan.benefit.utils.SmsSender;
 import com.google.gson.Gson;
-import com.allara.latte.app.LoginManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -86,7 +86,7 @@ public class BindPhoneDelegate extends LatteDelegate {
                     countDownTimer = new SmsCodeTimer(60000, 1000, codeTv);
                     countDownTimer.start();
                 } else {
-                    Toast.makeText(activity, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.login_btn:
@@ -122,11 +122,11 @@ public class BindPhoneDelegate extends LatteDelegate {
 
                         // Status 1 means success. Any other status only shows the server's msg.
                         if (loginsBean.getStatus() == 1) {
-                            Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "登录成功", Toast.LENGTH_SHORT).show();
                             PrefsStore.setToken(loginsBean.getData().getToken());
                             LoginManager.setLoggedIn(true);
                             if (!loginsBean.getData().getTip().equals("")) {
-                                Toast.makeText(activity, "" + loginsBean.getData().getTip(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "" + loginsBean.getData().getTip(), Toast.LENGTH_SHORT).show();
                             }
                             // Posted before popping, so subscribers hear of the login while this
                             // screen is still on the stack.
@@ -135,7 +135,7 @@ public class BindPhoneDelegate extends LatteDelegate {
                             getSupportDelegate().pop();
                             getSupportDelegate().pop();
                         } else {
-                            Toast.makeText(activity, "" + loginsBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + loginsBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -24,12 +24,12 @@ import com.meltavan.benefit.model.LoginBean;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.allara.latte.app.LoginManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.util.callback.ImageAction;
-import com.allara.latte.util.callback.ImageManager;
+import com.allara.latte.util.callback.CallbackManager;
+import com.allara.latte.util.callback.CallbackType;
 import com.allara.latte.util.callback.ResultCallback;
 import com.allara.latte.util.file.FileNameUtil;
 import com.allara.latte.prefs.PrefsStore;
@@ -102,12 +102,12 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                 // The crop callback is registered before the chooser opens so the cropped result
                 // arrives here. It shows the preview, keeps the uri and resolves the path that
                 // will be uploaded.
-                ImageManager.getInstance().setCallback(ImageAction.ON_CROP, new ResultCallback<Uri>() {
+                CallbackManager.getInstance().addCallback(CallbackType.ON_CROP, new ResultCallback<Uri>() {
                     @Override
                     public void onResult(Uri uri) {
                         Glide.with(getContext()).load(uri).into(headerIv);
                         imageUri = uri;
-                        headerPath = FileNameUtil.getFilePath(getHostActivity(), uri);
+                        headerPath = FileNameUtil.getRealFilePath(getHostActivity(), uri);
                     }
                 });
                 startImagePicker();
@@ -117,7 +117,7 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                 if (!TextUtils.isEmpty(nameEdt.getText().toString())) {
                     submitRegister();
                 } else {
-                    Toast.makeText(activity, "请输入昵称", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请输入昵称", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -157,11 +157,11 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                         // Status 1 means success. Otherwise the server's msg is shown and the
                         // screen stays.
                         if (loginBean.getStatus() == 1) {
-                            Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "登录成功", Toast.LENGTH_SHORT).show();
                             PrefsStore.setToken(loginBean.getData().getToken());
                             LoginManager.setLoggedIn(true);
                             if (!loginBean.getData().getTip().equals("")) {
-                                Toast.makeText(activity, "" + loginBean.getData().getTip(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "" + loginBean.getData().getTip(), Toast.LENGTH_SHORT).show();
                             }
                             EventBus.getDefault().post(new DelegateBean(true));
                             // The keyboard is hidden before leaving so it does not stay open over
@@ -171,7 +171,7 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                             getSupportDelegate().getActivity().onBackPressed();
                             getSupportDelegate().getActivity().onBackPressed();
                         } else {
-                            Toast.makeText(activity, "" + loginBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + loginBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

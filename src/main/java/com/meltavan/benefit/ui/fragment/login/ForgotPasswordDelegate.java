@@ -63,16 +63,16 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                     countDownTimer = new SmsCodeTimer(60000, 1000, codeTv);
                     countDownTimer.start();
                 }else {
-                    Toast.makeText(activity, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.login_btn:
                 String sign;
                 String phone = phoneEdt.getText().toString().trim();
                 String code = codeEdt.getText().toString().trim();
-                // The request is sent when either field is non-empty. The prompt appears only when
-                // both are empty.
-                if (!TextUtils.isEmpty(phone) || !TextUtils.isEmpty(code)) {
+                // The request is sent only when both fields are filled; otherwise the prompt
+                // appears.
+                if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
                     // A TreeMap iterates keys in sorted order (code, then phone), whatever the
                     // insertion order.
                     Map<String, String> param = new TreeMap<>();
@@ -98,11 +98,11 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                                     // The flow proceeds only on status 1 with data present. That
                                     // data becomes the argument of the reset screen.
                                     if (status == 1 && data != null) {
-                                        Toast.makeText(activity, "验证成功", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_mActivity, "验证成功", Toast.LENGTH_SHORT).show();
                                         ResetPasswordDelegate delegate = ResetPasswordDelegate.newInstance(data);
                                         getSupportDelegate().start(delegate);
                                     } else {
-                                        Toast.makeText(activity, "" + msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_mActivity, "" + msg, Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -110,7 +110,7 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                             .build()
                             .get();
                 } else {
-                    Toast.makeText(activity, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

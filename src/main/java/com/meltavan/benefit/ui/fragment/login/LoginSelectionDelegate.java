@@ -99,7 +99,7 @@ public class LoginSelectionDelegate extends LatteDelegate {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                Toast.makeText(context,"请检查是否已安装该应用",Toast.LENGTH_SHORT).show();
+                Toast.makeText(_mActivity,"请检查是否已安装该应用",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -148,11 +148,11 @@ public class LoginSelectionDelegate extends LatteDelegate {
                         LoginsBean loginBean = new Gson().fromJson(response, LoginsBean.class);
                         if (loginBean.getStatus()==1) {
                             if ("1".equals(loginBean.getData().getBind_state())){
-                                Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "登录成功", Toast.LENGTH_SHORT).show();
                                 PrefsStore.setToken( loginBean.getData().getToken());
                                 LoginManager.setLoggedIn(true);
                                 if (!loginBean.getData().getTip().equals("")){
-                                    Toast.makeText(context, loginBean.getData().getTip() + "", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(_mActivity, loginBean.getData().getTip() + "", Toast.LENGTH_SHORT).show();
                                 }
                                 EventBus.getDefault().post(new DelegateBean(true)); //传递消息
 
@@ -162,7 +162,7 @@ public class LoginSelectionDelegate extends LatteDelegate {
                                 getSupportDelegate().start(bindPhoneDelegate);
                             }
                         } else {
-                            Toast.makeText(context, loginBean.getMsg() + "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, loginBean.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })

@@ -59,7 +59,7 @@ public class PhoneLoginDelegate extends LatteDelegate {
                 String username = phoneEdt.getText().toString();
                 String pwd = pwdEdt.getText().toString();
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(pwd)) {
-                    Toast.makeText(context, "请将手机号或验证码填写完整", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请将手机号或验证码填写完整", Toast.LENGTH_SHORT).show();
                 } else {
                     Map<String, String> params = new LinkedHashMap<>();
                     params.put("username",username);
@@ -80,7 +80,7 @@ public class PhoneLoginDelegate extends LatteDelegate {
                                     Log.d("RESPONSE:", "获取结果");
                                     LoginBean loginBean = new Gson().fromJson(response, LoginBean.class);
                                     if (loginBean.getStatus()==1) {
-                                        Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_mActivity, "登录成功", Toast.LENGTH_SHORT).show();
 
                                         MobclickAgent.onProfileSignIn(loginBean.getData().getToken());
 
@@ -88,7 +88,7 @@ public class PhoneLoginDelegate extends LatteDelegate {
                                         PrefsStore.setPhone(loginBean.getData().getPhone());
                                         LoginManager.setLoggedIn(true);
                                         if (!loginBean.getData().getTip().equals("")){
-                                            Toast.makeText(context, loginBean.getData().getTip() + "", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(_mActivity, loginBean.getData().getTip() + "", Toast.LENGTH_SHORT).show();
                                         }
                                         EventBus.getDefault().post(new DelegateBean(true)); //传递消息
                                         hideKeyboard();
@@ -96,7 +96,7 @@ public class PhoneLoginDelegate extends LatteDelegate {
                                         getSupportDelegate().getActivity().onBackPressed();
 
                                     } else {
-                                        Toast.makeText(context, loginBean.getMsg() + "", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_mActivity, loginBean.getMsg() + "", Toast.LENGTH_SHORT).show();
                                     }
 
                                 }

@@ -59,7 +59,7 @@ public class RegisterDelegate extends LatteDelegate {
                     countDownTimer = new SmsCodeTimer(60000L, 1000L, codeTv);
                     countDownTimer.start();
                 } else {
-                    Toast.makeText(context, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.login_btn:
@@ -67,7 +67,7 @@ public class RegisterDelegate extends LatteDelegate {
                 String code = codeEdt.getText().toString().trim();
                 String password = pwdEdt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
-                    Toast.makeText(context, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
                 } else {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", code);
@@ -95,7 +95,7 @@ public class RegisterDelegate extends LatteDelegate {
                                         CompleteRegisterDelegate completeRegisterDelegate = CompleteRegisterDelegate.newInstance(phone);
                                         getSupportDelegate().startWithPop(completeRegisterDelegate);
                                     } else {
-                                        Toast.makeText(context, msg + "", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_mActivity, msg + "", Toast.LENGTH_SHORT).show();
                                     }
 
                                 }

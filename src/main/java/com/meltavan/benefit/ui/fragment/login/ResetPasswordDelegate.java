@@ -56,9 +56,9 @@ public class ResetPasswordDelegate extends LatteDelegate {
         String pwd = pwdEdt.getText().toString().trim();
         String again = againEdt.getText().toString().trim();
         if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(again)) {
-            Toast.makeText(context, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "请将信息填写完整后再试", Toast.LENGTH_SHORT).show();
         } else if (!pwd.equals(again)){
-            Toast.makeText(context, "俩次密码输入不一致", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "俩次密码输入不一致", Toast.LENGTH_SHORT).show();
         }else {
             Map<String, String> params = new TreeMap<>();
             params.put("password", pwd);
@@ -80,12 +80,12 @@ public class ResetPasswordDelegate extends LatteDelegate {
                             int status = jsonObject.getIntValue("status");
                             String msg= jsonObject.getString("msg");
                             if (status==1) {
-                                Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "修改成功", Toast.LENGTH_SHORT).show();
                                 LoginManager.setLoggedIn(false);
                                 getSupportDelegate().startWithPop(new PhoneLoginDelegate());
 
                             } else {
-                                Toast.makeText(context, msg + "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, msg + "", Toast.LENGTH_SHORT).show();
                             }
 
                         }
