@@ -47,20 +47,20 @@ import com.meltavan.benefit.ui.fragment.home.UsedGoodCenterDelegate;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.RsaSignUtil;
-import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.b_2;
-import com.c.a.a.a.c_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.allara.latte.login.LoginManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.event.RefreshEvent;
 import com.allara.latte.config.AppConfig;
-import com.allara.latte.tab.SwitchTabEvent;
+import com.allara.latte.event.SwitchTabEvent;
 import com.allara.latte.delegates.bottom.BottomDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.prefs.PrefsStore;
 import com.allara.latte.ui.banner.BannerHelper;
+import com.allara.latte.ui.recycler.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,12 +182,12 @@ public class IndexDelegate extends BottomDelegate {
         multipleItems = new ArrayList<>();
         postAdapter = new ForumMultipleAdapter(getActivity(), recommendList);
         mIndexInformationRecycleview.setAdapter(postAdapter);
-        mIndexInformationRecycleview.addItemDecoration(new ListDividerDecoration(getContext(), 0, 2, getResources().getColor(R.color.mall_list_divider)));
+        mIndexInformationRecycleview.addItemDecoration(DividerDecoration.create(getResources().getColor(R.color.mall_list_divider), 2));
 
-        postAdapter.a(new c_2.d_2() {
+        postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
-                MultipleItem post = (MultipleItem) adapter.h(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MultipleItem post = (MultipleItem) adapter.getItem(position);
                 // The bundle is filled after it is handed to newInstance. The extras arrive only
                 // if the fragment keeps this same Bundle object.
                 agentWebFragment = AgentWebFragment.newInstance(agentBundle = new Bundle());
@@ -258,7 +258,7 @@ public class IndexDelegate extends BottomDelegate {
                             }
                             recommendList = recommendData.getData().getList();
 
-                            postAdapter.a(multipleItems);
+                            postAdapter.setNewData(multipleItems);
                         }
                     }
                 })
@@ -278,9 +278,9 @@ public class IndexDelegate extends BottomDelegate {
                         if (model.isSuccess() && mIndexInformationRecycleview != null) {
                             HotInformationAdapter adapter = new HotInformationAdapter(dataConverter.convertConsultList(model.getData()));
                             mIndexInformationRecycleview.setAdapter(adapter);
-                            adapter.a(new c_2.d_2() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(c_2 adapter, View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     ConsultDetailDelegate delegate = ConsultDetailDelegate.newInstance(
                                             AppConfig.staticUrl + model.getData().get(position).getUrl(),
                                             model.getData().get(position).getTitle(),
@@ -315,9 +315,9 @@ public class IndexDelegate extends BottomDelegate {
                             }
                             // The cast holds because bannerUrls is always created as an ArrayList.
                             ArrayList<String> arrayList = (ArrayList<String>) bannerUrls;
-                            BannerHelper.setupBanner(convenienBannerView, arrayList, new b_2() {
+                            BannerHelper.setupBanner(convenienBannerView, arrayList, new OnItemClickListener() {
                                 @Override
-                                public void a(int position) {
+                                public void onItemClick(int position) {
                                     BannerBean.DataBean dataBean = bannerModel.getData().get(position);
                                     ConsultDetailDelegate delegate = ConsultDetailDelegate.newInstance(
                                             AppConfig.staticUrl + dataBean.getRelateInurl(),
@@ -366,9 +366,9 @@ public class IndexDelegate extends BottomDelegate {
                         if (model.isSuccess() && mIndexCourseRecycleview != null) {
                             CourseRecommendAdapter adapter = new CourseRecommendAdapter(dataConverter.convertCourseList(model.getData().getList()));
                             mIndexCourseRecycleview.setAdapter(adapter);
-                            adapter.a(new c_2.d_2() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(c_2 adapter, View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent  intent=new Intent(getContext(),CourseDetailDelegate.class);
                                     Bundle  bundle=new Bundle();
                                     bundle.putString("courseId",model.getData().getList().get(position).getInfoId());

@@ -37,6 +37,8 @@ public class IndexDelegate_ViewBinding implements Unbinder {
 
   private View viewCourseTvTwoMore;
 
+  private View viewCourseImgTwoMore;
+
   private View viewTvTwoMore;
 
   private View viewImgTwoMore;
@@ -90,18 +92,25 @@ public class IndexDelegate_ViewBinding implements Unbinder {
       }
     });
     target.indexImgTwoMore = Utils.findRequiredViewAsType(source, R.id.index_img_two_more, "field 'indexImgTwoMore'", ImageView.class);
-    // This handler, getSubjectTvMore and the imgTwoMore pair take no view argument, so each one is
-    // tied to this single view.
-    view = Utils.findRequiredView(source, R.id.course_tv_two_more, "field 'courseTvTwoMore' and method 'getListMore'");
+    // These four handlers take no view argument, so each one is tied to its single view.
+    view = Utils.findRequiredView(source, R.id.course_tv_two_more, "field 'courseTvTwoMore' and method 'getListTvMore'");
     target.courseTvTwoMore = Utils.castView(view, R.id.course_tv_two_more, "field 'courseTvTwoMore'", TextView.class);
     viewCourseTvTwoMore = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.getListTvMore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.course_img_two_more, "field 'courseImgTwoMore' and method 'getListMore'");
+    target.courseImgTwoMore = Utils.castView(view, R.id.course_img_two_more, "field 'courseImgTwoMore'", ImageView.class);
+    viewCourseImgTwoMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getListMore();
       }
     });
-    target.courseImgTwoMore = Utils.findRequiredViewAsType(source, R.id.course_img_two_more, "field 'courseImgTwoMore'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_two_more, "field 'tvTwoMore' and method 'getSubjectTvMore'");
     target.tvTwoMore = Utils.castView(view, R.id.tv_two_more, "field 'tvTwoMore'", TextView.class);
     viewTvTwoMore = view;
@@ -111,15 +120,13 @@ public class IndexDelegate_ViewBinding implements Unbinder {
         target.getSubjectTvMore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_two_more, "field 'imgTwoMore', method 'getSubjectListMore', and method 'getListTvMore'");
+    view = Utils.findRequiredView(source, R.id.img_two_more, "field 'imgTwoMore' and method 'getSubjectListMore'");
     target.imgTwoMore = Utils.castView(view, R.id.img_two_more, "field 'imgTwoMore'", ImageView.class);
     viewImgTwoMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // One tap runs both methods, in this order.
         target.getSubjectListMore();
-        target.getListTvMore();
       }
     });
     // This view has only a click handler. It is also bound as part of mIndexClassityLayout below.
@@ -200,6 +207,8 @@ public class IndexDelegate_ViewBinding implements Unbinder {
     viewConsultMore = null;
     viewCourseTvTwoMore.setOnClickListener(null);
     viewCourseTvTwoMore = null;
+    viewCourseImgTwoMore.setOnClickListener(null);
+    viewCourseImgTwoMore = null;
     viewTvTwoMore.setOnClickListener(null);
     viewTvTwoMore = null;
     viewImgTwoMore.setOnClickListener(null);

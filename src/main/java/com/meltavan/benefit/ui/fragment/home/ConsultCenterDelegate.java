@@ -27,7 +27,7 @@ import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.ISuccess;
-import com.allara.latte.ui.refresh.PagingBean;
+import com.allara.latte.ui.paging.PagingBean;
 import com.allara.latte.ui.widget.Header;
 import com.allara.latte.config.AppConfig;
 
@@ -123,12 +123,12 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
                             }
                         });
                     } else {
-                        adapter.b(itemConverter.convertConsultMoreList(model.getData().getList()));
+                        adapter.replaceData(itemConverter.convertConsultMoreList(model.getData().getList()));
                     }
 
                     // Counts are read from the adapter after its data is set, so they match the
                     // rows now shown.
-                    paging.setCurrentCount(adapter.q().size());
+                    paging.setCurrentCount(adapter.getData().size());
                     paging.setTotal(model.getData().getCount());
                 } else {
                     ToastUtils.showShort(model.msg);
@@ -157,8 +157,8 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
         final int currentCount = paging.getCurrentCount();
         final int total = paging.getTotal();
         // Fewer rows than one page size means the server has already returned everything.
-        if (adapter.q().size() < pageSize || currentCount >= total) {
-            adapter.d(true);
+        if (adapter.getData().size() < pageSize || currentCount >= total) {
+            adapter.loadMoreEnd(true);
         } else {
             // The request is posted on the Latte handler and sent after 1000 ms.
             Latte.getHandler().postDelayed(new Runnable() {
@@ -173,9 +173,9 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
                                     // Rows are appended to consultList and to the adapter in the
                                     // same order, which keeps click positions aligned.
                                     consultList.addAll(model.getData().getList());
-                                    adapter.a(itemConverter.convertConsultMoreList(model.getData().getList()));
-                                    adapter.n();
-                                    paging.setCurrentCount(adapter.q().size());
+                                    adapter.addData(itemConverter.convertConsultMoreList(model.getData().getList()));
+                                    adapter.loadMoreComplete();
+                                    paging.setCurrentCount(adapter.getData().size());
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ import com.meltavan.benefit.converter.CrowdFundingConverter;
 import com.meltavan.benefit.model.CrowdFundingListModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * onLoadMoreRequested. listItems holds the rows in the same order as the adapter, so a click
  * position finds the item's URL, title and id.
  */
-public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
+public class CrowdfundingDelegate extends LatteDelegate implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.header)
     Header mHeader;
@@ -105,10 +105,10 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
                     listItems.addAll(model.getData().getList());
                     adapter = new CrowdFundingAdapter(mapper.convertCrowdFundingList(model.getData().getList()));
                     mRecyclerview.setAdapter(adapter);
-                    adapter.a(CrowdfundingDelegate.this, mRecyclerview);
-                    adapter.a(new c_2.d_2() {
+                    adapter.setOnLoadMoreListener(CrowdfundingDelegate.this, mRecyclerview);
+                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(c_2 adapter, View view, int position) {
+                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             CrowdFundingDetailDelegate consultDetailDelegate = CrowdFundingDetailDelegate
                                     .newInstance(listItems.get(position).getCrowdUrl(),
@@ -119,7 +119,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
                     });
 
                     // currentCount and total feed the load-more check in loadNextPage.
-                    paging.setCurrentCount(adapter.q().size());
+                    paging.setCurrentCount(adapter.getData().size());
 
                     paging.setTotal(model.getData().getCount());
 
@@ -148,7 +148,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
         int pageSize = paging.getPageSize();
         int currentCount = paging.getCurrentCount();
         int total = paging.getTotal();
-        if (adapter.q().size() >= pageSize && currentCount < total) {
+        if (adapter.getData().size() >= pageSize && currentCount < total) {
 
             // The request runs 1000 ms later and reads the shared params field when it runs, not
             // when it is posted.
@@ -167,9 +167,9 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
                                 // aligned, and currentCount then follows the adapter size.
                                 if (mRecyclerview != null) {
                                     listItems.addAll(model.getData().getList());
-                                    adapter.a((Collection) mapper.convertCrowdFundingList(model.getData().getList()));
-                                    adapter.n();
-                                    paging.setCurrentCount(adapter.q().size());
+                                    adapter.addData((Collection) mapper.convertCrowdFundingList(model.getData().getList()));
+                                    adapter.loadMoreComplete();
+                                    paging.setCurrentCount(adapter.getData().size());
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements c_2.f_2 {
 
         } else {
 
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
 
         }
     }

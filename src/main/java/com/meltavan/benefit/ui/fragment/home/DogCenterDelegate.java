@@ -15,30 +15,30 @@ import com.meltavan.benefit.converter.DogListConverter;
 import com.meltavan.benefit.model.DogListModel;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.recycler.PagingHelper;
+import com.allara.latte.ui.paging.PagingBean;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
 /**
- * Grid of guide dogs for one breed, fetched nine per page. It implements c_2.f_2 so that
+ * Grid of guide dogs for one breed, fetched nine per page. It implements BaseQuickAdapter.RequestLoadMoreListener so that
  * onLoadMoreRequested can fetch the following page.
  */
-public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
+public class DogCenterDelegate extends LatteDelegate implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView mRecyclerview;
     private SeeingDogAdapter adapter;
     private DogListConverter converter;
     private HashMap<String, String> params = new HashMap<>();
-    private PagingHelper paging = new PagingHelper();
+    private PagingBean paging = new PagingBean();
     private String classifyId = "";
     /**
      * Every loaded item across all pages, in server order and only ever appended to, so a clicked
@@ -81,7 +81,7 @@ public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
         // Cleared first so that a sign left from an earlier request is not included in the new
         // sign content.
         params.clear();
-        params.put("pageNo", String.valueOf(paging.getPageNo()));
+        params.put("pageNo", String.valueOf(paging.getPageIndex()));
         params.put("pageSize", String.valueOf(paging.getPageSize()));
         params.put("breed", classifyId);
         // the sign is computed over all other parameters
@@ -102,17 +102,17 @@ public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
                             // to it in loadMore.
                             adapter = new SeeingDogAdapter(converter.buildDogItems(model.getData().getList()));
                             mRecyclerview.setAdapter(adapter);
-                            adapter.a(DogCenterDelegate.this, mRecyclerview);
-                            adapter.a(new c_2.d_2() {
+                            adapter.setOnLoadMoreListener(DogCenterDelegate.this, mRecyclerview);
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(c_2 adapter, View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     DogDetailDelegate dogDetailDelegate = DogDetailDelegate.newInstance(dogList.get(position).getInfoId());
                                     getProxyActivity().getSupportDelegate().start(dogDetailDelegate);
                                 }
                             });
                             // Current count and total are what loadMore checks before fetching
                             // more.
-                            paging.setCurrentCount(adapter.q().size());
+                            paging.setCurrentCount(adapter.getData().size());
                             paging.setTotal(model.getData().getCount());
                         }
                     }
@@ -124,7 +124,7 @@ public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
      */
     public void loadMore() {
         params.clear();
-        params.put("pageNo", String.valueOf(paging.nextPage().getPageNo()));
+        params.put("pageNo", String.valueOf(paging.addIndex().getPageIndex()));
         params.put("pageSize", String.valueOf(paging.getPageSize()));
         params.put("breed", classifyId);
         String signContent = RsaSignUtil.buildSignContent(params);
@@ -133,7 +133,7 @@ public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
         int currentCount = paging.getCurrentCount();
         int total = paging.getTotal();
         // load the next page only while fewer items than the total are shown
-        if (adapter.q().size() >= pageSize && currentCount < total) {
+        if (adapter.getData().size() >= pageSize && currentCount < total) {
             // The request runs 1000 ms later and reads params at that moment, not when it was
             // posted.
             Latte.getHandler().postDelayed(new Runnable() {
@@ -150,16 +150,16 @@ public class DogCenterDelegate extends LatteDelegate implements c_2.f_2 {
                                         dogList.addAll(model.getData().getList());
                                         // Raw cast so the converted items fit the adapter's
                                         // parameter type.
-                                        adapter.a((Collection) converter.buildDogItems(model.getData().getList()));
-                                        adapter.n();
-                                        paging.setCurrentCount(adapter.q().size());
+                                        adapter.addData((Collection) converter.buildDogItems(model.getData().getList()));
+                                        adapter.loadMoreComplete();
+                                        paging.setCurrentCount(adapter.getData().size());
                                     }
                                 }
                             }).build().get();
                 }
             }, 1000);
         } else {
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         }
     }
 

@@ -22,7 +22,7 @@ import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.paging.Pager;
+import com.allara.latte.ui.paging.PagingBean;
 import com.allara.latte.ui.widget.Header;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
      * never ends up inside the next sign content.
      */
     private HashMap<String, String> params = new HashMap<>();
-    private Pager pager = new Pager();
+    private PagingBean pager = new PagingBean();
     /**
      * Holds the same rows as the adapter, in the same order, so a click position can index it
      * directly to get the item's infoId.
@@ -80,7 +80,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
      */
     private void loadData() {
         params.clear();
-        params.put("pageNo", String.valueOf(pager.getPage()));
+        params.put("pageNo", String.valueOf(pager.getPageIndex()));
         params.put("pageSize", String.valueOf(pager.getPageSize()));
 
         // The sign covers only pageNo and pageSize, so "sign" has to be put after every other
@@ -112,7 +112,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
                             // These two counts decide in loadMoreData whether another page is
                             // fetched.
                             pager.setCurrentCount(adapter.getData().size());
-                            pager.setTotalCount(usedGoodListModel.getData().getCount());
+                            pager.setTotal(usedGoodListModel.getData().getCount());
                         } else {
                             ToastUtils.showShort(usedGoodListModel.msg);
                         }
@@ -128,12 +128,12 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
     }
 
     /**
-     * nextPage() runs before the check below, so the page number moves forward even when no
+     * addIndex() runs before the check below, so the page number moves forward even when no
      * request is sent.
      */
     public void loadMoreData() {
         params.clear();
-        params.put("pageNo", String.valueOf(pager.nextPage().getPage()));
+        params.put("pageNo", String.valueOf(pager.addIndex().getPageIndex()));
         params.put("pageSize", String.valueOf(pager.getPageSize()));
 
         String signContent = RsaSignUtil.buildSignContent(params);
@@ -142,7 +142,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
         // Read once, before the delayed request can change the current count.
         final int PAGE_SIZE = pager.getPageSize();
         final int currentCount = pager.getCurrentCount();
-        final int TOTAL_COUNT = pager.getTotalCount();
+        final int TOTAL_COUNT = pager.getTotal();
 
         // Fetch only if the first page came back full and fewer rows are shown than the server's
         // total. With a page size of 10 and a count of 25, the list loads at 10 and 20 rows and

@@ -25,7 +25,7 @@ import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.Gson;
-import com.allara.latte.app.LoginManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -184,6 +184,9 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
             case R.id.used_good_buy:
                 // infoId is set only by a successful detail response, so buying waits for it.
                 if (!TextUtils.isEmpty(goods.infoId)){
+                    // 确认订单页只认列表里的商品
+                    goodsList.clear();
+                    goodsList.add(goods);
                     OrderSubmitDelegate orderSubmitDelegate = OrderSubmitDelegate.newInstance(goodsList, goods.price,UsedGoodDetialDelegate.class.getSimpleName());
                     getSupportDelegate().start(orderSubmitDelegate);
                 }else {

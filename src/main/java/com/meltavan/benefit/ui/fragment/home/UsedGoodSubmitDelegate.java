@@ -28,11 +28,11 @@ import com.meltavan.benefit.key.MiscField;
 import com.meltavan.benefit.model.BaseModel;
 import com.meltavan.benefit.model.GoodBrandModel;
 import com.meltavan.benefit.model.GoodTypeModel;
-import com.meltavan.benefit.utils.KeyboardUtil;
+import com.meltavan.benefit.utils.AppUtils;
 import com.meltavan.benefit.utils.PickerHelper;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.util.file.FileNameUtil;
@@ -166,8 +166,8 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         initHeader(mHeader);
         picker = PickerHelper.getInstance();
-        picker.setOnDateSelectListener(this);
-        picker.setOnOptionSelectListener(this);
+        picker.setOptionsListener(this);
+        picker.setTimeListener(this);
         picker.init(getActivity());
         loadGoodTypes();
         initRecyclerView();
@@ -239,7 +239,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final UsedGoodSubmitDelegate delegate = UsedGoodSubmitDelegate.newInstance();
+                        final MessageCenterDelegate delegate = MessageCenterDelegate.newInstance();
                         getSupportDelegate().start(delegate);
                     }
                 });
@@ -256,9 +256,9 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
         mRecyclerview.setLayoutManager(gridLayoutManager);
         imageAdapter = new UsedGoodSubmitAdapter(imageItems);
         mRecyclerview.setAdapter(imageAdapter);
-        imageAdapter.a(new c_2.b_2() {
+        imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stored before the switch so a later crop result lands in the tapped slot.
                 clickedPosition = position;
                 switch (view.getId()) {
@@ -289,20 +289,20 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
         switch (view.getId()) {
             case R.id.good_type_selector:
                 pickerMode = OPTIONS_TYPE;
-                KeyboardUtil.hideKeyboard(getProxyActivity());
+                AppUtils.hideSoftInput(getProxyActivity());
                 // The options are reset on every open because both selectors share one picker.
-                PickerHelper.getInstance().setOptions(goodTypes);
-                PickerHelper.getInstance().getOptionPicker().show();
+                PickerHelper.getInstance().setOptionsData(goodTypes);
+                PickerHelper.getInstance().getOptionsPicker().show();
                 break;
             case R.id.good_brand_selector:
                 pickerMode = OPTIONS_BRAND;
-                KeyboardUtil.hideKeyboard(getProxyActivity());
-                PickerHelper.getInstance().setOptions(goodBrands);
-                PickerHelper.getInstance().getOptionPicker().show();
+                AppUtils.hideSoftInput(getProxyActivity());
+                PickerHelper.getInstance().setOptionsData(goodBrands);
+                PickerHelper.getInstance().getOptionsPicker().show();
                 break;
             case R.id.good_buy_selector:
-                KeyboardUtil.hideKeyboard(getProxyActivity());
-                PickerHelper.getInstance().getDatePicker().show();
+                AppUtils.hideSoftInput(getProxyActivity());
+                PickerHelper.getInstance().getTimePicker().show();
                 break;
             case R.id.submit:
                 if (validateInput()) {
@@ -371,7 +371,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                         // The copy is created in the cache directory. If this throws, the original
                         // file stays in imageFiles and only the copy is missing.
                         final File compressedImage = File.createTempFile("IMAGE_" + TimeUtils.date2Millis(new Date()), ".jpeg", getProxyActivity().getCacheDir());
-                        FileNameUtil.copyFile(FileUtils.getFileByPath(absPath), compressedImage);
+                        FileNameUtil.compressToFile(FileUtils.getFileByPath(absPath), compressedImage);
                         compressedFiles.add(compressedImage);
                     } catch (IOException e) {
                         ToastUtils.showShort("生成压缩文件异常");
@@ -462,18 +462,18 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
      */
     private void onImageCropped(Uri uri) {
         if (!(boolean) imageItems.get(clickedPosition).getField(MiscField.IS_FILE_UPLOADED)) {
-            imageItems.get(clickedPosition).setField(MiscField.FILE_PATH, FileNameUtil.getFilePath(getProxyActivity(), uri));
+            imageItems.get(clickedPosition).setField(MiscField.FILE_PATH, FileNameUtil.getRealFilePath(getProxyActivity(), uri));
             imageItems.get(clickedPosition).setField(MiscField.IS_FILE_UPLOADED, true);
             imageItems.add(createImageItem());
         } else {
-            imageItems.get(clickedPosition).setField(MiscField.FILE_PATH, FileNameUtil.getFilePath(getProxyActivity(), uri));
+            imageItems.get(clickedPosition).setField(MiscField.FILE_PATH, FileNameUtil.getRealFilePath(getProxyActivity(), uri));
         }
         imageAdapter.notifyDataSetChanged();
     }
 
     /**
-     * The stored value uses an.b, while the label uses an.a. validateInput checks buyDate, not the
-     * label text.
+     * The stored value uses TimeUtils.date2Millis, while the label uses TimeUtils.date2String.
+     * validateInput checks buyDate, not the label text.
      */
     @Override
     public void onTimeSelect(Date date, View v) {
@@ -482,7 +482,7 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
     }
 
     /**
-     * options1 indexes whichever list was last passed to setOptions. options2 and options3 are
+     * options1 indexes whichever list was last passed to setOptionsData. options2 and options3 are
      * unused.
      */
     @Override
