@@ -21,12 +21,12 @@ import com.meltavan.benefit.event.OrderEvaluatedEvent;
 import com.meltavan.benefit.model.Goods;
 import com.meltavan.benefit.model.GsonBase;
 import com.meltavan.benefit.utils.GsonUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
+import com.allara.latte.ui.banner.CornerTransform;
 import com.allara.latte.ui.loader.LoaderStyle;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class EvaluateDelegate extends LatteDelegate {
         ImageView goodsImgIv = itemView.findViewById(R.id.goods_img_iv);
         // The image URL is AppConfig.fileUrl followed by the item's picurl, with all four corners
         // rounded by 6 dp.
-        UiUtils.loadImage(getContext(), goodsImgIv, AppConfig.fileUrl + item.picurl, R.drawable.ic_evaluate_placeholder, UiUtils.dipToPx(getContext(), 6), RoundedCornersTransformation.CornerType.ALL);
+        UiUtils.loadImage(getContext(), goodsImgIv, AppConfig.fileUrl + item.picurl, R.drawable.ic_evaluate_placeholder, UiUtils.dipToPx(getContext(), 6), CornerTransform.CornerType.ALL);
         itemView.setLayoutParams(params);
 
         mContainer.addView(itemView);

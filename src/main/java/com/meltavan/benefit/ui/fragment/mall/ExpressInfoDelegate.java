@@ -21,10 +21,10 @@ import com.meltavan.benefit.utils.DateUtils;
 import com.meltavan.benefit.utils.GsonUtils;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.e_2;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class ExpressInfoDelegate extends LatteDelegate {
             // A null or empty list is never handed to the adapter, and no message is shown in that
             // case.
             if (result.data != null && result.data.size() > 0) {
-                adapter.a(result.data);
+                adapter.setNewData(result.data);
             }
         } else {
             // For any status other than 1, the server message is shown instead of the list.
@@ -121,14 +121,14 @@ public class ExpressInfoDelegate extends LatteDelegate {
     /**
      * Binds one Express trace entry to each item_express_info row.
      */
-    private class ExpressAdapter extends c_2<Express, e_2> {
+    private class ExpressAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
 
         private ExpressAdapter(@Nullable List<Express> data) {
             super(R.layout.item_express_info, data);
         }
 
         @Override
-        protected void a(e_2 holder, Express item) {
+        protected void convert(BaseViewHolder holder, Express item) {
             if (item != null) {
                 // trackTime must be a decimal string of epoch milliseconds, otherwise
                 // Long.parseLong throws. It is shown as a date such as "03-15" and a time such as
@@ -137,12 +137,12 @@ public class ExpressInfoDelegate extends LatteDelegate {
                 String timeStr = DateUtils.formatMillisIfSet(Long.parseLong(item.trackTime), "HH:mm");
 
                 // the divider is hidden on the last trace entry
-                holder.a(R.id.date_tv, dateStr)
-                        .a(R.id.time_tv, timeStr)
-                        .a(R.id.express_tv, item.trackStation)
-                        .a(R.id.divider, holder.getLayoutPosition() != s.size() - 1);
+                holder.setText(R.id.date_tv, dateStr)
+                        .setText(R.id.time_tv, timeStr)
+                        .setText(R.id.express_tv, item.trackStation)
+                        .setGone(R.id.divider, holder.getLayoutPosition() != mData.size() - 1);
 
-                ImageView dotIv = (ImageView) holder.e(R.id.dot_iv);
+                ImageView dotIv = (ImageView) holder.getView(R.id.dot_iv);
                 // Only the row at position 0 gets the blue dot. Every later row is grey.
                 dotIv.setImageResource(holder.getLayoutPosition() == 0 ? R.drawable.ic_dot_blue : R.drawable.ic_dot_grey);
             }

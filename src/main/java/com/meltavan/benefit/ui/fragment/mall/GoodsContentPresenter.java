@@ -23,12 +23,12 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.event.OffsetHolder;
 import com.meltavan.benefit.model.GoodsDetailModel;
 import com.meltavan.benefit.utils.GsonUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.HashMap;
 
@@ -222,7 +222,7 @@ public class GoodsContentPresenter extends AbstractViewFactory {
             img.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             // The page URL is AppConfig.fileUrl plus that position's entry in morePics, with 10 dp
             // rounded corners.
-            UiUtils.loadImage(context, img, AppConfig.fileUrl + morePics[position], R.drawable.ic_placeholder_goods_detail, UiUtils.dipToPx(context, 10), RoundedCornersTransformation.CornerType.ALL);
+            UiUtils.loadImage(context, img, AppConfig.fileUrl + morePics[position], R.drawable.ic_placeholder_goods_detail, UiUtils.dipToPx(context, 10), CornerTransform.CornerType.ALL);
             container.addView(img);
             return img;
         }

@@ -158,10 +158,10 @@ public class GoodsDetailDelegate extends LatteDelegate {
     //去提交订单
     private void submitOrder() {
         // Buy now always orders one unit of this goods, so its price is passed as the total. If
-        // the loaded detail has no data, the click does nothing.
+        // the detail has not loaded yet or has no data, the click does nothing.
         ArrayList<Goods> goodsList = new ArrayList<>();
         GoodsContentPresenter presenter = (GoodsContentPresenter) presenters[0];
-        Goods goods = presenter.detail.data;
+        Goods goods = presenter.detail == null ? null : presenter.detail.data;
         if (goods != null) {
             goods.goodsId = goodsId;
             goods.goodsNum = 1;

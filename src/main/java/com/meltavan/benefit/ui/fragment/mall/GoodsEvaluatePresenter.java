@@ -23,8 +23,8 @@ import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
         adapter = new EvaluateAdapter(null);
         mGoodsEvaluateRv.setAdapter(adapter);
         mGoodsEvaluateRv.setLayoutManager(new LinearLayoutManager(context));
-        adapter.a(() -> loadEvaluates(), mGoodsEvaluateRv);
-        adapter.g();
-        adapter.l(3);
+        adapter.setOnLoadMoreListener(() -> loadEvaluates(), mGoodsEvaluateRv);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setPreLoadNumber(3);
         loadEvaluates();
     }
 
@@ -98,18 +98,18 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
             // A missing or empty list changes nothing: no items are added and pageNo stays the
             // same.
             if (evaluateModel.data != null && evaluateModel.data.list != null && evaluateModel.data.list.size() > 0) {
-                adapter.a((Collection) evaluateModel.data.list);
+                adapter.addData((Collection) evaluateModel.data.list);
                 // Compared before the increment: with countPage 3, receiving page 3 marks the last
                 // page, then pageNo becomes 4.
                 if (pageNo >= evaluateModel.data.countPage) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.n();
+                    adapter.loadMoreComplete();
                 }
                 pageNo++;
             }
         } else {
-            adapter.o();
+            adapter.loadMoreFail();
             toast = UiUtils.showToast(evaluateModel.msg, toast, context);
         }
     }
@@ -119,20 +119,20 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
         super.release();
     }
 
-    private static class EvaluateAdapter extends c_2<Evaluate, e_2> {
+    private static class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> {
         private EvaluateAdapter(@Nullable List<Evaluate> data) {
             super(R.layout.item_goods_evaluate_list, data);
         }
 
         @Override
-        protected void a(e_2 helper, Evaluate item) {
-            UiUtils.loadImage(p, (ImageView) helper.e(R.id.header_iv), AppConfig.fileUrl + item.memberPhoto, R.drawable.icon_default);
+        protected void convert(BaseViewHolder helper, Evaluate item) {
+            UiUtils.loadImage(mContext, (ImageView) helper.getView(R.id.header_iv), AppConfig.fileUrl + item.memberPhoto, R.drawable.icon_default);
             // gevalTime must be a decimal millisecond string, or parseLong throws
             // NumberFormatException; it is shown as yyyy-MM-dd HH:mm.
             String gevalTime = DateUtils.formatMillisIfSet(Long.parseLong(item.gevalTime), "yyyy-MM-dd HH:mm");
-            helper.a(R.id.name_tv, item.memberName)
-                    .a(R.id.date_tv, gevalTime)
-                    .a(R.id.content_tv, item.content);
+            helper.setText(R.id.name_tv, item.memberName)
+                    .setText(R.id.date_tv, gevalTime)
+                    .setText(R.id.content_tv, item.content);
         }
     }
 }

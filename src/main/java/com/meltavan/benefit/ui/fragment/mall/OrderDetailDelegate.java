@@ -17,15 +17,14 @@ import butterknife.OnClick;
 
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.event.OrderChangedEvent;
+import com.meltavan.benefit.event.OrderEvaluatedEvent;
 import com.meltavan.benefit.event.TextHolder;
-import com.meltavan.benefit.event.UpdateEvent;
 import com.meltavan.benefit.model.Goods;
 import com.meltavan.benefit.model.GsonBase;
 import com.meltavan.benefit.model.OrderDetail;
 import com.meltavan.benefit.model.OrderDetailModel;
 import com.meltavan.benefit.ui.dialog.PayChooseDialog;
 import com.meltavan.benefit.utils.CommonUtils;
-import com.meltavan.benefit.utils.CornerTransform.CornerType;
 import com.meltavan.benefit.utils.DateUtils;
 import com.meltavan.benefit.utils.GsonUtils;
 import com.meltavan.benefit.utils.SignUtils;
@@ -33,6 +32,7 @@ import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.banner.CornerTransform.CornerType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class OrderDetailDelegate extends LatteDelegate {
             orderId = args.getString("order_id");
         }
         // Registered for the fragment's whole life, from onCreate to onDestroy rather than per
-        // view, so TextHolder and UpdateEvent posts reach it whenever this instance exists.
+        // view, so TextHolder and OrderEvaluatedEvent posts reach it whenever this instance exists.
         EventBus.getDefault().register(this);
     }
 
@@ -194,10 +194,10 @@ public class OrderDetailDelegate extends LatteDelegate {
     }
 
     /**
-     * Any UpdateEvent refetches the detail and rebinds every view.
+     * Any OrderEvaluatedEvent refetches the detail and rebinds every view.
      */
     @Subscribe
-    public void updateEvent(UpdateEvent event) {
+    public void updateEvent(OrderEvaluatedEvent event) {
         requestOrderDetail();
     }
 

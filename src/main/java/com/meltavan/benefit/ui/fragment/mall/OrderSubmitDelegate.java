@@ -29,12 +29,12 @@ import com.meltavan.benefit.model.PayWayModel;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.AddressDelegate;
 import com.meltavan.benefit.utils.CommonUtils;
 import com.meltavan.benefit.utils.GsonUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,10 +177,9 @@ public class OrderSubmitDelegate extends LatteDelegate {
                 divider.setVisibility(View.GONE);
 
                 Goods g = goods.get(0);
-                // The URL is apiUrl followed by picurl, so picurl is expected to be a path
-                // relative to the host.
-                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.apiUrl + g.picurl,
-                        R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), RoundedCornersTransformation.CornerType.ALL);
+                // The URL is fileUrl followed by picurl, as in the cart and order detail rows.
+                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.fileUrl + g.picurl,
+                        R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), CornerTransform.CornerType.ALL);
                 // Empty fields leave the layout's default text in place.
                 if (!TextUtils.isEmpty(g.name)) {
                     goodsNameTv.setText(g.name);
@@ -241,8 +240,8 @@ public class OrderSubmitDelegate extends LatteDelegate {
         layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 15);
         goodsIv.setLayoutParams(layoutParams);
         mGoodsListLl.addView(goodsIv);
-        CommonUtils.loadImage(getContext(), goodsIv, AppConfig.apiUrl + logo,
-                R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), RoundedCornersTransformation.CornerType.ALL);
+        CommonUtils.loadImage(getContext(), goodsIv, AppConfig.fileUrl + logo,
+                R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), CornerTransform.CornerType.ALL);
     }
 
     /**

@@ -22,12 +22,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.meltavan.benefit.R;
-import com.meltavan.benefit.event.RefreshCartEvent;
+import com.meltavan.benefit.event.OrderSubmittedEvent;
 import com.meltavan.benefit.model.CartListModel;
 import com.meltavan.benefit.model.Goods;
 import com.meltavan.benefit.model.GsonBase;
 import com.meltavan.benefit.utils.GsonUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +35,7 @@ import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class ShoppingCartDelegate extends LatteDelegate {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with unregister in onDestroy. A RefreshCartEvent reloads the list for as long as
+        // Paired with unregister in onDestroy. An OrderSubmittedEvent reloads the list for as long as
         // this delegate is registered.
         EventBus.getDefault().register(this);
     }
@@ -383,7 +383,7 @@ public class ShoppingCartDelegate extends LatteDelegate {
     }
 
     @Subscribe
-    public void onRefreshCartEvent(RefreshCartEvent event) {
+    public void onRefreshCartEvent(OrderSubmittedEvent event) {
         loadCartList();
     }
 
@@ -410,7 +410,7 @@ public class ShoppingCartDelegate extends LatteDelegate {
                     AppConfig.fileUrl + Goods.picurl,
                     R.drawable.ic_cart_placeholder,
                     UiUtils.dipToPx(mContext, 8),
-                    RoundedCornersTransformation.CornerType.ALL);
+                    CornerTransform.CornerType.ALL);
             // A null or empty price formats as an empty string, so the prefix still shows.
             String text = String.format(mContext.getString(R.string.goods_price_prefix), TextUtils.isEmpty(Goods.price) ? "" : Goods.price);
             SpannableString spannable = new SpannableString(text);
@@ -423,8 +423,8 @@ public class ShoppingCartDelegate extends LatteDelegate {
                     .addOnClickListener(R.id.cart_minus)
                     .addOnClickListener(R.id.cart_plus)
                     .addOnClickListener(R.id.check_iv)
-                    .a(R.id.mask_iv, Goods.state == 0)
-                    .a(R.id.mask_tv, Goods.state == 0);
+                    .setGone(R.id.mask_iv, Goods.state == 0)
+                    .setGone(R.id.mask_tv, Goods.state == 0);
             // The check icon's selected state mirrors isChecked == 1.
             helper.getView(R.id.check_iv).setSelected(Goods.isChecked == 1);
         }
