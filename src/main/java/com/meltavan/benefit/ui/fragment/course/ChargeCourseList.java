@@ -20,7 +20,6 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.CourseListAdapter;
 import com.meltavan.benefit.adapter2.CurriculumConverter;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
-import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +29,8 @@ import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.DividerDecoration;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
     Button commonMessageBtn;
     private CourseListAdapter adapter;
     private PagingBean paging;
-    private List<ItemEntity> courseList;
+    private List<MultipleItemEntity> courseList;
     private Toast toast;
     private String userId;
     /**
@@ -182,7 +182,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                 //设置布局管理器
                                 initRecyclerView();
                                 //设置适配器
-                                ArrayList<ItemEntity> data = new CurriculumConverter("3").setJsonData(dataStr).convert();//课程列表
+                                ArrayList<MultipleItemEntity> data = new CurriculumConverter("3").setJsonData(dataStr).convert();//课程列表
                                 // A fresh adapter replaces any previous one, so each successful
                                 // first-page request resets the list to that page.
                                 adapter = new CourseListAdapter(data);
@@ -198,7 +198,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                 //上拉加载更多，启动加载更多
                                 adapter.setOnLoadMoreListener(ChargeCourseList.this, chargeCourseListRw);
                                 //touch到子项,实现点击显示详情
-                                chargeCourseListRw.addOnItemTouchListener(new CourseItemTouchListener(getContext(),
+                                chargeCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(),
                                         ChargeCourseList.this,
                                         chargeCourseListRw,
                                         "100",
@@ -260,8 +260,8 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                                     // existing adapter data; courseList holds only the
                                                     // latest page.
                                                     courseList = new CurriculumConverter("3").setJsonData(dataStr).convert();//课程列表
-                                                    adapter.a(courseList);
-                                                    adapter.n();
+                                                    adapter.addData(courseList);
+                                                    adapter.loadMoreComplete();
                                                     //分页参数
                                                     paging.setCurrentCount(adapter.getData().size());
                                                 }
@@ -277,7 +277,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
         } else {//已无更多数据
             // Reached when the loaded data is shorter than pageSize, or when currentCount has
             // reached total.
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -288,8 +288,8 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         chargeCourseListRw.setLayoutManager(manager);
         //设置分隔线
-        chargeCourseListRw.addItemDecoration(new ListDividerDecoration(getContext(), 0, 2,
-                ContextCompat.getColor(getContext(), R.color.mall_list_divider)));
+        chargeCourseListRw.addItemDecoration(DividerDecoration.create(
+                ContextCompat.getColor(getContext(), R.color.mall_list_divider), 2));
     }
 
     /***

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.CourseCommentAdapter;
 import com.meltavan.benefit.adapter2.CourseCommentConverter;
-import com.meltavan.benefit.event.CourseCommentEvent;
+import com.meltavan.benefit.event.CommentSuccessEvent;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +29,7 @@ import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Comment list for one course, identified by infoId and built as a view by createView. It loads
- * the first page on creation and again on every CourseCommentEvent; later pages come through
+ * the first page on creation and again on every CommentSuccessEvent; later pages come through
  * load-more.
  */
 public class CourseDetailComment extends TextViewCreator implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -58,7 +58,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
     private Context context2;
     private CourseCommentAdapter adapter;
     private PagingBean paging;
-    private List<ItemEntity> commentList;
+    private List<MultipleItemEntity> commentList;
     private Toast toast;
 
     private String infoId;
@@ -84,7 +84,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         // createView must run only once per instance, because EventBus throws when the same
         // subscriber registers twice.
         EventBus.getDefault().register(this);
-        // Pull-down refresh is off; reloads happen through CourseCommentEvent instead.
+        // Pull-down refresh is off; reloads happen through CommentSuccessEvent instead.
         courseDetailCommentSw.setEnabled(false);
         courseDetailCommentRw.setFocusableInTouchMode(false);
         courseDetailCommentRw.requestFocus();
@@ -138,7 +138,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                 //设置布局管理器
                                 initRecyclerView();
                                 //设置适配器
-                                ArrayList<ItemEntity> data = new CourseCommentConverter("4").setJsonData(dataStr).convert();
+                                ArrayList<MultipleItemEntity> data = new CourseCommentConverter("4").setJsonData(dataStr).convert();
                                 // A new adapter each time means a reload after an event shows only
                                 // the returned page.
                                 adapter = new CourseCommentAdapter(data);
@@ -226,8 +226,8 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                             // New items are appended to the adapter; commentList
                                             // keeps only the last fetched page.
                                             commentList = new CourseCommentConverter("4").setJsonData(dataStr).convert();//评论列表
-                                            adapter.a(commentList);
-                                            adapter.n();
+                                            adapter.addData(commentList);
+                                            adapter.loadMoreComplete();
                                             //分页参数
                                             paging.setCurrentCount(adapter.getData().size());
                                         }
@@ -241,7 +241,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                 }
             }, 1000);//延时一秒运行http请求
         } else {//已无更多数据
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -268,8 +268,8 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
      * @param event
      */
     @Subscribe
-    public void onCourseCommentEvent(CourseCommentEvent event){
-        // Any CourseCommentEvent restarts at page 1 with size 10, re-signs those values and
+    public void onCourseCommentEvent(CommentSuccessEvent event){
+        // Any CommentSuccessEvent restarts at page 1 with size 10, re-signs those values and
         // reloads. The handler runs on the posting thread (the EventBus default) and touches
         // views, so post the event from the main thread.
         paging.setPageIndex(1);

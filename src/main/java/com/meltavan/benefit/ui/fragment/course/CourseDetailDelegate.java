@@ -42,20 +42,26 @@ import com.meltavan.benefit.ui.activity.PaymentActivity;
 import com.meltavan.benefit.ui.dialog.PayChooseDialog;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
-import com.shuyu.gsyvideoplayer.d.g_2;
-import com.shuyu.gsyvideoplayer.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.net.download.VideoDownloadInfo;
+import com.allara.latte.net.download.DownloadTask;
 import com.allara.latte.ui.popup.CustomPopupWindow;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
-import com.allara.latte.util.common.Constants;
+import com.allara.latte.config.AppConfig;
 import com.allara.latte.config.StatusBarUtil;
-import com.allara.latte.util.dimen.DimenUtil;
+import com.allara.latte.util.DimenUtil;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -73,7 +79,7 @@ import org.json.JSONObject;
  * 课程详情页
  */
 
-public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
+public class CourseDetailDelegate extends GSYBaseActivityDetail {
 
     @BindView(R.id.ad_player)
     GSYSampleADVideoPlayer detailPlayer;
@@ -148,7 +154,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
      * Created eagerly, so the null checks in downBtn always pass. Its fields hold only defaults
      * until a detail response with status "1" fills them.
      */
-    private VideoDownloadInfo downloadTask = new VideoDownloadInfo();
+    private DownloadTask downloadTask = new DownloadTask();
     private ArrayList<GSYSampleADVideoPlayer.AdVideoModel> videoItems = new ArrayList<>();
     //开启简介界面布局的组件
     private TextView detailTitleTv;
@@ -164,7 +170,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
      * collect wiring uses.
      */
     @Override
-    public GSYBaseVideoPlayer f() {
+    public GSYBaseVideoPlayer getGSYVideoPlayer() {
         return getDetailPlayer();
     }
 
@@ -207,8 +213,8 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
         if (!TextUtils.isEmpty(getUserToken())) {
             addSeeLog();
         }
-        // Creates e before initPlayer installs the lock listener that reads it.
-        a();
+        // Creates orientationUtils before initPlayer installs the lock listener that reads it.
+        initVideo();
         initBackButton();
         initCollectButton();
         initPlayer();
@@ -216,21 +222,21 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
     }
 
     /**
-     * Builds the OrientationUtils in e with auto-rotation off. The fullscreen button then calls
-     * g() and d(), and d() is empty in this class.
+     * Builds the OrientationUtils in orientationUtils with auto-rotation off. The fullscreen button
+     * then calls showFull() and clickForFullScreen(), and clickForFullScreen() is empty in this class.
      */
     @Override
-    public void a() {
+    public void initVideo() {
         //外部辅助的旋转，帮助全屏
-        e = new OrientationUtils(this, getDetailPlayer());
+        orientationUtils = new OrientationUtils(this, getDetailPlayer());
         //默认不点击旋转
-        e.setEnable(false);
+        orientationUtils.setEnable(false);
         if (getDetailPlayer().getFullscreenButton() != null) {
             getDetailPlayer().getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g();
-                    d();
+                    showFull();
+                    clickForFullScreen();
                 }
             });
         }
@@ -246,11 +252,11 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
 
     //播放器的一些初始化操作
     private void initPlayer() {
-        com.shuyu.gsyvideoplayer.e.c_2 option = new com.shuyu.gsyvideoplayer.e.c_2(4, "framedrop",
+        VideoOptionModel option = new VideoOptionModel(4, "framedrop",
                 30);
-        List<com.shuyu.gsyvideoplayer.e.c_2> list = new ArrayList<>();
+        List<VideoOptionModel> list = new ArrayList<>();
         list.add(option);
-        f_2.a().a(list);
+        GSYVideoManager.instance().setOptionModelList(list);
         //设置触摸移动控制声音、亮度、进度
         detailPlayer.setIsTouchWiget(true);
         //释放资源的时候是否自动返回全屏
@@ -264,13 +270,13 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
         //设置播放回调
         detailPlayer.setVideoAllCallBack(this);
         //设置锁屏点击监听
-        detailPlayer.setLockClickListener(new g_2() {
+        detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 // While the screen is locked rotation is disabled; unlocking turns it back on. The
-                // null check covers a click before a() has run.
-                if (CourseDetailDelegate.this.e != null) {
-                    CourseDetailDelegate.this.e.setEnable(!lock);
+                // null check covers a click before initVideo() has run.
+                if (CourseDetailDelegate.this.orientationUtils != null) {
+                    CourseDetailDelegate.this.orientationUtils.setEnable(!lock);
                 }
             }
         });
@@ -285,8 +291,8 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
      * GSYVideoPlayer. Otherwise the cast or the index throws.
      */
     @Override
-    public void a(String url, Object... objects) {
-        super.a(url, objects);
+    public void onEnterFullscreen(String url, Object... objects) {
+        super.onEnterFullscreen(url, objects);
         ((GSYVideoPlayer) objects[1]).getBackButton().setVisibility(View.GONE);
     }
 
@@ -503,13 +509,13 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
         detailContentTv = (TextView) view.findViewById(R.id.detail_content);
         builder.setContentView(view);
         builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimenUtil.getScreenHeight() - detailPlayer.getHeight());
+                DimenUtil.getScreenHeight(this) - detailPlayer.getHeight());
         builder.setAnimationStyle(R.style.anim_panel_up_from_bottom);
         // Outside touches do not dismiss the popup, so the back image stays the only path that
         // clears introShowing.
         builder.setOutsideTouchable(false);
         final CustomPopupWindow popup = builder.build();
-        popup.showAtLocation(findViewById(R.id.activity_detail_player),
+        popup.showAtLocation((View) findViewById(R.id.activity_detail_player),
                 Gravity.BOTTOM, 0, 0);
         if (!TextUtils.isEmpty(courseName)) {
             detailTitleTv.setText(courseName);
@@ -588,18 +594,17 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                     relatedCourses.add(relatedCourse);
                                 }
                                 //把课程实体类数据传递给下载课程实体类
-                                downloadTask.setId(courseId);//id
-                                // Relative paths are prefixed with BASE_FILE_URL. An affixUrl of
-                                // "v/1.mp4" becomes BASE_FILE_URL + "v/1.mp4", and an empty one
-                                // leaves only the base.
-                                downloadTask.setVideoUrl(Constants.BASE_FILE_URL + affixUrl);//视频地址
-                                downloadTask.setName(courseName);//视频名称
-                                // Resetting finished, progress and length makes a saved task start
-                                // from zero.
-                                downloadTask.setFinished(false);
-                                downloadTask.setImageUrl(Constants.BASE_FILE_URL + courseImageUrl);//课程图片
+                                downloadTask.setCourseId(courseId);//id
+                                // Relative paths are prefixed with AppConfig.fileUrl. An affixUrl of
+                                // "v/1.mp4" becomes fileUrl + "v/1.mp4", and an empty one leaves
+                                // only the base.
+                                downloadTask.setUrl(AppConfig.fileUrl + affixUrl);//视频地址
+                                downloadTask.setCourseName(courseName);//视频名称
+                                // Resetting finished and progress makes a saved task start from
+                                // zero.
+                                downloadTask.setCompelete(false);
+                                downloadTask.setImgUrl(AppConfig.fileUrl + courseImageUrl);//课程图片
                                 downloadTask.setProgress(0);
-                                downloadTask.setCurrentLength(0L);
                                 //为视图设置值
                                 //设置标题
                                 if (!TextUtils.isEmpty(courseName)) {
@@ -655,7 +660,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 tabTitles.add(2, "评论(" + commentCount + "）");
 
                                 //为播放器设置值
-                                videoItems.add(new GSYSampleADVideoPlayer.AdVideoModel(Constants.BASE_FILE_URL +
+                                videoItems.add(new GSYSampleADVideoPlayer.AdVideoModel(AppConfig.fileUrl +
                                         affixUrl, courseName, GSYSampleADVideoPlayer.AdVideoModel.TYPE_NORMAL));
                                 // A one-item list starting at index 0; the same video URL also
                                 // serves as the thumbnail source below.
@@ -663,7 +668,7 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 //手动调节视频播放器的缩略图
                                 ImageView imageView = new ImageView(CourseDetailDelegate.this);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                loadImage(Constants.BASE_FILE_URL + affixUrl, 0, imageView);
+                                loadImage(AppConfig.fileUrl + affixUrl, 0, imageView);
                                 detailPlayer.setThumbImageView(imageView);
                                 // Tabs are built only after their titles exist, and the layout
                                 // manager is set before the adapter.
@@ -674,11 +679,11 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
                                 courseAdapter = new OtherCourseAdapter(courseItems);
                                 courseDetailRw.setAdapter(courseAdapter);
                                 /* 为RecyclerView设置Item点击事件 */
-                                courseAdapter.a(new com.c.a.a.a.c_2.d_2() {
+                                courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(com.c.a.a.a.c_2 adapter, View view, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         //根据item的不同点击加载不同的详情
-                                        MultipleItemEntity dataSet = (MultipleItemEntity) adapter.q().get(position);
+                                        MultipleItemEntity dataSet = (MultipleItemEntity) adapter.getData().get(position);
                                         //获取关联课程的id进一步获取关联课程的详情
                                         String courseAffiId = (String) dataSet.getField(CurriculumField.COURSERELA);
                                         String courseAffiIsfree = (String) dataSet.getField(CurriculumField.COURSEISFREE);
@@ -889,12 +894,12 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
      * placeholderImage is passed to two of the request options; loadCourseDetail passes 0.
      */
     public void loadImage(String url, int placeholderImage, ImageView imageView) {
-        com.bumptech.glide.h.f_2 options = new com.bumptech.glide.h.f_2()
-                .b(1000000L)
-                .m()
-                .g(placeholderImage)
-                .e(placeholderImage);
-        com.bumptech.glide.c_2.a(this).c(options).a(url).a(imageView);
+        RequestOptions options = new RequestOptions()
+                .frame(1000000L)
+                .centerCrop()
+                .error(placeholderImage)
+                .placeholder(placeholderImage);
+        Glide.with(this).applyDefaultRequestOptions(options).load(url).into(imageView);
 
     }
 
@@ -919,20 +924,20 @@ public class CourseDetailDelegate extends com.shuyu.gsyvideoplayer.c_2 {
     }
 
     /**
-     * Called after g() by the fullscreen button; intentionally empty here.
+     * Called after showFull() by the fullscreen button; intentionally empty here.
      */
     @Override
-    public void d() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public com.shuyu.gsyvideoplayer.a.a_2 c() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         return null;
     }
 
     @Override
-    public boolean e() {
+    public boolean getDetailOrientationRotateAuto() {
         return true;
     }
 }

@@ -19,8 +19,7 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.OtherCourseAdapter;
 import com.meltavan.benefit.key.CurriculumField;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.allara.latte.ui.item.ItemCreator;
-import com.allara.latte.ui.recycler.ListItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ import java.util.List;
  * Page showing the recommended courses under a course detail. The list comes in through the
  * constructor and is shown without any request of its own.
  */
-public class CourseDetailRecom extends BasePage {
+public class CourseDetailRecom extends TextViewCreator {
     public static final String TAG = "CourseDetailRecom";
     View rootView;
     private String emptyText = "";
@@ -37,12 +36,11 @@ public class CourseDetailRecom extends BasePage {
     RecyclerView courseDetailRecommendRw;
     @BindView(R.id.course_detail_recommend_sw)
     SwipeRefreshLayout courseDetailRecommendSw;
-    private ItemCreator adapter;
     private Unbinder unbinder;
-    private List<ListItemEntity> dataList;
+    private List<MultipleItemEntity> dataList;
     private Toast toast;
     private OtherCourseAdapter recommendAdapter;//推荐课程
-    private List<ListItemEntity> courses;
+    private List<MultipleItemEntity> courses;
     private String courseType;
     private Context context3;
 
@@ -50,7 +48,7 @@ public class CourseDetailRecom extends BasePage {
      * itemEntities is stored as given, with no copy made here. courseType is stored but not read
      * by this class.
      */
-    public CourseDetailRecom(Context context3, String courseType, List<ListItemEntity> itemEntities) {
+    public CourseDetailRecom(Context context3, String courseType, List<MultipleItemEntity> itemEntities) {
         super(context3);
         this.context3 = context3;
         this.courseType = courseType;
@@ -82,7 +80,7 @@ public class CourseDetailRecom extends BasePage {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's data, not from courses, so the position
                 // matches what the adapter shows.
-                ListItemEntity entity = (ListItemEntity) adapter.getData().get(position);
+                MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
                 // The detail page opens by COURSERELA, the bound course ID, not by the item's own
                 // ID. Both fields are cast to String, so a non-String value throws
                 // ClassCastException.

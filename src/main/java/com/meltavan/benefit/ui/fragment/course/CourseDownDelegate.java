@@ -23,11 +23,11 @@ import com.meltavan.benefit.adapter.CourseDownloadAdapter;
 import com.meltavan.benefit.converter.CourseConverter;
 import com.meltavan.benefit.converter.CourseListConverter;
 import com.meltavan.benefit.database.VideoDownManager;
-import com.meltavan.benefit.event.CourseDownEvent;
+import com.meltavan.benefit.event.DownloadCompleteEvent;
 import com.meltavan.benefit.model.CurriculumModel;
-import com.allara.latte.net.entity.CourseRecord;
-import com.allara.latte.ui.recycler.ListDividers;
-import com.allara.latte.ui.recycler.ListItemEntity;
+import com.allara.latte.net.download.DownloadTask;
+import com.allara.latte.ui.recycler.DividerDecoration;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.config.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing downloads: unfinished records in the top list and finished ones in the bottom
- * list. The bottom list is reloaded on each CourseDownEvent while the screen is started.
+ * list. The bottom list is reloaded on each DownloadCompleteEvent while the screen is started.
  */
 public class CourseDownDelegate extends Activity {
     @BindView(R.id.topRw)
@@ -80,7 +80,7 @@ public class CourseDownDelegate extends Activity {
         database = new VideoDownManager();
         // Unfinished records are read once here and never reloaded; only the finished list
         // refreshes on events.
-        List<CourseRecord> records = database.queryByCompelete(false);
+        List<DownloadTask> records = database.queryByCompelete(false);
         //正在下载的列表
         initDowningList(records);
         //初始化recycleView
@@ -111,12 +111,12 @@ public class CourseDownDelegate extends Activity {
     /**
      * 更新正在下载模块
      */
-    private void initDowningList(List<CourseRecord> list) {
+    private void initDowningList(List<DownloadTask> list) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(CourseDownDelegate.this);
         rwDowningList.setLayoutManager(layoutManager);
-        rwDowningList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
+        rwDowningList.addItemDecoration(DividerDecoration.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
         // 适配器
-        ArrayList<ListItemEntity> itemEntities = new CourseListConverter(list).convert();
+        ArrayList<MultipleItemEntity> itemEntities = new CourseListConverter(list).convert();
         CourseDownloadAdapter adapter = new CourseDownloadAdapter(itemEntities, this, rwDowningList);
         rwDowningList.setAdapter(adapter);
         // The string argument tells the two lists apart: "1" here and "3" for the downloaded list.
@@ -124,13 +124,15 @@ public class CourseDownDelegate extends Activity {
     }
 
     /**
-     * Only the layout manager and divider are set here, once. loadDownedCourses sets the adapter,
-     * so a reload does not add another divider.
+     * Only the layout manager, divider and item listener are set here, once. loadDownedCourses sets
+     * the adapter, so a reload adds no second divider and no second listener.
      */
     private void initDownedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(CourseDownDelegate.this);
         rwDownedList.setLayoutManager(layoutManager);
-        rwDownedList.addItemDecoration(ListDividers.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
+        rwDownedList.addItemDecoration(DividerDecoration.create(ContextCompat.getColor(CourseDownDelegate.this, R.color.app_background), SizeUtils.dp2px(2f)));//添加间隔线
+        // 子项点击
+        rwDownedList.addOnItemTouchListener(new CourseDownloadClickListener(this, rwDownedList, "3"));
     }
 
 
@@ -139,13 +141,11 @@ public class CourseDownDelegate extends Activity {
      */
     private void loadDownedCourses() {
         // Each call queries the finished records again and replaces the adapter with a new one.
-        List<CourseRecord> recordCompeleteList = database.queryByCompelete(true);
+        List<DownloadTask> recordCompeleteList = database.queryByCompelete(true);
         //适配器绑定数据
-        ArrayList<ListItemEntity> itemEntities = new CourseConverter(recordCompeleteList).convert();
+        ArrayList<MultipleItemEntity> itemEntities = new CourseConverter(recordCompeleteList).convert();
         CourseDownloadAdapter adapter = new CourseDownloadAdapter(itemEntities, this, rwDownedList);
         rwDownedList.setAdapter(adapter);
-        // 子项点击
-        rwDownedList.addOnItemTouchListener(new CourseDownloadClickListener(this, rwDownedList, "3"));
     }
 
 
@@ -166,8 +166,8 @@ public class CourseDownDelegate extends Activity {
      * 接收eventbus的消息
      */
     @Subscribe
-    public void onCourseDownEvent(CourseDownEvent event) {
-        // Runs on the posting thread (the default mode) and rebuilds views, so CourseDownEvent
+    public void onCourseDownEvent(DownloadCompleteEvent event) {
+        // Runs on the posting thread (the default mode) and rebuilds views, so DownloadCompleteEvent
         // must be posted from the main thread.
         loadDownedCourses();
     }

@@ -12,17 +12,17 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.database.VideoDownManager;
 import com.meltavan.benefit.database.VideoDownloader;
 import com.meltavan.benefit.key.CurriculumField;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.net.download.DownloadTask;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.util.file.FileNameUtil;
 
 /**
  * Handles taps on course download rows. One mode string covers every row: "1" and "2" switch
  * between each other, and "3" plays or deletes.
  */
-public class CourseDownloadClickListener extends g_2 {
+public class CourseDownloadClickListener extends SimpleClickListener {
     private Context context;
 
     private RecyclerView recyclerView = null;
@@ -44,27 +44,27 @@ public class CourseDownloadClickListener extends g_2 {
 
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
-        ItemEntity hashMap = (ItemEntity)d.q().get(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MultipleItemEntity hashMap = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
         String  courseAffixUrl= (String) hashMap.getField(CurriculumField.COURSEAFFIXURL) ;
         String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
         DownloadTask mTask = new DownloadTask();
-        mTask.setId((String) hashMap.getField(CurriculumField.COURSEID));
-        mTask.setName((String) hashMap.getField(CurriculumField.COUTSE_NAME));
+        mTask.setCourseId((String) hashMap.getField(CurriculumField.COURSEID));
+        mTask.setCourseName((String) hashMap.getField(CurriculumField.COUTSE_NAME));
         mTask.setUrl((String) hashMap.getField(CurriculumField.COURSEAFFIXURL));
-        // In "1" a tap only switches to "2". The next tap cancels the download by courseId and
+        // In "1" a tap only switches to "2". The next tap cancels the download by its URL and
         // goes back to "1".
         if("1".equals(mode)){
             mode = "2";
 
         }else if ("2".equals(mode)){ //点击暂停
             VideoDownloader mDownloader = VideoDownloader.getInstance(context);
-            mDownloader.cancelDownload(courseId);
+            mDownloader.cancelDownload(courseAffixUrl);
             mode = "1";
         } else if ("3".equals(mode)) { //点击播放
             // Playback opens course detail with the item's INFOID, not COURSEID, and always marks
             // it free as "1".
-            ItemEntity obj = (ItemEntity)d.q().get(position);
+            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
             String infoId = (String) obj.getField(CurriculumField.INFOID);
             Intent intent = new Intent(context, CourseDetailDelegate.class);
             Bundle b = new Bundle();
@@ -76,7 +76,7 @@ public class CourseDownloadClickListener extends g_2 {
     }
 
     @Override
-    public void b(final c_2 adapter, View view, final int position) {
+    public void onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
         // Deletion is offered in modes "3" and "1" only; mode "2" ignores it. A null mode throws
         // at the equals call.
         if ("3".equals(mode)) {
@@ -88,15 +88,15 @@ public class CourseDownloadClickListener extends g_2 {
                         public void onClick(DialogInterface dialog, int which) {
                             // The row is read at confirm time, using the position captured when
                             // the dialog opened.
-                            ItemEntity hashMap = (ItemEntity) d.q()
+                            MultipleItemEntity hashMap = (MultipleItemEntity) baseQuickAdapter.getData()
                                     .get(position);
                             String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
                             String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
                             // Order: the database record by courseId, then the adapter row, then
                             // the file under "videoDown".
                             new VideoDownManager().deleteByCourseId(courseId);
-                            adapter.g(position); //移除词条
-                            adapter.notifyItemChanged(0, adapter.q());
+                            adapter.remove(position); //移除词条
+                            adapter.notifyItemChanged(0, adapter.getData());
                             FileNameUtil.deleteFile("videoDown", fileName);
                         }
                     });
@@ -115,13 +115,13 @@ public class CourseDownloadClickListener extends g_2 {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ItemEntity hashMap = (ItemEntity) d.q()
+                            MultipleItemEntity hashMap = (MultipleItemEntity) baseQuickAdapter.getData()
                                     .get(position);
                             String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
                             String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
                             new VideoDownManager().deleteByCourseId(courseId);
-                            adapter.g(position); //移除词条
-                            adapter.notifyItemChanged(0, adapter.q());
+                            adapter.remove(position); //移除词条
+                            adapter.notifyItemChanged(0, adapter.getData());
                             FileNameUtil.deleteFile("videoDown", fileName);
                         }
                     });
@@ -134,12 +134,12 @@ public class CourseDownloadClickListener extends g_2 {
     }
 
     @Override
-    public void c(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void d(c_2 adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

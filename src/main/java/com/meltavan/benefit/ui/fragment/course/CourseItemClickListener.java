@@ -8,17 +8,17 @@ import android.view.View;
 
 import com.meltavan.benefit.key.CurriculumField;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 /**
  * Routes item taps by courseType. "100" opens course detail for a signed-in user and login
  * selection otherwise; "200" and "300" open the charged course list for the item's INFOID.
  */
-public class CourseItemClickListener extends g_2 {
+public class CourseItemClickListener extends SimpleClickListener {
     private Context context;
 
     private RecyclerView recyclerView = null;
@@ -35,12 +35,12 @@ public class CourseItemClickListener extends g_2 {
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // courseType must be non-null. Any value other than the three codes makes a tap do
         // nothing.
         if (courseType.equals("100")){
             if (LoginManager.isLoggedIn() ) {
-                ItemEntity obj = (ItemEntity)d.q().get(position);
+                MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
                 String id = (String) obj.getField(CurriculumField.INFOID);
                 String courseIsFree= (String) obj.getField(CurriculumField.COURSEISFREE);
                 Intent intent = new Intent(context, CourseDetailDelegate.class);
@@ -60,12 +60,12 @@ public class CourseItemClickListener extends g_2 {
                 }
             }
         } else if (courseType.equals("200")){
-            ItemEntity obj = (ItemEntity)d.q().get(position);
+            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
             String infoType = (String) obj.getField(CurriculumField.INFOID);
             SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoType);
             delegate.getSupportDelegate().start(chargeCourseList);
         } else if (courseType.equals("300")){
-            ItemEntity obj = (ItemEntity)d.q().get(position);
+            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
             String infoType = (String) obj.getField(CurriculumField.INFOID);
             SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoType);
             // Unlike "100", this path expects a parent delegate to always exist.
@@ -75,17 +75,17 @@ public class CourseItemClickListener extends g_2 {
     }
 
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void c(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void d(c_2 adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -35,7 +35,7 @@ import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ErrorCallback;
 import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.recycler.ListItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class CurriculumListDelegate extends BottomDelegate {
                             String data = object.toString();
                             // The converter argument differs per request: "2" for this course
                             // list, "1" for the topic list.
-                            List<ListItemEntity> itemEntities = new CurriculumConverter("2").setJsonData(data).convert();
+                            List<MultipleItemEntity> itemEntities = new CurriculumConverter("2").setJsonData(data).convert();
                             // An empty result returns before the adapter or layout manager is set,
                             // so the recycler keeps neither.
                             if (itemEntities.size() == 0) {
@@ -250,7 +250,7 @@ public class CurriculumListDelegate extends BottomDelegate {
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     //获取课程的ID
                                     if(LoginManager.isLoggedIn()){
-                                        ListItemEntity entity = (ListItemEntity) adapter.getData().get(position);
+                                        MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
                                         // The "courseId" extra comes from INFOID here, while
                                         // CourseDetailRecom takes it from COURSERELA.
                                         String courseId = (String) entity.getField(CurriculumField.INFOID);  //绑定的课程ID
@@ -317,7 +317,7 @@ public class CurriculumListDelegate extends BottomDelegate {
                                 return;
                             }
                             String data = object.toString();
-                            List<ListItemEntity> itemEntities = new CurriculumConverter("1").setJsonData(data).convert();
+                            List<MultipleItemEntity> itemEntities = new CurriculumConverter("1").setJsonData(data).convert();
                             if (itemEntities.size() == 0) {
                                 return;
                             }
@@ -328,7 +328,7 @@ public class CurriculumListDelegate extends BottomDelegate {
                             appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    ListItemEntity entity = (ListItemEntity) adapter.getData().get(position);
+                                    MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
                                     String infoId = (String) entity.getField(CurriculumField.INFOID);
                                     // Topic items open that topic's course list by INFOID, with no
                                     // login check.

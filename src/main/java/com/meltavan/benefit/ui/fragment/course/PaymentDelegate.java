@@ -21,7 +21,6 @@ import com.meltavan.benefit.model.BalanceModel;
 import com.meltavan.benefit.model.PayWayModel;
 import com.meltavan.benefit.model.SubscribeModel;
 import com.meltavan.benefit.utils.GsonUtils;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.meltavan.benefit.wxapi.WXPayEntryActivity;
@@ -32,6 +31,7 @@ import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.widget.Header;
 import com.allara.latte.config.AppConfig;
+import com.allara.latte.ui.banner.CornerTransform;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -142,7 +142,7 @@ public class PaymentDelegate extends LatteDelegate {
                 getHostActivity().onBackPressed();
             }
         });
-        UiUtils.loadImage(getHostActivity(), mCouserUrl, AppConfig.fileUrl + couserUrl, R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(2f), RoundedCornersTransformation.CornerType.ALL);
+        UiUtils.loadImage(getHostActivity(), mCouserUrl, AppConfig.fileUrl + couserUrl, R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(2f), CornerTransform.CornerType.ALL);
         mCouserTitle.setText(couserTitle);
         mCoursePrice.setText(String.format("%s元", coursePrice));
 

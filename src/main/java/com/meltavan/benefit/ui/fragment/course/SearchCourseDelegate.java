@@ -24,12 +24,11 @@ import com.meltavan.benefit.adapter.CourseListAdapter;
 import com.meltavan.benefit.adapter2.CurriculumConverter;
 import com.meltavan.benefit.key.CurriculumField;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
-import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
-import com.allara.latte.app.LoginManager;
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.ErrorCallback;
@@ -37,8 +36,9 @@ import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.RequestCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
-import com.allara.latte.ui.paging.PagingHelper;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.paging.PagingBean;
+import com.allara.latte.ui.recycler.DividerDecoration;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
 
     private String token;
     private Toast toast;
-    private PagingHelper pagingHelper;
+    private PagingBean pagingHelper;
     private CourseListAdapter courseAdapter;
-    private List<ItemEntity> courseItems;
+    private List<MultipleItemEntity> courseItems;
 
     @Override
     public Object getLayoutId() {
@@ -79,7 +79,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         //初始化集合
         courseItems = new ArrayList<>();
-        pagingHelper = new PagingHelper();
+        pagingHelper = new PagingBean();
         //初始化分页功能帮助类
         pagingHelper.setPageIndex(1);
         pagingHelper.setPageSize(10);
@@ -92,7 +92,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
 
         LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
         mRecyclerview.setLayoutManager(manager);
-        mRecyclerview.addItemDecoration(new ListDividerDecoration(getContext(), 0, 2, getResources().getColor(R.color.mall_list_divider)));
+        mRecyclerview.addItemDecoration(DividerDecoration.create(getResources().getColor(R.color.mall_list_divider), 2));
         mSearchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -100,6 +100,8 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                 // handling of the action in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = mSearchKeyword.getText().toString().trim();
+                    //新的搜索从第一页开始
+                    pagingHelper.setPageIndex(1);
                     requestCourses(requestUrl);
                 }
                 return false;
@@ -141,7 +143,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                     toast = UiUtils.showToast(R.string.course_no_data, toast, getContext());
                                 }
 
-                                final ArrayList<ItemEntity> data = new CurriculumConverter("3").setJsonData(rowsData).convert();
+                                final ArrayList<MultipleItemEntity> data = new CurriculumConverter("3").setJsonData(rowsData).convert();
                                 // Each search installs a new adapter, so results never mix with a
                                 // previous keyword's list.
                                 courseAdapter = new CourseListAdapter(data);
@@ -149,7 +151,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                 //分别设置总条目数量
                                 pagingHelper.setTotal(total);
                                 //适配器设置数据并累加当前条目数量总和
-                                pagingHelper.setCurrentCount(courseAdapter.q().size());
+                                pagingHelper.setCurrentCount(courseAdapter.getData().size());
                                 //使用适配器加载更多
                                 courseAdapter.setOnLoadMoreListener(SearchCourseDelegate.this, mRecyclerview);
 
@@ -159,7 +161,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                         // Opening a course requires login; a user who is not
                                         // logged in gets the login screen instead.
                                         if (LoginManager.isLoggedIn()) {
-                                            ItemEntity bean = (ItemEntity) adapter.q().get(position);
+                                            MultipleItemEntity bean = (MultipleItemEntity) adapter.getData().get(position);
                                             String courseId = (String) bean.getField(CurriculumField.INFOID);
                                             String courseIsfree = (String) bean.getField(CurriculumField.COURSEISFREE);
                                             Intent intent = new Intent(getContext(), CourseDetailDelegate.class);
@@ -220,7 +222,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
         String signData = SignUtils.hash(SignUtils.joinParams(params)).toUpperCase();
         //适配器条目数不少于每页条数，且已加载数量小于总条目数量
 
-        if (courseAdapter.q().size() >= pageSize && currentCount < total) {
+        if (courseAdapter.getData().size() >= pageSize && currentCount < total) {
             // The request starts one second after load-more fires.
             Latte.getHandler().postDelayed(
                     new Runnable() {
@@ -244,10 +246,10 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                                     // New rows are appended to the adapter's existing
                                                     // list, and currentCount then becomes its full size.
                                                     courseItems = new CurriculumConverter("3").setJsonData(rowsData).convert();
-                                                    courseAdapter.a((Collection<ItemEntity>) courseItems);
-                                                    courseAdapter.n();
+                                                    courseAdapter.addData((Collection<MultipleItemEntity>) courseItems);
+                                                    courseAdapter.loadMoreComplete();
                                                     //适配器设置数据并累加当前条目数量总和
-                                                    pagingHelper.setCurrentCount(courseAdapter.q().size());
+                                                    pagingHelper.setCurrentCount(courseAdapter.getData().size());
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d("数据格式错误");
@@ -260,7 +262,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                     }
                     , 1000);
         } else {
-            courseAdapter.d(true);
+            courseAdapter.loadMoreEnd(true);
         }
     }
 

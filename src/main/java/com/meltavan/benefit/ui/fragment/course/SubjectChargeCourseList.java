@@ -23,6 +23,7 @@ import com.meltavan.benefit.adapter2.CurriculumConverter;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -33,7 +34,7 @@ import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
 import com.allara.latte.ui.recycler.DividerDecoration;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 /**
  * 专题课程
  */
-public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.a.c_2.f_2 {
+public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Tag for the log line written when a response cannot be parsed.
@@ -73,7 +74,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
     private String infoId = "";
     private String requestUrl = "";
     private String userId;
-    private List<ItemEntity> courseItems;
+    private List<MultipleItemEntity> courseItems;
     private CourseListAdapter adapter;
     private Toast toast;
 
@@ -164,7 +165,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                                 // Runs on every successful first load, before the adapter is
                                 // attached.
                                 setupRecyclerView();
-                                ArrayList<ItemEntity> items = new CurriculumConverter("3").setJsonData(data).convert();
+                                ArrayList<MultipleItemEntity> items = new CurriculumConverter("3").setJsonData(data).convert();
                                 adapter = new CourseListAdapter(items);
                                 chargeCourseListRw.setAdapter(adapter);
                                 if (chargeCourseListRw.getAdapter() == null) {
@@ -174,8 +175,8 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                                 // 25 with 10 loaded lets another page load. Once 25 are loaded, it
                                 // stops.
                                 paging.setTotal(count);
-                                paging.setCurrentCount(adapter.q().size());
-                                adapter.a(SubjectChargeCourseList.this, chargeCourseListRw);
+                                paging.setCurrentCount(adapter.getData().size());
+                                adapter.setOnLoadMoreListener(SubjectChargeCourseList.this, chargeCourseListRw);
                                 // The listener gets the userId read when the view was bound. A
                                 // token stored later is not seen until the view is bound again.
                                 chargeCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectChargeCourseList.this, chargeCourseListRw, "100", userId));
@@ -223,7 +224,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
         // A request is sent only when at least one full page is shown and fewer items than the
         // total are loaded. With pageSize 10 and total 25, 10 shown loads more, while 7 shown goes
         // to the else branch.
-        if (adapter.q().size() >= pageSize && nowCount < totalCount) {
+        if (adapter.getData().size() >= pageSize && nowCount < totalCount) {
             Latte.getHandler().postDelayed(
                     new Runnable() {
                         @Override
@@ -245,11 +246,11 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                                                     JSONObject jsonData = jsonObject.optJSONObject("data");
                                                     String data = jsonData.toString();
                                                     courseItems = new CurriculumConverter("3").setJsonData(data).convert();
-                                                    adapter.a((Collection) courseItems);
-                                                    adapter.n();
+                                                    adapter.addData((Collection) courseItems);
+                                                    adapter.loadMoreComplete();
                                                     // Refreshed after appending, so the next gate check
                                                     // compares the new size with the total.
-                                                    paging.setCurrentCount(adapter.q().size());
+                                                    paging.setCurrentCount(adapter.getData().size());
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d(TAG, "数据格式错误");
@@ -261,7 +262,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements com.c.a.a.
                     }, 1000
             );
         } else {
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         }
     }
 

@@ -19,9 +19,9 @@ import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.CourseListAdapter;
 import com.meltavan.benefit.adapter2.CurriculumConverter;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
-import com.meltavan.benefit.utils.ListDividerDecoration;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.UiUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -31,7 +31,8 @@ import com.allara.latte.net.callback.RequestCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.DividerDecoration;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 专题包课程列表
  */
-public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.f_2 {
+public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Tag for the log line written when a response cannot be parsed.
@@ -67,7 +68,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
 
     private String requestUrl = "";
     private String userId;
-    private List<ItemEntity> courseItems;
+    private List<MultipleItemEntity> courseItems;
     private CourseListAdapter adapter;
     private Toast toast;
 
@@ -143,7 +144,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                                 // Runs on every successful first load, before the new adapter is
                                 // attached.
                                 setupRecyclerView();
-                                ArrayList<ItemEntity> items = new CurriculumConverter("6").setJsonData(data).convert();
+                                ArrayList<MultipleItemEntity> items = new CurriculumConverter("6").setJsonData(data).convert();
                                 adapter = new CourseListAdapter(items);
                                 subjectCourseListRw.setAdapter(adapter);
                                 if (subjectCourseListRw.getAdapter() == null) {
@@ -152,8 +153,8 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                                 // These values gate loadMoreCourses. For example, a total of 25
                                 // with 10 loaded allows another page, and 25 loaded stops it.
                                 paging.setTotal(count);
-                                paging.setCurrentCount(adapter.q().size());
-                                adapter.a(SubjectCourseList.this, subjectCourseListRw);
+                                paging.setCurrentCount(adapter.getData().size());
+                                adapter.setOnLoadMoreListener(SubjectCourseList.this, subjectCourseListRw);
                                 // The listener gets the userId read when the view was bound. A
                                 // token stored later is not seen until the view is bound again.
                                 subjectCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectCourseList.this, subjectCourseListRw, "200", userId));
@@ -200,7 +201,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
         // A request is sent only when at least one full page is shown and fewer items than the
         // total are loaded. With pageSize 10 and total 25, 10 shown loads more, while 7 shown goes
         // to the else branch.
-        if (adapter.q().size() >= pageSize && nowCount < totalCount) {
+        if (adapter.getData().size() >= pageSize && nowCount < totalCount) {
             Latte.getHandler().postDelayed(
                     new Runnable() {
                         @Override
@@ -222,11 +223,11 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                                                     JSONObject jsonData = jsonObject.optJSONObject("data");
                                                     String data = jsonData.toString();
                                                     courseItems = new CurriculumConverter("6").setJsonData(data).convert();
-                                                    adapter.a((Collection) courseItems);
-                                                    adapter.n();
+                                                    adapter.addData((Collection) courseItems);
+                                                    adapter.loadMoreComplete();
                                                     // Refreshed after appending, so the next gate check
                                                     // compares the new size with the total.
-                                                    paging.setCurrentCount(adapter.q().size());
+                                                    paging.setCurrentCount(adapter.getData().size());
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d(TAG, "数据格式错误");
@@ -238,7 +239,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
                     }, 1000
             );
         } else {
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -248,7 +249,7 @@ public class SubjectCourseList extends LatteDelegate implements com.c.a.a.a.c_2.
     private void setupRecyclerView() {
         LinearLayoutManager chargeCourseLayoutManager = new LinearLayoutManager(getContext());
         subjectCourseListRw.setLayoutManager(chargeCourseLayoutManager);
-        subjectCourseListRw.addItemDecoration(new ListDividerDecoration(getContext(), 0, 2, getResources().getColor(R.color.mall_list_divider)));
+        subjectCourseListRw.addItemDecoration(DividerDecoration.create(getResources().getColor(R.color.mall_list_divider), 2));
     }
 
     @Override
