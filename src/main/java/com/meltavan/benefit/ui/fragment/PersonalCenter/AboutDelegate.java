@@ -40,9 +40,9 @@ public class AboutDelegate extends LatteDelegate {
      */
     private static final RequestOptions requestOptions =
             new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .u()
-                    .m();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .centerCrop();
 
     @Override
     public Object getLayoutId() {

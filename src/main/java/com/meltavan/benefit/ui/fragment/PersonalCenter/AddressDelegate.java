@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.recycler.ItemEntity;
-import com.allara.latte.ui.recycler.ItemFields;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AddressDelegate extends LatteDelegate {
     Unbinder unbinder;
     private AddressBean addressBean;
     private AddressListAdapter adapter;
-    private List<ItemEntity> addressList;
+    private List<MultipleItemEntity> addressList;
     private String sourceTag;
 
     @Override
@@ -82,7 +82,7 @@ public class AddressDelegate extends LatteDelegate {
 
         this.loadAddressList();
 
-        // Each call to a() looks up the touched row's child views and replaces their click
+        // Each call to onItemClick() looks up the touched row's child views and replaces their click
         // listeners, capturing that row's position.
         rvAddress.addOnItemTouchListener(new SimpleClickListener() {
             private TextView addressTv;
@@ -91,7 +91,7 @@ public class AddressDelegate extends LatteDelegate {
             private ImageView selectIconIv;
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 addressTv = view.findViewById(R.id.address_tvs);
                 selectIconIv = view.findViewById(R.id.rb_iv);
                 deleteLayout = view.findViewById(R.id.rl_2);
@@ -133,17 +133,17 @@ public class AddressDelegate extends LatteDelegate {
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -175,14 +175,14 @@ public class AddressDelegate extends LatteDelegate {
                                     // item does nothing here.
                                     if (OrderSubmitDelegate.class.getSimpleName().equals(sourceTag)) {
                                         AddressBean.DataBean.AddresssBean selectAddress = new AddressBean.DataBean.AddresssBean();
-                                        ItemEntity addressDelegateBean = (ItemEntity) AddressDelegate.this.adapter.q().get(position);
+                                        MultipleItemEntity addressDelegateBean = (MultipleItemEntity) AddressDelegate.this.adapter.getData().get(position);
                                         // If the entity is null, an empty address is still handed
                                         // on and the screen still pops.
                                         if(addressDelegateBean!=null){
-                                            selectAddress.setInfoId((String) addressDelegateBean.getField((Object) ItemFields.ID));
-                                            selectAddress.setAcceptName((String)addressDelegateBean.getField((Object) ItemFields.NAME));
-                                            selectAddress.setLinkPhone((String)addressDelegateBean.getField((Object) ItemFields.PHONE));
-                                            selectAddress.setAcceptAddr((String)addressDelegateBean.getField((Object) ItemFields.ADDRESS));
+                                            selectAddress.setInfoId((String) addressDelegateBean.getField((Object) MultipleFields.ID));
+                                            selectAddress.setAcceptName((String)addressDelegateBean.getField((Object) MultipleFields.NAME));
+                                            selectAddress.setLinkPhone((String)addressDelegateBean.getField((Object) MultipleFields.PHONE));
+                                            selectAddress.setAcceptAddr((String)addressDelegateBean.getField((Object) MultipleFields.ADDRESS));
                                         }
 
                                         EventBus.getDefault().post(new AddressHolder(selectAddress));

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.VolunteerApplicationBean;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
+import com.allara.latte.ui.banner.CornerTransform;
 import com.meltavan.benefit.utils.UiUtils;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
@@ -78,7 +78,7 @@ public class CooperateChannelDelegate extends LatteDelegate {
                     // The image URL is AppConfig.fileUrl with picPath appended directly. The
                     // default drawable is passed in, and all four corners are rounded.
                     UiUtils.loadImage(CooperateChannelDelegate.this.getActivity(),
-                            imgTitle, AppConfig.fileUrl + volunteerBean.getData().getPicPath(), R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(5.0F), RoundedCornersTransformation.CornerType.ALL);
+                            imgTitle, AppConfig.fileUrl + volunteerBean.getData().getPicPath(), R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(5.0F), CornerTransform.CornerType.ALL);
                 } else {
                     ToastUtils.showShort(volunteerBean.msg);
                 }

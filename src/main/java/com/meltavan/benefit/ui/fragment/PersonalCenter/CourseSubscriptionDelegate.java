@@ -21,14 +21,14 @@ import com.meltavan.benefit.ui.fragment.course.CourseDetailDelegate;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.item.ItemEntity;
-import com.allara.latte.ui.item.ItemFields;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.paging.PagingBean;
 
 import java.util.LinkedHashMap;
@@ -62,14 +62,14 @@ CourseSubscriptionDelegate extends LatteDelegate {
         // Loads once when the view is bound. The adapter is created later, in the response
         // callback.
         loadSubscriptions();
-        postRv.addOnItemTouchListener(new g_2() {
+        postRv.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(c_2 baseAdapter, View view, int i) {
-                // The item at position i is cast to ItemEntity. Its ID and COURSEISFREE fields are
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
+                // The item at position i is cast to MultipleItemEntity. Its ID and COURSEISFREE fields are
                 // read as strings.
-                ItemEntity data_arr = (ItemEntity) baseAdapter.q().get(i);
-                String courseId = (String) data_arr.getField(ItemFields.ID);
-                String courseIsFree = (String) data_arr.getField(ItemFields.COURSEISFREE);
+                MultipleItemEntity data_arr = (MultipleItemEntity) baseAdapter.getData().get(i);
+                String courseId = (String) data_arr.getField(MultipleFields.ID);
+                String courseIsFree = (String) data_arr.getField(MultipleFields.COURSEISFREE);
 
                 // The detail screen is opened through an Intent, with the course id and the free
                 // flag as extras.
@@ -86,13 +86,13 @@ CourseSubscriptionDelegate extends LatteDelegate {
             }
 
             @Override
-            public void b(c_2 baseAdapter, View view, int i) {}
+            public void onItemLongClick(BaseQuickAdapter baseAdapter, View view, int i) {}
 
             @Override
-            public void c(c_2 baseAdapter, View view, int i) {}
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int i) {}
 
             @Override
-            public void d(c_2 baseAdapter, View view, int i) {}
+            public void onItemChildLongClick(BaseQuickAdapter baseAdapter, View view, int i) {}
         });
 
     }

@@ -21,13 +21,13 @@ import com.meltavan.benefit.model.LoginBean;
 import com.meltavan.benefit.ui.fragment.course.CourseDetailDelegate;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.item.ItemEntity;
-import com.allara.latte.ui.item.ItemFields;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.paging.PagingBean;
 
 import java.util.LinkedHashMap;
@@ -102,14 +102,14 @@ public class CurriculumRecordDelegate extends LatteDelegate {
                             // listener is attached to each new one.
                             adapter = new CurriculumRecordAdapter(new CurriculumRecordConverter().setJsonData(response).convert());
                             curriculumRv.setAdapter(adapter);
-                            adapter.a(new c_2.d_2() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(c_2 baseAdapter, View view, int i) {
-                                    // The item at position i is cast to ItemEntity, and its ID and
+                                public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
+                                    // The item at position i is cast to MultipleItemEntity, and its ID and
                                     // COURSEISFREE fields are read as strings.
-                                    ItemEntity data_arr = (ItemEntity) baseAdapter.q().get(i);
-                                    String courseId = (String) data_arr.getField(ItemFields.ID);
-                                    String courseIsFree = (String) data_arr.getField(ItemFields.COURSEISFREE);
+                                    MultipleItemEntity data_arr = (MultipleItemEntity) baseAdapter.getData().get(i);
+                                    String courseId = (String) data_arr.getField(MultipleFields.ID);
+                                    String courseIsFree = (String) data_arr.getField(MultipleFields.COURSEISFREE);
 
                                     Intent intent = new Intent(getContext(), CourseDetailDelegate.class);
                                     Bundle bundle = new Bundle();

@@ -175,11 +175,11 @@ public class EditorsAddress extends LatteDelegate {
         switch (view.getId()) {
             case R.id.switch_iv:
                 if (isDefault == 0) {
-                    switchIv.setImageResource(R.drawable.roundedrectangle);
+                    switchIv.setImageResource(R.drawable.ellipse_true);
                     isDefault = 1;
                 } else {
                     isDefault = 0;
-                    switchIv.setImageResource(R.drawable.ellipse_true);
+                    switchIv.setImageResource(R.drawable.roundedrectangle);
                 }
                 break;
             case R.id.rl_3:
@@ -232,10 +232,10 @@ public class EditorsAddress extends LatteDelegate {
                             Log.i("response", "" + response);
                             ReponseBean bean = new Gson().fromJson(response, ReponseBean.class);
                             if (bean.getStatus() == 1) {
-                                Toast.makeText(mContext, "添加收货地址成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "添加收货地址成功", Toast.LENGTH_SHORT).show();
                                 getSupportDelegate().getActivity().onBackPressed();
                             } else {
-                                Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                         }
@@ -277,10 +277,10 @@ public class EditorsAddress extends LatteDelegate {
                             Log.i("response", "" + response);
                             ReponseBean bean = new Gson().fromJson(response, ReponseBean.class);
                             if (bean.getStatus() == 1) {
-                                Toast.makeText(mContext, "添加收货地址成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, "添加收货地址成功", Toast.LENGTH_SHORT).show();
                                 getSupportDelegate().getActivity().onBackPressed();
                             } else {
-                                Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                         }
@@ -304,14 +304,14 @@ public class EditorsAddress extends LatteDelegate {
                 addressTv.setText(pickedAddress);
             }
         })
-                .c("城市选择")
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(20)
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
                 .build();
 
-        pvOptions.a(provinceList, cityNames, areaNames);//三级选择器
-        pvOptions.f();
+        pvOptions.setPicker(provinceList, cityNames, areaNames);//三级选择器
+        pvOptions.show();
     }
 
     /**
@@ -423,7 +423,7 @@ public class EditorsAddress extends LatteDelegate {
                 || TextUtils.isEmpty(pickedCity)
                 || TextUtils.isEmpty(detailedTv.getText().toString())
                 || TextUtils.isEmpty(codeTv.getText().toString())) {
-            Toast.makeText(mContext, "请将收货信息填写完整", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "请将收货信息填写完整", Toast.LENGTH_SHORT).show();
         } else {
             // 0 adds a new address, 1 edits the one loaded by id
             switch (mode) {

@@ -26,14 +26,14 @@ import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.ui.fragment.mall.GoodsDetailDelegate;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.paging.PagingBean;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
 
@@ -50,7 +50,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
     private int position;
     private MessageDataConverter converter;
     private CourseGoodsAdapter adapter;
-    private List<ItemEntity> entities;
+    private List<MultipleItemEntity> entities;
     private LinearLayoutManager layoutManager;
     private GoodCollectBean goodsCollection;
     private CourseCollectionBean courseCollection;
@@ -90,8 +90,8 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
-        // Registers the list for a long-press context menu. The per-row listener set in b supplies
-        // the menu item.
+        // Registers the list for a long-press context menu. The per-row listener set in
+        // onItemLongClick supplies the menu item.
         registerForContextMenu(rvMessage);
         // A position outside 0–2 loads nothing.
         switch (position) {
@@ -110,7 +110,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
             case 0:
                 layoutManager = new LinearLayoutManager(getActivity());
                 rvMessage.setLayoutManager(layoutManager);
-                // no break: falls through and ends with the grid layout
+                break;
             case 2: {
                 // This local shadows the layoutManager field, so the field is not set for position
                 // 2.
@@ -125,19 +125,19 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                 break;
         }
 
-        rvMessage.addOnItemTouchListener(new g_2() {
+        rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(c_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The qualified position is the page type. The parameter position is the row index
                 // in the list.
@@ -180,7 +180,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
             }
 
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (MessagePageCollectionDelegate.this.position) {
                     case 0:
                         // Remembers the row for onContextItemSelected, which only receives the

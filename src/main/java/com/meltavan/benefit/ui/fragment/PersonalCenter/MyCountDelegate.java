@@ -25,6 +25,7 @@ import com.meltavan.benefit.model.XingRechargeModel;
 import com.meltavan.benefit.ui.dialog.PayChooseDialog;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.wxapi.WXPayEntryActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
@@ -132,10 +133,10 @@ public class MyCountDelegate extends LatteDelegate {
         };
         mRecyclew.setLayoutManager(layoutManager);
         // The cast selects the listener type that the method reference is adapted to.
-        adapter.a((com.c.a.a.a.c_2.d_2) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
-    private void onItemClick(com.c.a.a.a.c_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         // The index is stored first so that a later recharge uses the tapped option.
         updateCheckedState(position);
@@ -178,7 +179,7 @@ public class MyCountDelegate extends LatteDelegate {
                 model.getData().get(0).setChecked(true);
                 coinList.addAll(model.getData());
                 // The adapter receives the same list instance that was just filled.
-                adapter.a(coinList);
+                adapter.setNewData(coinList);
             } else {
                 ToastUtils.showShort("获取充值列表失败");
             }

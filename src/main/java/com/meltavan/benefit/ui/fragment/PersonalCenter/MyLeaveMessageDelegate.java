@@ -21,13 +21,13 @@ import com.meltavan.benefit.model.MyLeaveMessageBean;
 import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.paging.PageHelper;
+import com.allara.latte.ui.paging.PagingBean;
 import com.allara.latte.ui.widget.VerticalSwipeRefreshLayout;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
@@ -56,7 +56,7 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
     private LeaveMessageAdapter adapter;
     private MyLeaveMessageBean messageBean;
 
-    private PageHelper paging = new PageHelper();
+    private PagingBean paging = new PagingBean();
     private Bundle savedArgs = null;
 
     @Override
@@ -70,9 +70,9 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
         commonMessageBtn.setVisibility(View.GONE);
         rvMessage.setLayoutManager(new LinearLayoutManager(this.getProxyActivity()));
         requestMessages();
-        rvMessage.addOnItemTouchListener(new g_2() {
+        rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle savedArgs = new Bundle();
                 // The URL is staticUrl, then the reply's postH5Url, then "&token=" and the stored
                 // token. position indexes messageBean's list, so a reply must have loaded and be
@@ -83,13 +83,13 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
                 getSupportDelegate().start(fragment);
             }
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
             @Override
-            public void d(c_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
         // requestMessages is asynchronous. The notify acts on the adapter already set, and the
@@ -107,7 +107,7 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
         Map<String, String> signMap = new LinkedHashMap<>();
         // The page values are put in the map only to sign them. They are then sent again as
         // separate params in the same pageNo, pageSize order.
-        signMap.put("pageNo", String.valueOf(paging.getPageNo()));
+        signMap.put("pageNo", String.valueOf(paging.getPageIndex()));
         signMap.put("pageSize", String.valueOf(paging.getPageSize()));
         // This signs with RsaSignUtil.joinParams, not the SignUtils.joinParams used on the account
         // screen.
@@ -115,7 +115,7 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
         RestClientBuilder.create()
                 .url("forum/getSelfReplyPage")
                 .loader(getContext())
-                .params("pageNo", String.valueOf(paging.getPageNo()))
+                .params("pageNo", String.valueOf(paging.getPageIndex()))
                 .params("pageSize", String.valueOf(paging.getPageSize()))
                 .params("sign", mySign)
                 .success(new SuccessCallback() {

@@ -19,15 +19,15 @@ import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.paging.PageHelper;
-import com.allara.latte.ui.recycler.ContentItem;
-import com.allara.latte.ui.recycler.ItemField;
+import com.allara.latte.ui.paging.PagingBean;
+import com.allara.latte.ui.recycler.MultipleFields;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
 
@@ -44,7 +44,7 @@ public class MyPostDelegate extends LatteDelegate {
     RecyclerView postRv;
 
     private MyPostAdapter adapter;
-    private PageHelper paging = new PageHelper();
+    private PagingBean paging = new PagingBean();
 
     @Override
     public Object getLayoutId() {
@@ -56,15 +56,15 @@ public class MyPostDelegate extends LatteDelegate {
         this.commonTitleText.setText("我的发贴");
         postRv.setLayoutManager(new LinearLayoutManager(this.getProxyActivity()));
         requestPosts();
-        postRv.addOnItemTouchListener(new g_2() {
+        postRv.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                // The row is read as a ContentItem, and its TITLE, ID and POSTH5URL fields are
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The row is read as a MultipleItemEntity, and its TITLE, ID and POSTH5URL fields are
                 // read as Strings. A field of another type makes its cast throw.
-                ContentItem contentItem = (ContentItem) d.q().get(position);
-                String title = (String) contentItem.getField(ItemField.TITLE);
-                String infoId = (String) contentItem.getField(ItemField.ID);
-                String h5Url = (String) contentItem.getField(ItemField.POSTH5URL);
+                MultipleItemEntity contentItem = (MultipleItemEntity) baseQuickAdapter.getData().get(position);
+                String title = (String) contentItem.getField(MultipleFields.TITLE);
+                String infoId = (String) contentItem.getField(MultipleFields.ID);
+                String h5Url = (String) contentItem.getField(MultipleFields.POSTH5URL);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("infoid", infoId);
@@ -76,17 +76,17 @@ public class MyPostDelegate extends LatteDelegate {
             }
 
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(c_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -96,14 +96,14 @@ public class MyPostDelegate extends LatteDelegate {
         Map<String, String> signMap = new LinkedHashMap<>();
         // Only the signature is built from this map. pageNo and pageSize are sent again as
         // separate params in the same order.
-        signMap.put("pageNo", String.valueOf(paging.getPageNo()));
+        signMap.put("pageNo", String.valueOf(paging.getPageIndex()));
         signMap.put("pageSize", String.valueOf(paging.getPageSize()));
         // The string is joined by RsaSignUtil and signed by SignUtils, then uppercased.
         String mySign = SignUtils.sign(RsaSignUtil.joinParams(signMap)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/getSelfPostsPage")
                 .loader(getContext())
-                .params("pageNo", String.valueOf(paging.getPageNo()))
+                .params("pageNo", String.valueOf(paging.getPageIndex()))
                 .params("pageSize", String.valueOf(paging.getPageSize()))
                 .params("sign", mySign)
                 .success(new SuccessCallback() {

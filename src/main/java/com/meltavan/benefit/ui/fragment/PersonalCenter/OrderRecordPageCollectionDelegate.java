@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.OrderPaymentAdapter;
 import com.meltavan.benefit.converter.OrderRecordConverter;
-import com.meltavan.benefit.event.OrderRefreshEvent;
+import com.meltavan.benefit.event.OrderChangedEvent;
 import com.meltavan.benefit.event.TextHolder;
 import com.meltavan.benefit.model.Goods;
 import com.meltavan.benefit.model.LoginBean;
@@ -30,14 +30,14 @@ import com.meltavan.benefit.ui.fragment.mall.ExpressInfoDelegate;
 import com.meltavan.benefit.ui.fragment.mall.OrderDetailDelegate;
 import com.meltavan.benefit.utils.SignUtils;
 import com.meltavan.benefit.utils.RsaSignUtil;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
-import com.allara.latte.ui.recycler.ItemEntity;
+import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.recycler.SpacingDecoration;
 
 import java.util.ArrayList;
@@ -45,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +63,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
     private int position;
     private OrderRecordConverter dataConverter;
     private OrderPaymentAdapter adapter;
-    private List<ItemEntity> items;
+    private List<MultipleItemEntity> items;
     /**
      * The last parsed list response. Row indexes from the recycler are used to read entries here.
      */
@@ -82,6 +83,13 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
             position = getArguments().getInt("MESSAGE_POSTION");
         }
         dataConverter = new OrderRecordConverter();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -123,9 +131,9 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                 break;
         }
         rvMessage.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        rvMessage.addOnItemTouchListener(new g_2() {
+        rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(final c_2 adapter, View view, final int position) {
+            public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
                 RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
                 TextView btn_tv = (TextView) view.findViewById(R.id.btn_tv);
                 TextView btns_tv = (TextView) view.findViewById(R.id.btns_tv);
@@ -167,7 +175,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                 btns_tv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
                                         builder.setTitle("要确认收货吗？");
                                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
@@ -200,9 +208,9 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                                                 // prefix turns a null message into the text "null"
                                                                 // instead of throwing.
                                                                 if (singInBean.getStatus() == 1) {
-                                                                    Toast.makeText(mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                                                    Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
                                                                 } else {
-                                                                    Toast.makeText(mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                                                    Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
                                                         })
@@ -265,7 +273,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                         btns_tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
                                 builder.setTitle("要确认收货吗？");
                                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -294,18 +302,18 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
             }
 
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
 
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(c_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -351,7 +359,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                             rvMessage.addItemDecoration(new SpacingDecoration(20));
                             rvMessage.setAdapter(adapter);
                         }else {
-                            Toast.makeText(mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
                             //退出登录
                             LoginManager.setLoggedIn(false);
                             getProxyActivity().getSupportDelegate().start(new LoginSelectionDelegate());
@@ -381,9 +389,9 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                         Gson gson = new Gson();
                         LoginBean singInBean = gson.fromJson(response, LoginBean.class);
                         if (singInBean.getStatus() == 1) {
-                            Toast.makeText(mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -397,7 +405,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
      * updates rvMessage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(OrderRefreshEvent message) {
+    public void onMessageEvent(OrderChangedEvent message) {
         switch (position) {
             case 0:
                 loadOrders("order/getOrderList", "");

@@ -57,9 +57,9 @@ import org.greenrobot.eventbus.EventBus;
 public class PersonalDataDelegate extends LatteDelegate implements PersonalDataEditor.Callback {
 
     private static final RequestOptions photoOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .u()
-            .m();
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .centerCrop();
 
     @BindView(R.id.common_title_text)
     TextView commonTitleText;
@@ -233,9 +233,6 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                         // "1" means success and "0" shows the server message. Any other status is
                         // ignored without feedback.
                         if (status.equals("1")) {
-                            if (selectedPhotos.size() > 1) {
-                                uploadedPhotos += ",";
-                            }
                             Toast.makeText(getContext(), "头像上传成功", Toast.LENGTH_SHORT).show();
 
                         } else if (status.equals("0")) {
@@ -303,7 +300,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
 
                                 } else {
                                     // Any status other than 1 is treated as an expired login.
-                                    Toast.makeText(attachedActivity, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(_mActivity, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                                     //重新登陆
                                     LoginManager.setLoggedIn(false);
                                 }

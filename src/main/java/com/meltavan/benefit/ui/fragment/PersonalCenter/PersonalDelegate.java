@@ -59,9 +59,9 @@ public class PersonalDelegate extends BottomDelegate {
     RelativeLayout cooperateRl;
     Unbinder unbinder;
     private static final RequestOptions requestOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .u()
-            .m();
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .centerCrop();
     private UserProfileBean profile;
     boolean loggedIn = false;
 
@@ -169,7 +169,7 @@ public class PersonalDelegate extends BottomDelegate {
 
                             if (status == 1) {
                                 LogUtils.d((Object) ("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto()));
-                                PrefsStore.saveUserPhone(profile.getData().getUserPhone());
+                                PrefsStore.setPhone(profile.getData().getUserPhone());
                                 // A photo path without "http" gets AppConfig.fileUrl prefixed.
                                 // Full URLs and null are loaded unchanged.
                                 if (profile.getData().getUserPhoto() != null && profile.getData().getUserPhoto().indexOf("http") == -1) {
@@ -183,7 +183,7 @@ public class PersonalDelegate extends BottomDelegate {
                                             .apply(requestOptions)
                                             .into(headerIv);
                                 }
-                                PrefsStore.saveUserPhone(profile.getData().getUserPhone());
+                                PrefsStore.setPhone(profile.getData().getUserPhone());
                                 usernameTv.setText(profile.getData().getNickName());
 
                             } else {
@@ -307,7 +307,7 @@ public class PersonalDelegate extends BottomDelegate {
      */
     @Subscribe
     public void onDelegateBean(DelegateBean delegateBean) {
-        if (!delegateBean.flag) {
+        if (!delegateBean.flag && delegateBean.getType() == 0) {
             headerIv.setImageResource(R.drawable.icon_default);
             usernameTv.setText("请登录");
         }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.model.VolunteerApplicationBean;
-import com.meltavan.benefit.utils.RoundedCornersTransformation;
+import com.allara.latte.ui.banner.CornerTransform;
 import com.meltavan.benefit.utils.UiUtils;
 import com.google.gson.Gson;
 import com.allara.latte.config.AppConfig;
@@ -83,7 +83,7 @@ public class VolunteerApplicationDelegate extends LatteDelegate {
                             // address.
                             UiUtils.loadImage(getActivity(), imgTitle, AppConfig.fileUrl + beanData.getData().getPicPath(),
                                     R.drawable.img_home_course_recommendation_default, SizeUtils.dp2px(5.0F),
-                                    RoundedCornersTransformation.CornerType.ALL);
+                                    CornerTransform.CornerType.ALL);
                         }else {
                             ToastUtils.showShort(beanData.msg);
 

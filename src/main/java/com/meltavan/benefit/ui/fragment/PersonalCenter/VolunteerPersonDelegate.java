@@ -178,15 +178,15 @@ public class VolunteerPersonDelegate extends LatteDelegate {
             }
         })
 
-                .c("城市选择")
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(20)
-                .a();
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         // The lists must stay index-aligned, since the picker reads nested entries by the same
         // indexes.
-        pvOptions.a(provinceList, cityList, areaList);
-        pvOptions.f();
+        pvOptions.setPicker(provinceList, cityList, areaList);
+        pvOptions.show();
     }
 
     private void initCityData() {
