@@ -1,7 +1,8 @@
 package com.meltavan.benefit.model;
 
 /**
- * EventBus 消息：flag 为登录状态，type 为其他页面的刷新类型（1 刷新收货地址）
+ * EventBus 消息：flag 为登录状态，type 为其他页面的刷新类型（1 刷新收货地址）。
+ * 带type的消息只由已登录的页面发出，登录状态为true
  */
 public class DelegateBean {
 
@@ -13,6 +14,7 @@ public class DelegateBean {
     }
 
     public DelegateBean(int type) {
+        this.flag = true;
         this.type = type;
     }
 

@@ -301,8 +301,8 @@ public class MyCountDelegate extends LatteDelegate {
                 String timestamp = data.optString("timestamp");
                 String signVal = data.optString("sign");
                 // The array order is appid, partnerid, prepayid, package, noncestr, timestamp,
-                // sign. startPay reads the fields by position.
-                WXPayEntryActivity.startPay(new String[]{appId, partnerid, prepayId, packAge, noncestr, timestamp, signVal});
+                // sign. pay reads the fields by position.
+                WXPayEntryActivity.pay(new String[]{appId, partnerid, prepayId, packAge, noncestr, timestamp, signVal});
             } else {
                 ToastUtils.showShort("支付失败");
             }

@@ -307,7 +307,7 @@ public class PersonalDelegate extends BottomDelegate {
      */
     @Subscribe
     public void onDelegateBean(DelegateBean delegateBean) {
-        if (!delegateBean.flag && delegateBean.getType() == 0) {
+        if (!delegateBean.flag) {
             headerIv.setImageResource(R.drawable.icon_default);
             usernameTv.setText("请登录");
         }
