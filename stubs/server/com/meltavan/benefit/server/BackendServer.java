@@ -55,6 +55,7 @@ public class BackendServer {
                 Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.put(e.getKey(), e.getValue().getAsJsonArray());
         HomeApi.register(this);
+        AccountApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);
@@ -116,6 +117,12 @@ public class BackendServer {
     public JsonObject user(Call call) {
         String token = call.param("token");
         return token == null || token.isEmpty() ? null : find("users", "token", token);
+    }
+
+    /** The code the SMS gateway stand-in last "sent" to this phone, or null. */
+    public synchronized String smsCode(String phone) {
+        JsonObject sms = find("sms", "phone", phone);
+        return sms == null ? null : sms.get("code").getAsString();
     }
 
     // ------------------------------------------------------------------ replies
@@ -282,7 +289,7 @@ public class BackendServer {
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 call.files.computeIfAbsent(name, k -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -24,8 +24,9 @@ public class SupportDelegate {
         this.DELEGATE = delegate;
     }
 
+    // 页面出栈后仍返回它所在的Activity，连续两次返回键时用到
     public FragmentActivity getActivity() {
-        return ACTIVITY != null ? ACTIVITY : DELEGATE.getActivity();
+        return ACTIVITY != null ? ACTIVITY : (FragmentActivity) DELEGATE._mActivity;
     }
 
     private FragmentManager getManager() {

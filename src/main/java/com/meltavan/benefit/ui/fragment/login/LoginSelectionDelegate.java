@@ -92,6 +92,8 @@ public class LoginSelectionDelegate extends LatteDelegate {
 
                 if("WEIXIN".equals(platform.toString())){
                     loginByOther("WX", uid, name, iconUrl);
+                }else if("SINA".equals(platform.toString())){
+                    loginByOther("WB", uid, name, iconUrl);
                 }else{
                     loginByOther("QQ", uid, name, iconUrl);
                 }

@@ -30,7 +30,7 @@ import java.util.TreeMap;
  */
 
 public class ResetPasswordDelegate extends LatteDelegate {
-    private static String phone;
+    private String phone;
     @BindView(R.id.pwd_edt)
     EditText pwdEdt;
     @BindView(R.id.again_edt)
@@ -46,7 +46,6 @@ public class ResetPasswordDelegate extends LatteDelegate {
         bundle.putString("PHONE", phone);
         ResetPasswordDelegate resetPasswordDelegate = new ResetPasswordDelegate();
         resetPasswordDelegate.setArguments(bundle);
-        ResetPasswordDelegate.phone = phone;
         return resetPasswordDelegate;
     }
 
@@ -97,6 +96,8 @@ public class ResetPasswordDelegate extends LatteDelegate {
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-
+        if (getArguments() != null) {
+            phone = getArguments().getString("PHONE");
+        }
     }
 }
