@@ -1,8 +1,9 @@
 // 替身：极光推送客户端的 JPushInterface（Maven 上没有这个库），按本项目的调用方写成，只有调用到的成员。
-// 这里没有推送服务：不连服务器，不会发出广播，别名也不上报。
+// 这里没有推送服务：不连服务器，别名也不上报；通知只在有人调用 deliverNotification 时发出（代替推送服务的那一步，测试调用）。
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class JPushInterface {
 
@@ -17,5 +18,14 @@ public class JPushInterface {
 
     // 绑定别名：没有推送服务，什么也不做
     public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    // 像推送服务那样发一条通知广播（收到或打开），附加字段是 json，发给本应用清单里登记的接收器
+    public static void deliverNotification(Context context, String action, String extraJson) {
+        Intent intent = new Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_EXTRA, extraJson);
+        context.sendBroadcast(intent);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavan.benefit.server.BackendServer;
 import com.meltavan.benefit.ui.activity.SplashActivity;
 
 import java.io.File;
@@ -25,9 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Run by AppLauncher, not by surefire (the class name does not end in Test): launches the splash
- * screen, lets the clock run until the activity it starts shows, clicks the views named in
- * -Dlaunch.click (id names), prints the view tree and writes target/launch/screen.png.
+ * Run by AppLauncher, not by surefire (the class name does not end in Test): starts the backend
+ * replacement and points the app at it, launches the splash screen, lets the clock run until the
+ * activity it starts shows, clicks the views named in -Dlaunch.click (id names), prints the view
+ * tree and writes target/launch/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,19 +37,20 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchScenario {
     @Test
     public void launch() throws Exception {
+        BackendServer server = BackendServer.start().pointApp();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         String clicks = System.getProperty("launch.click", "");
         for (String idName : clicks.split(",")) {
             if (idName.isEmpty()) continue;
             int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
             View v = activity.findViewById(id);
             System.out.println("click #" + idName + " -> " + (v != null && v.performClick()));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + activity.getClass().getName());
@@ -60,6 +63,15 @@ public class LaunchScenario {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png.getAbsolutePath());
+        server.stop();
+    }
+
+    // 时钟走 2 秒，每步也等一点真实时间，让后台线程上的请求和图片加载跟上
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     static void dump(View v, String indent) {

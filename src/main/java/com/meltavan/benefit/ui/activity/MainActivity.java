@@ -61,6 +61,8 @@ public class MainActivity extends BaseActivity {
 
     private void postPushEvent(int pushType) {
         if (pushType == 1) {
+            // 冷启动时标签页还在待执行的事务里，先让它建好（注册事件）再发
+            getSupportFragmentManager().executePendingTransactions();
             EventBus.getDefault().post(new NumberHolder(pushType));
         }
     }

@@ -196,6 +196,8 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(getProxyActivity());
                     keyword = mTitleKeyword.getText().toString();
+                    // 新的关键字从第一页搜起
+                    paging.setPageIndex(1);
                     loadConsultList();
                     return true;
                 }

@@ -113,6 +113,8 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
                 keyword = s.toString();
                 // the adapter data is replaced for a new keyword, so the item list starts over too
                 results.clear();
+                // 新的关键字从第一页搜起
+                pager.setPageIndex(1);
                 loadFirstPage();
             }
         });
