@@ -3,6 +3,7 @@ package com.meltavan.benefit.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class CommonUtils {
         Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                Glide.with(context).load(placeholderRes).into(target);
+                target.onLoadFailed(placeholderRes == 0 ? null : ContextCompat.getDrawable(context, placeholderRes));
                 return true;
             }
         
@@ -72,7 +73,7 @@ public class CommonUtils {
         Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                Glide.with(context).load(placeholderRes).into(target);
+                target.onLoadFailed(placeholderRes == 0 ? null : ContextCompat.getDrawable(context, placeholderRes));
                 return true;
             }
         

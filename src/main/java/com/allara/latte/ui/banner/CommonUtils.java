@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -70,9 +71,7 @@ public class CommonUtils {
                     // Returning true keeps the default handling from also running.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        Glide.with(context)
-                                .load(Integer.valueOf(placeholderRes))
-                                .into(target);
+                        target.onLoadFailed(placeholderRes == 0 ? null : ContextCompat.getDrawable(context, placeholderRes));
                         return true;
                     }
 
@@ -110,9 +109,7 @@ public class CommonUtils {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        Glide.with(context)
-                                .load(Integer.valueOf(placeholderRes))
-                                .into(target);
+                        target.onLoadFailed(placeholderRes == 0 ? null : ContextCompat.getDrawable(context, placeholderRes));
                         return true;
                     }
 
