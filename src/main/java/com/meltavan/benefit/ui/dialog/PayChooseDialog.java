@@ -88,6 +88,10 @@ public class PayChooseDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.sure_btn:
+                // 付款方式还没取到（或一个也没有）时不响应
+                if (payWayModel == null || payWayModel.data == null || payWayModel.data.isEmpty()) {
+                    return;
+                }
                 // 只有一个时，selectedIndex = 0
                 String realPayType = payWayModel.data.size() == 1 ?
                         payWayModel.data.get(0).payType : payWayModel.data.get(selectedIndex).payType;

@@ -105,8 +105,6 @@ public class AddressDelegate extends LatteDelegate {
                         // The position indexes addressBean from the last reply, so the displayed
                         // list and addressBean must come from the same response.
                         setDefaultAddress(addressBean.getData().getAddresss().get(position).getInfoId());
-                        // The reload is started right away, not from the setDefault reply.
-                        loadAddressList();
                     }
                 });
 
@@ -125,9 +123,6 @@ public class AddressDelegate extends LatteDelegate {
                     @Override
                     public void onClick(View v) {
                         deleteAddress(addressBean.getData().getAddresss().get(position).getInfoId());
-                        // As with setting the default, the reload does not wait for the delete
-                        // reply.
-                        loadAddressList();
                     }
                 });
             }
@@ -208,7 +203,8 @@ public class AddressDelegate extends LatteDelegate {
         RestClientBuilder.create().url("member/setDefault").params("id", addressId).params("sign", sign).loader(getContext()).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
-
+                // 后台改完再刷新列表
+                loadAddressList();
             }
         }).build().execute();
     }
@@ -222,7 +218,7 @@ public class AddressDelegate extends LatteDelegate {
         RestClientBuilder.create().url("member/delAddr").params("id", addressId).params("sign", sign).loader(getContext()).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
-
+                loadAddressList();
             }
         }).build().execute();
     }

@@ -164,15 +164,14 @@ public class EvaluateDelegate extends LatteDelegate {
 
     private void onEvaluateResult(String response) {
         GsonBase result = GsonUtils.fromJsonClass(response, GsonBase.class);
+        // The server message is shown whatever the status, before leaving: once back is pressed
+        // getContext() is null. The toast field keeps what showToast returns for the next call.
+        toast = UiUtils.showToast(result.msg, toast, getContext());
         // Only status 1 triggers the OrderEvaluatedEvent and closes the screen. Other statuses
         // leave the user on this form.
         if (result.status == 1) {
             EventBus.getDefault().post(new OrderEvaluatedEvent());
             getSupportDelegate().getActivity().onBackPressed();
         }
-
-        // The server message is shown whatever the status. The toast field keeps what showToast
-        // returns for the next call.
-        toast = UiUtils.showToast(result.msg, toast, getContext());
     }
 }

@@ -79,8 +79,8 @@ public class OrderDetailDelegate extends LatteDelegate {
      */
     public String orderId;
     /**
-     * Null until the first detail response with status 1 arrives. The result callbacks change
-     * orderState here directly and re-render instead of fetching again.
+     * Null until the first detail response with status 1 arrives. The cancel, confirm and delete
+     * callbacks change orderState here directly and re-render; the pay callback fetches again.
      */
     private OrderDetail order;
     private PayChooseDialog payDialog;
@@ -424,9 +424,8 @@ public class OrderDetailDelegate extends LatteDelegate {
     private void onPayResult(String response) {
         GsonBase base = GsonUtils.fromJsonClass(response, GsonBase.class);
         if (base.status == 1) {
-            // Re-rendered locally as state 50 without a refetch.
-            order.orderState = 50;
-            bindOrderData();
+            // 是否付款以后台为准，重新取订单
+            requestOrderDetail();
         } else {
             toast = UiUtils.showToast(base.msg, toast, getContext());
         }

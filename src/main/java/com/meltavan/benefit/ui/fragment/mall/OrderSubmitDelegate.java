@@ -290,6 +290,10 @@ public class OrderSubmitDelegate extends LatteDelegate {
                     UiUtils.showToast(R.string.order_addr_prompt, toast, getContext());
                     return;
                 }
+                // 付款方式还没取到（或一个也没有）时不提交
+                if (payWayModel == null || payWayModel.data == null || payWayModel.data.isEmpty()) {
+                    return;
+                }
                 submitOrder();
                 break;
         }
