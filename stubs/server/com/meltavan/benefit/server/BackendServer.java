@@ -56,6 +56,8 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.put(e.getKey(), e.getValue().getAsJsonArray());
         HomeApi.register(this);
         AccountApi.register(this);
+        MallApi.register(this);
+        PaymentApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);
