@@ -46,6 +46,7 @@ public class BackendServer {
 
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> pages = new HashMap<>();
     private final Map<String, JsonArray> state = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1000;
@@ -56,6 +57,7 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.put(e.getKey(), e.getValue().getAsJsonArray());
         HomeApi.register(this);
         AccountApi.register(this);
+        ForumApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);
@@ -87,6 +89,11 @@ public class BackendServer {
 
     void route(String path, Api api) {
         apis.put(path, api);
+    }
+
+    /** A page made by an area (a form, ...) at this path below staticUrl: its reply is the HTML, null for none. */
+    void routePage(String path, Api page) {
+        pages.put(path, page);
     }
 
     // ------------------------------------------------------------------ state
@@ -230,8 +237,28 @@ public class BackendServer {
         else send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", content);
     }
 
-    /** Pages: an article, post or project of the seed whose page path (url, postH5Url, ...) is asked for. */
+    /**
+     * Pages: one made by an area for its path (with the query as params), or an article, post or
+     * project of the seed whose page path (url, postH5Url, ...) is asked for.
+     */
     private void page(HttpExchange exchange) throws IOException {
+        Api made = pages.get(exchange.getRequestURI().getPath().substring("/pwoz/static".length()));
+        if (made != null) {
+            Call call = new Call(exchange.getRequestURI().getPath());
+            readParams(exchange.getRequestURI().getRawQuery(), call.params);
+            Object html;
+            try {
+                synchronized (this) {
+                    html = made.handle(call);
+                }
+            } catch (Exception e) {
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (html == null) send(exchange, 404, "text/html", new byte[0]);
+            else send(exchange, 200, "text/html;charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String uri = exchange.getRequestURI().toString().substring("/pwoz/static".length()).replaceAll("&token=[^&]*", "");
         JsonObject item = null;
         synchronized (this) {

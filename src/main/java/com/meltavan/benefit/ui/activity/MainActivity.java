@@ -2,6 +2,7 @@ package com.meltavan.benefit.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -145,6 +146,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 最上面的页面是网页时按键先交给它
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.delegate_container);
+        this.agentWebFragment = top instanceof AgentWebFragment ? (AgentWebFragment) top : null;
         if (this.agentWebFragment != null) {
             // The web fragment gets the key first, and the activity handles it only when the
             // fragment returns false.
