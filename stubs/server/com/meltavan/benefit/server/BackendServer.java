@@ -55,6 +55,7 @@ public class BackendServer {
                 Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.put(e.getKey(), e.getValue().getAsJsonArray());
         HomeApi.register(this);
+        ServicesApi.register(this);
         AccountApi.register(this);
         MallApi.register(this);
         PaymentApi.register(this);
@@ -251,7 +252,8 @@ public class BackendServer {
             send(exchange, 404, "text/html", new byte[0]);
             return;
         }
-        String title = item.has("title") ? item.get("title").getAsString() : "";
+        String title = item.has("title") ? item.get("title").getAsString()
+                : item.has("crowdTitle") ? item.get("crowdTitle").getAsString() : "";
         String text = item.has("content") ? item.get("content").getAsString()
                 : item.has("abstracts") ? item.get("abstracts").getAsString() : "";
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title

@@ -110,7 +110,7 @@ final class MallApi {
     // ------------------------------------------------------------------ goods
 
     private static Object goodsDetail(BackendServer server, BackendServer.Call call) {
-        JsonObject goods = server.find("goods", "infoId", param(call, "goods_id"));
+        JsonObject goods = goods(server, param(call, "goods_id"));
         if (goods == null) return BackendServer.fail("商品不存在");
         JsonObject data = goods.deepCopy();
         JsonObject user = server.user(call);
@@ -137,7 +137,7 @@ final class MallApi {
 
     /** Collects the goods, or drops it when already collected: return_code 0 collected, 1 dropped. */
     private static Object toggleCollection(BackendServer server, BackendServer.Call call, JsonObject user) {
-        JsonObject goods = server.find("goods", "infoId", param(call, "goods_id"));
+        JsonObject goods = goods(server, param(call, "goods_id"));
         if (goods == null) return BackendServer.fail("商品不存在");
         JsonObject collected = collection(server, goods, user);
         boolean dropped = collected != null;
@@ -183,7 +183,7 @@ final class MallApi {
     private static Object cartList(BackendServer server, JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonObject row : server.items("carts", c -> isMine(c, user))) {
-            JsonObject goods = server.find("goods", "infoId", str(row, "goodsId"));
+            JsonObject goods = goods(server, str(row, "goodsId"));
             JsonObject item = new JsonObject();
             item.addProperty("infoId", str(row, "infoId"));
             item.addProperty("goodsId", str(goods, "infoId"));
@@ -390,8 +390,14 @@ final class MallApi {
     // ------------------------------------------------------------------ helpers
 
     private static JsonObject onSale(BackendServer server, String goodsId) {
-        JsonObject goods = server.find("goods", "infoId", goodsId);
+        JsonObject goods = goods(server, goodsId);
         return goods == null || goods.get("state").getAsInt() != 1 ? null : goods;
+    }
+
+    /** Goods of the mall, or else a used good (its detail, collection, cart and order go through here too). */
+    private static JsonObject goods(BackendServer server, String goodsId) {
+        JsonObject goods = server.find("goods", "infoId", goodsId);
+        return goods != null ? goods : server.find("usedGoods", "infoId", goodsId);
     }
 
     /** The item of the collection with this infoId when it belongs to the user. */

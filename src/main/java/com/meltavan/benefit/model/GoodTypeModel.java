@@ -24,5 +24,11 @@ public class GoodTypeModel extends BaseModel {
         public String getName() {
             return name;
         }
+
+        // 选择器的行文字
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 }

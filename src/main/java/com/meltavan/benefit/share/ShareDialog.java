@@ -143,14 +143,14 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
                 // An empty or null image falls back to the launcher icon as thumbnail.
                 ShareManager.getInstance().share(getActivity(),
                         SHARE_MEDIA.WEIXIN,url,title,content, TextUtils.isEmpty(image)?
-                        new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image));
+                        new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image), shareListener);
 
                 dismiss();
                 break;
             case "微博":
                 ShareManager.getInstance().share(getActivity(),
                         SHARE_MEDIA.SINA,url,title,content,TextUtils.isEmpty(image)?
-                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image));
+                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image), shareListener);
 
 
                 dismiss();
@@ -160,7 +160,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
             case "朋友圈":
                 ShareManager.getInstance().share(getActivity(),
                         SHARE_MEDIA.WEIXIN_CIRCLE,url,title,content,TextUtils.isEmpty(image)?
-                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image));
+                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image), shareListener);
 
 
 
@@ -169,7 +169,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
             case "QQ":
                 ShareManager.getInstance().share(getActivity(),
                         SHARE_MEDIA.QQ,url,title,content,TextUtils.isEmpty(image)?
-                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image));
+                                new UMImage(getActivity(), R.mipmap.ic_launcher):new UMImage(getActivity(),image), shareListener);
 
 
 

@@ -1,7 +1,6 @@
 package com.meltavan.benefit.share;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -10,7 +9,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * 分享管理：把网页分享到指定平台，结果用toast提示
+ * 分享管理：把网页分享到指定平台，结果交给调用方的监听
  */
 public class ShareManager {
 
@@ -29,8 +28,9 @@ public class ShareManager {
      * @param title 分享标题
      * @param content 内容
      * @param image 缩略图
+     * @param listener 分享结果
      */
-    public void share(final Activity activity, SHARE_MEDIA platform, String url, String title, String content, UMImage image) {
+    public void share(Activity activity, SHARE_MEDIA platform, String url, String title, String content, UMImage image, UMShareListener listener) {
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(content);
@@ -38,27 +38,7 @@ public class ShareManager {
         new ShareAction(activity)
                 .setPlatform(platform)
                 .withMedia(web)
-                .setCallback(new UMShareListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA platform) {
-
-                    }
-
-                    @Override
-                    public void onResult(SHARE_MEDIA platform) {
-                        Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onError(SHARE_MEDIA platform, Throwable t) {
-                        Toast.makeText(activity, "分享失败：" + t.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA platform) {
-                        Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
-                    }
-                })
+                .setCallback(listener)
                 .share();
     }
 }

@@ -29,6 +29,7 @@ import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.ui.fragment.forum.ForumDelegate;
 import com.meltavan.benefit.ui.fragment.home.ConsultDetailDelegate;
 import com.meltavan.benefit.ui.fragment.home.CrowdfundingDelegate;
+import com.meltavan.benefit.ui.fragment.home.DogCenterDelegate;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.ui.fragment.home.SearchDelegate;
 import com.meltavan.benefit.ui.fragment.home.UsedGoodCenterDelegate;
@@ -108,6 +109,8 @@ public class HomeTest {
         assertEquals(AgentWebFragment.class, TestApp.shown(main).getClass());
         assertEquals(AppConfig.staticUrl + "/html/post.html?id=P2&token=" + PrefsStore.getToken(),
                 TestApp.shown(main).getArguments().getString("url_key"));
+        // 帖子页问收藏状态：未登录
+        TestApp.waitFor(() -> "请先登录".equals(TestApp.latestToast()));
         back();
 
         // 课程条：课程详情是一个 Activity
@@ -141,7 +144,9 @@ public class HomeTest {
         for (Object[] entry : entries) {
             home.getView().findViewById((Integer) entry[0]).performClick();
             TestApp.idle();
-            assertEquals(entry[1], TestApp.shown(main).getClass());
+            LatteDelegate shown = TestApp.shown(main);
+            // 导盲犬中心的犬种页回来以后，看到的是它的子页面
+            assertEquals(entry[1], shown instanceof DogCenterDelegate ? shown.getParentFragment().getClass() : shown.getClass());
             back();
         }
 

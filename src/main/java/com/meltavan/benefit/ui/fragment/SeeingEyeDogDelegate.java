@@ -68,6 +68,10 @@ public class SeeingEyeDogDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         DogClassityModel model = new Gson().fromJson(response, DogClassityModel.class);
+                        // 页面已关闭时不再更新
+                        if (mTablayout == null) {
+                            return;
+                        }
                         if (model.isSuccess()) {//如果tab过多 tabLayout的导航效果不好，所以 模式应该改变
                             // With three breeds or fewer, fixed mode splits the width evenly, one
                             // third each for three. With four or more, the tabs scroll instead of

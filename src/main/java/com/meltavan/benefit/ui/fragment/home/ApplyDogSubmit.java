@@ -38,6 +38,8 @@ import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.recycler.MultipleFields;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.ui.widget.Header;
+import com.allara.latte.util.callback.CallbackManager;
+import com.allara.latte.util.callback.CallbackType;
 import com.allara.latte.util.file.FileNameUtil;
 import com.yalantis.ucrop.UCrop;
 
@@ -150,6 +152,8 @@ public class ApplyDogSubmit extends LatteDelegate {
                         // The picker opens while the list holds at most 9 cells; past that, a
                         // toast is shown instead.
                         if (items.size() <= 9) {
+                            // 裁剪结果由本页的 onActivityResult 接收，别的页面留下的回调不再接收
+                            CallbackManager.getInstance().addCallback(CallbackType.ON_CROP, null);
                             startImagePicker();
                         } else {
                             ToastUtils.showShort("\u6700\u591a\u4e0a\u4f209\u5f20\u56fe\u7247");

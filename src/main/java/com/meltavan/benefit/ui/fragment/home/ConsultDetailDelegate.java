@@ -147,6 +147,10 @@ public class ConsultDetailDelegate extends WebDelegate {
             @Override
             public void onSuccess(String body) {
                 ConsultCollectModel model=new Gson().fromJson(body,ConsultCollectModel.class);
+                // 页面已关闭时不再更新
+                if (mConsultCollect == null) {
+                    return;
+                }
                 if(model.isSuccess()){
                     switch (model.getData().getCollect_sign()){
                         case 0:
@@ -197,6 +201,9 @@ public class ConsultDetailDelegate extends WebDelegate {
             @Override
             public void onSuccess(String body) {
                 ConsultCollectActionModel model=new Gson().fromJson(body,ConsultCollectActionModel.class);
+                if (mConsultCollect == null) {
+                    return;
+                }
                 if(model.isSuccess()){
                     switch (model.getData().getReturn_code()){
                         case 0:

@@ -20,6 +20,7 @@ import com.meltavan.benefit.utils.SignUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.app.Latte;
+import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -111,7 +112,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements BaseQuickAdap
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             CrowdFundingDetailDelegate consultDetailDelegate = CrowdFundingDetailDelegate
-                                    .newInstance(listItems.get(position).getCrowdUrl(),
+                                    .newInstance(AppConfig.staticUrl + listItems.get(position).getCrowdUrl(),
                                             listItems.get(position).getCrowdTitle(),
                                             listItems.get(position).getInfoId());
                             getSupportDelegate().start(consultDetailDelegate);

@@ -23,6 +23,7 @@ import com.meltavan.benefit.utils.RsaSignUtil;
 import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.Gson;
+import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -30,7 +31,6 @@ import com.allara.latte.ui.banner.BannerHelper;
 import com.allara.latte.ui.widget.Header;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -118,7 +118,8 @@ public class DogDetailDelegate extends LatteDelegate {
                         ApplyDogStatusModel model = new Gson().fromJson(response, ApplyDogStatusModel.class);
                         // Only the first record counts. An empty list or an unlisted adoptState
                         // leaves applyState and the status text unchanged.
-                        if (model.isSuccess() && model.getData().size() > 0) {
+                        // 页面已关闭时不再更新
+                        if (model.isSuccess() && model.getData().size() > 0 && mApplyStatusText != null) {
                             List<ApplyDogStatusModel.DataBean> data = model.getData();
                             String adoptState = data.get(0).getAdoptState();
                             switch (adoptState) {
@@ -187,7 +188,8 @@ public class DogDetailDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         UserProfileBean bean = new Gson().fromJson(response, UserProfileBean.class);
-                        if (bean.getStatus() == 1) {
+                        // 页面已关闭时不再绑定
+                        if (bean.getStatus() == 1 && mBanner != null) {
                             memberInfoId = bean.getData().getInfoId();
                             // Binding waits for memberInfoId so it can be compared with the dog's
                             // member.
@@ -242,8 +244,11 @@ public class DogDetailDelegate extends LatteDelegate {
 
     private void bindDetail(DogDetailModel.DataBean bean) {
         // morepicurl is comma-separated, so "a,b" becomes two images. An empty string still yields
-        // one empty entry.
-        ArrayList<String> image = new ArrayList<>(Arrays.asList(bean.getMorepicurl().split(",")));
+        // one empty entry. 图片路径相对于文件服务器
+        ArrayList<String> image = new ArrayList<>();
+        for (String picurl : bean.getMorepicurl().split(",")) {
+            image.add(AppConfig.fileUrl + picurl);
+        }
         BannerHelper.setupBanner(mBanner, image, null);
         mDogDetailTitle.setText(bean.getTitle());
         mDogDetailBreed.setText(String.format("犬种 : %s", bean.getBreed().getBreed()));

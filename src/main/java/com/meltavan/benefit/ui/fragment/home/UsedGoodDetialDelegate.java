@@ -26,6 +26,7 @@ import com.meltavan.benefit.utils.SignUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.Gson;
 import com.allara.latte.account.LoginManager;
+import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.SuccessCallback;
@@ -120,7 +121,8 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
                     @Override
                     public void onSuccess(String response) {
                         UsedGoodDetailModel usedGoodDetailModel = new Gson().fromJson(response, UsedGoodDetailModel.class);
-                        if (usedGoodDetailModel.isSuccess()){
+                        // 页面已关闭时不再绑定
+                        if (usedGoodDetailModel.isSuccess() && mBanner != null){
                             goods.infoId = usedGoodDetailModel.getData().getInfoId();
                             goods.name = usedGoodDetailModel.getData().getName();
                             // A purchase from this page is always one unit.
@@ -157,7 +159,8 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
         ArrayList<String> picurls = new ArrayList<String>();
         String[] str = images.split(",");
         for(int i = 0;i < str.length;i++){
-            picurls.add(str[i]);
+            // 图片路径相对于文件服务器
+            picurls.add(AppConfig.fileUrl + str[i]);
         }
         return picurls;
     }

@@ -35,6 +35,8 @@ import com.meltavan.benefit.utils.SignUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.util.callback.CallbackManager;
+import com.allara.latte.util.callback.CallbackType;
 import com.allara.latte.util.file.FileNameUtil;
 import com.allara.latte.net.RestClientBuilder;
 import com.allara.latte.net.callback.ErrorCallback;
@@ -266,6 +268,8 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
                     case R.id.uplaod_image_layout:
                         // The picker opens only while the list holds at most 9 items.
                         if (imageItems.size() <= 9) {
+                            // 裁剪结果由本页的 onActivityResult 接收，别的页面留下的回调不再接收
+                            CallbackManager.getInstance().addCallback(CallbackType.ON_CROP, null);
                             startImagePicker();
                         } else {
                             ToastUtils.showShort("最多上传9张图片");
