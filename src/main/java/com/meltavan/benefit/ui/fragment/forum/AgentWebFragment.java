@@ -144,7 +144,7 @@ public class AgentWebFragment extends LatteDelegate implements KeyActionListener
         //获取签名信息
         String signContent = RsaSignUtil.buildSignContent(params);
         params.put("sign", SignUtils.sign(signContent).toUpperCase());
-        RestClientBuilder.builder().url("info/getYesOrNo").params(params).success(new SuccessCallback() {
+        RestClientBuilder.builder().url("info/getYesOrNo").delegate(this).params(params).success(new SuccessCallback() {
             @Override
             public void onSuccess(String body) {
                 ConsultCollectModel model = new Gson().fromJson(body, ConsultCollectModel.class);
@@ -174,7 +174,7 @@ public class AgentWebFragment extends LatteDelegate implements KeyActionListener
         //获取签名信息
         String signContent = RsaSignUtil.buildSignContent(params);
         params.put("sign", SignUtils.sign(signContent).toUpperCase());
-        RestClientBuilder.builder().url("info/saveCollect").loader(getHostActivity()).params(params).success(new SuccessCallback() {
+        RestClientBuilder.builder().url("info/saveCollect").loader(getHostActivity()).delegate(this).params(params).success(new SuccessCallback() {
             @Override
             public void onSuccess(String body) {
                 ConsultCollectActionModel model = new Gson().fromJson(body, ConsultCollectActionModel.class);
