@@ -170,10 +170,11 @@ public class ForumTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(http(url, null).contains("<h1>我和导盲犬的第一年</h1>"));
 
-        // 页面调 window.android.callAndroid(text)：提示这段文字
+        // 收藏状态的回复先到（未登录：请先登录）；页面调 window.android.callAndroid(text)：提示这段文字
+        TestApp.waitFor(() -> "请先登录".equals(TestApp.latestToast()));
         ((JsBridge) shadowOf(web).getJavascriptInterface("android")).callAndroid("谢谢分享");
         TestApp.idle();
-        assertEquals("谢谢分享", ShadowToast.getTextOfLatestToast());
+        assertEquals("谢谢分享", TestApp.latestToast());
 
         // 在页面里点开一个链接（Robolectric 的 WebView 不自己记历史）；返回键先让网页后退，退到头再回到论坛
         shadowOf(web).pushEntryToHistory(url);
