@@ -12,11 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.meltavan.benefit.ui.activity.SplashActivity;
+import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
+import com.meltavan.benefit.ui.fragment.login.PhoneLoginDelegate;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,6 +113,17 @@ public final class TestApp {
         Toast toast = ShadowToast.getLatestToast();
         View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From the login choice screen: phone login with this account, back to where the login was asked for. */
+    public static void logIn(FragmentActivity activity, String phone, String password) {
+        clickText(activity, "手机号登录");
+        View page = shown(activity).getView();
+        ((EditText) page.findViewById(R.id.phone_edt)).setText(phone);
+        ((EditText) page.findViewById(R.id.pwd_edt)).setText(password);
+        clickText(activity, "登录");
+        waitFor(() -> LoginManager.isLoggedIn() && !(shown(activity) instanceof LoginSelectionDelegate)
+                && !(shown(activity) instanceof PhoneLoginDelegate));
     }
 
     public static View findText(View root, String text) {

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,8 +32,9 @@ import java.util.function.Predicate;
  * in for it on 127.0.0.1. State lives in memory, seeded from stubs/server/seed.json; every reply is
  * computed from the request and that state, in the app's envelope {"status":1,"msg":..,"data":..}.
  * Paths: API at /pwoz/api/ (AppConfig.apiUrl), files at /pwozFile (AppConfig.fileUrl: placeholder
- * images from stubs/server/files, and uploads), pages at /pwoz/static (AppConfig.staticUrl: plain
- * HTML made from the seed's articles, posts and projects).
+ * images and course videos from stubs/server/files, and uploads; a Range request gets its part),
+ * pages at /pwoz/static (AppConfig.staticUrl: plain HTML made from the seed's articles, posts and
+ * projects).
  */
 public class BackendServer {
 
@@ -56,6 +58,8 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.put(e.getKey(), e.getValue().getAsJsonArray());
         HomeApi.register(this);
         AccountApi.register(this);
+        PaymentApi.register(this);
+        CourseApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);
@@ -226,8 +230,28 @@ public class BackendServer {
         if (content == null && file.isFile() && file.getCanonicalPath().startsWith(FILES.getCanonicalPath())) {
             content = Files.readAllBytes(file.toPath());
         }
-        if (content == null) send(exchange, 404, "text/plain", new byte[0]);
-        else send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", content);
+        if (content == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String type = path.endsWith(".mp4") ? "video/mp4" : "image/png";
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        // 断点续传：Range 为 bytes=a-b 或 bytes=a-，回 206 和 Content-Range；超出文件的 b 按文件末尾算
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            send(exchange, 200, type, content);
+            return;
+        }
+        String[] bounds = range.substring(6).split("-", -1);
+        long from = Long.parseLong(bounds[0]);
+        long to = bounds[1].isEmpty() ? content.length - 1 : Math.min(Long.parseLong(bounds[1]), content.length - 1);
+        if (from >= content.length || from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + content.length);
+            send(exchange, 416, type, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
+        send(exchange, 206, type, Arrays.copyOfRange(content, (int) from, (int) to + 1));
     }
 
     /** Pages: an article, post or project of the seed whose page path (url, postH5Url, ...) is asked for. */

@@ -38,10 +38,15 @@ public class CourseCommentAdapter extends MultipleRecyclerAdapter {
             case 40:
 
                 // Only comments whose COURSESEE prints as "1" are filled in. Any other value sets
-                // the avatar, author, content and time views to GONE. toString() is used, so the
-                // field may hold a number or a string.
+                // the avatar, author, content and time views to GONE, and a shown comment makes
+                // them VISIBLE again for a reused row. toString() is used, so the field may hold a
+                // number or a string.
                 if ("1".equals(item.getField(CourseCommentField.COURSESEE).toString())) {
                     CircleImageView imageView = holder.getView(R.id.comment_head_img);
+                    imageView.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.comment_author).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.comment_content).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.comment_time).setVisibility(View.VISIBLE);
                     holder.setText(R.id.comment_author, !"".equals(item.getField(CourseCommentField.USERNAME).toString()) ? item.getField(CourseCommentField.USERNAME).toString() : "");
                     String time = DateUtils.formatDotDate(item.getField(MultipleFields.CREATE_DATE).toString());
                     holder.setText(R.id.comment_time, "".equals(time) ? "" : time);

@@ -40,11 +40,12 @@ public class CourseGoodsAdapter extends MultipleRecyclerAdapter {
             case 1:
                 helper.setText(R.id.course_title, (CharSequence) data.getField(MultipleFields.TITLE));
                 // MONEY must be non-null because toString is called on it. A non-empty value shows
-                // the price and hides the free badge. An empty value shows the badge and hides
-                // both price views.
+                // both price views and hides the free badge. An empty value shows the badge and
+                // hides both price views.
                 if (!TextUtils.isEmpty(data.getField(MultipleFields.MONEY).toString())) {
                     helper.getView(R.id.course_free_view).setVisibility(View.GONE);
                     helper.getView(R.id.moneys_tv).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.money).setVisibility(View.VISIBLE);
                     helper.setText(R.id.moneys_tv, (CharSequence) data.getField(MultipleFields.MONEY));
                 } else {
                     helper.getView(R.id.course_free_view).setVisibility(View.VISIBLE);

@@ -28,12 +28,14 @@ public class CourseConverter extends DataConverter {
             for (int i = 0; i < size; i++) {
                 final DownloadTask course = items.get(i);
                 // The total is stored under COURSE_TOTAL here, while CourseListConverter stores it
-                // under TOTAL. Code reading type 80 rows must use COURSE_TOTAL.
+                // under TOTAL. Code reading type 80 rows must use COURSE_TOTAL. The id also goes
+                // under INFOID, which playing a finished download opens.
                 final MultipleItemEntity data = MultipleItemEntity.builder()
                         .setField(MultipleFields.ITEM_TYPE, 80)
                         .setField(CurriculumField.COURSEAFFIXURL, course.getUrl())
                         .setField(CurriculumField.COUTSE_NAME, course.getCourseName())
                         .setField(CurriculumField.COURSEID, course.getCourseId())
+                        .setField(CurriculumField.INFOID, course.getCourseId())
                         .setField(CurriculumField.COURSE_TOTAL, course.getTotal())
                         .setField(CurriculumField.FILENAME, course.getFileName())
                         .setField(CurriculumField.COURSEIMAGEURL, course.getImgUrl())

@@ -27,7 +27,8 @@ public class CourseListConverter extends DataConverter {
             for (int i = 0; i < size; i++) {
                 final DownloadTask course = items.get(i);
                 // Type 60 is also the number CrowdFundingConverter uses, but the fields differ.
-                // Here the id goes under COURSEID and the total under TOTAL.
+                // Here the id goes under COURSEID and the total under TOTAL. FILENAME is the
+                // partial file that deleting the row removes.
                 final MultipleItemEntity data = MultipleItemEntity.builder()
                         .setField(MultipleFields.ITEM_TYPE, 60)
                         .setField(CurriculumField.COURSEAFFIXURL, course.getUrl())
@@ -36,6 +37,7 @@ public class CourseListConverter extends DataConverter {
                         .setField(CurriculumField.COURSEIMAGEURL, course.getImgUrl())
                         .setField(CurriculumField.PROCRESS, course.getProgress())
                         .setField(CurriculumField.TOTAL, course.getTotal())
+                        .setField(CurriculumField.FILENAME, course.getFileName())
                         .build();
                 dataList.add(data);
 

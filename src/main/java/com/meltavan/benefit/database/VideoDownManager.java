@@ -18,6 +18,11 @@ public class VideoDownManager {
         // Id is passed as null, so SQLite assigns the row key. compeleteSize is always stored as 0
         // here.
         UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
+        // 同一课程同一地址已有记录时不再添加，按课程查记录的地方只认一条
+        if (userProfileDao.queryBuilder().where(UserProfileDao.Properties.courseId.eq((Object) info.getCourseId()),
+                UserProfileDao.Properties.url.eq((Object) info.getUrl())).count() > 0) {
+            return;
+        }
         DownloadInfo downloadInfo = new DownloadInfo(null, info.getThreadId(), info.getUrl(), info.getTotal(), info.getProgress(),
                 info.getFileName(), info.getStartPos(), info.getEndPos(),
                 0, info.getCourseId(), info.getCourseName(), info.isCompelete(), info.getImgUrl());

@@ -82,7 +82,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         unbinder = ButterKnife.bind(this, rootView);
 
         // createView must run only once per instance, because EventBus throws when the same
-        // subscriber registers twice.
+        // subscriber registers twice. release() unregisters it.
         EventBus.getDefault().register(this);
         // Pull-down refresh is off; reloads happen through CommentSuccessEvent instead.
         courseDetailCommentSw.setEnabled(false);
@@ -261,6 +261,14 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         // requests page 2.
         paging.addIndex();
         loadMoreComments(reviewUrl);//上拉加载
+    }
+
+    /**
+     * 不再显示时取消订阅，旧的评论页不再随新评论刷新
+     */
+    @Override
+    public void release() {
+        EventBus.getDefault().unregister(this);
     }
 
     /***

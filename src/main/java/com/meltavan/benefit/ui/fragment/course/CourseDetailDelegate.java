@@ -131,6 +131,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     private String affixUrl;//视频地址
     private String courseLooked;//已观看数
     private CourseDetailRecom recomView;
+    private CourseDetailComment detailComment;//评论页，取消选中时释放
     private String isCollection;//是否收藏
     /**
      * Mirrors the server. It is set from the detail response and changed only by collect and
@@ -744,7 +745,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
                     case 2:
                         bottomContent.setVisibility(View.GONE);
                         layoutCommnentContain.removeAllViews();
-                        CourseDetailComment detailComment = new CourseDetailComment(CourseDetailDelegate.this, courseId);
+                        detailComment = new CourseDetailComment(CourseDetailDelegate.this, courseId);
                         layoutCommnentContain.addView(detailComment.createView(layoutCommnentContain));
                         layoutCommnentContain.setVisibility(View.VISIBLE);
                         // The comment input bar is visible only on the comment tab.
@@ -755,6 +756,11 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                // 离开评论页时释放它（取消EventBus订阅），下次选中时重新创建
+                if (tab.getPosition() == 2) {
+                    detailComment.release();
+                    detailComment = null;
+                }
                 //没有选中文本变色
                 TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_left_tab);
                 textView.setTextColor(getResources().getColor(R.color.course_detail_commment_color));
@@ -918,9 +924,13 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinds views, then drops the EventBus registration made in onCreate.
+        // Unbinds views, then drops the EventBus registration made in onCreate and the comment
+        // page's, if it is still shown.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        if (detailComment != null) {
+            detailComment.release();
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
 
   private View viewCourseDetailDown;
 
-  private View viewChargeCourseRy;
+  private View viewDetailCourseOrder;
 
   private View viewOpenCourseIntrodu;
 
@@ -62,18 +62,18 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     // couse_detail_title_tv, mContentTv from detail_content. Search the layout by id, not by field
     // name.
     target.detailPlayer = Utils.findRequiredViewAsType(source, R.id.ad_player, "field 'detailPlayer'", GSYSampleADVideoPlayer.class);
-    target.detailCourseOrder = Utils.findRequiredViewAsType(source, R.id.detail_course_order, "field 'detailCourseOrder'", TextView.class);
-    target.detailCoursePrice = Utils.findRequiredViewAsType(source, R.id.detail_course_price, "field 'detailCoursePrice'", TextView.class);
-    target.activityDetailPlayer = Utils.findRequiredViewAsType(source, R.id.activity_detail_player, "field 'activityDetailPlayer'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.charge_course_ry, "field 'chargeCourseRy' and method 'orderBtn'");
-    target.chargeCourseRy = Utils.castView(view, R.id.charge_course_ry, "field 'chargeCourseRy'", RelativeLayout.class);
-    viewChargeCourseRy = view;
+    view = Utils.findRequiredView(source, R.id.detail_course_order, "field 'detailCourseOrder' and method 'orderBtn'");
+    target.detailCourseOrder = Utils.castView(view, R.id.detail_course_order, "field 'detailCourseOrder'", TextView.class);
+    viewDetailCourseOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View supplier) {
         target.orderBtn();
       }
     });
+    target.detailCoursePrice = Utils.findRequiredViewAsType(source, R.id.detail_course_price, "field 'detailCoursePrice'", TextView.class);
+    target.activityDetailPlayer = Utils.findRequiredViewAsType(source, R.id.activity_detail_player, "field 'activityDetailPlayer'", RelativeLayout.class);
+    target.chargeCourseRy = Utils.findRequiredViewAsType(source, R.id.charge_course_ry, "field 'chargeCourseRy'", RelativeLayout.class);
     // The id is spelled rw_commnent_contain, exactly as in the layout.
     target.layoutCommnentContain = Utils.findRequiredViewAsType(source, R.id.rw_commnent_contain, "field 'layoutCommnentContain'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.open_course_introdu, "field 'openCourseIntrodu' and method 'openIntroduction'");
@@ -134,8 +134,8 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     // keeping the target reachable.
     viewCourseDetailDown.setOnClickListener(null);
     viewCourseDetailDown = null;
-    viewChargeCourseRy.setOnClickListener(null);
-    viewChargeCourseRy = null;
+    viewDetailCourseOrder.setOnClickListener(null);
+    viewDetailCourseOrder = null;
     viewOpenCourseIntrodu.setOnClickListener(null);
     viewOpenCourseIntrodu = null;
     viewCourseDetailSend.setOnClickListener(null);

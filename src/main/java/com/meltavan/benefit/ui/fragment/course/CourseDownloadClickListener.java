@@ -14,7 +14,6 @@ import com.meltavan.benefit.database.VideoDownloader;
 import com.meltavan.benefit.key.CurriculumField;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
-import com.allara.latte.net.download.DownloadTask;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.util.file.FileNameUtil;
 
@@ -48,13 +47,11 @@ public class CourseDownloadClickListener extends SimpleClickListener {
         MultipleItemEntity hashMap = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
         String  courseAffixUrl= (String) hashMap.getField(CurriculumField.COURSEAFFIXURL) ;
         String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
-        DownloadTask mTask = new DownloadTask();
-        mTask.setCourseId((String) hashMap.getField(CurriculumField.COURSEID));
-        mTask.setCourseName((String) hashMap.getField(CurriculumField.COUTSE_NAME));
-        mTask.setUrl((String) hashMap.getField(CurriculumField.COURSEAFFIXURL));
-        // In "1" a tap only switches to "2". The next tap cancels the download by its URL and
-        // goes back to "1".
-        if("1".equals(mode)){
+        // In "1" a tap starts the row's download again and switches to "2". The next tap cancels
+        // the download by its URL and goes back to "1".
+        if("1".equals(mode)){ //点击继续下载
+            // 重新绑定这一行：绑定下载中的行时适配器按它的记录开始下载，从已下载的字节处续传
+            adapter.notifyItemChanged(position);
             mode = "2";
 
         }else if ("2".equals(mode)){ //点击暂停

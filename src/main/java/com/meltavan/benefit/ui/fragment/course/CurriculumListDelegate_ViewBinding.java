@@ -34,7 +34,7 @@ public class CurriculumListDelegate_ViewBinding implements Unbinder {
 
   private View rightTabView;
 
-  private View classesTwoImageView;
+  private View classesEntraView;
 
   private View imgMoreView;
 
@@ -77,7 +77,6 @@ public class CurriculumListDelegate_ViewBinding implements Unbinder {
     target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
     target.partThree = Utils.findRequiredViewAsType(source, R.id.part_three, "field 'partThree'", LinearLayoutCompat.class);
     target.indexScrollView = Utils.findRequiredViewAsType(source, R.id.index_scrollView, "field 'indexScrollView'", NestedScrollView.class);
-    target.classesEntra = Utils.findRequiredViewAsType(source, R.id.classes_entra, "field 'classesEntra'", TextView.class);
     target.classesHeader = Utils.findRequiredViewAsType(source, R.id.classes_header, "field 'classesHeader'", RelativeLayout.class);
     target.leftTabTv = Utils.findRequiredViewAsType(source, R.id.left_tab_tv, "field 'leftTabTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.left_tab, "field 'leftTab' and method 'selectLeftTab'");
@@ -98,9 +97,10 @@ public class CurriculumListDelegate_ViewBinding implements Unbinder {
         target.selectRightTab();
       }
     });
-    view = Utils.findRequiredView(source, R.id.classes_two_image, "field 'classesTwoImage' and method 'getListTvMore'");
-    target.classesTwoImage = Utils.castView(view, R.id.classes_two_image, "field 'classesTwoImage'", TextView.class);
-    classesTwoImageView = view;
+    target.classesTwoImage = Utils.findRequiredViewAsType(source, R.id.classes_two_image, "field 'classesTwoImage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.classes_entra, "field 'classesEntra' and method 'getListTvMore'");
+    target.classesEntra = Utils.castView(view, R.id.classes_entra, "field 'classesEntra'", TextView.class);
+    classesEntraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -198,8 +198,8 @@ public class CurriculumListDelegate_ViewBinding implements Unbinder {
     leftTabView = null;
     rightTabView.setOnClickListener(null);
     rightTabView = null;
-    classesTwoImageView.setOnClickListener(null);
-    classesTwoImageView = null;
+    classesEntraView.setOnClickListener(null);
+    classesEntraView = null;
     imgMoreView.setOnClickListener(null);
     imgMoreView = null;
     tvTwoMoreView.setOnClickListener(null);
