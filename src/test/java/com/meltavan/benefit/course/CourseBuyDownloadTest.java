@@ -39,6 +39,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,11 @@ public class CourseBuyDownloadTest {
         }
     }
 
+    // 课程的交易（种子里另有商城订单的交易）
+    private List<JsonObject> courseTrades() {
+        return server.items("trades", t -> "course".equals(t.get("kind").getAsString()));
+    }
+
     @After
     public void tearDown() {
         TestApp.idle();
@@ -86,15 +93,15 @@ public class CourseBuyDownloadTest {
         click(pay, R.id.chose_balance);
         click(pay, R.id.submit_pay);
         assertEquals("请选择一种支付方式", TestApp.latestToast());
-        assertTrue(server.items("trades", t -> true).isEmpty());
+        assertTrue(courseTrades().isEmpty());
 
         // 星币抵 20，微信付 19：计费替身不付款，课程仍锁着，星币没扣
         click(pay, R.id.chose_balance);
         click(pay, R.id.chose_wechat);
         assertEquals("19.0元", ((TextView) pay.findViewById(R.id.wechat_text)).getText().toString());
         click(pay, R.id.submit_pay);
-        TestApp.waitFor(() -> server.items("trades", t -> true).size() == 1);
-        JsonObject trade = server.items("trades", t -> true).get(0);
+        TestApp.waitFor(() -> courseTrades().size() == 1);
+        JsonObject trade = courseTrades().get(0);
         assertEquals("19", trade.get("amount").getAsString());
         assertFalse(trade.get("paid").getAsBoolean());
         open("与导盲犬一起出行");
@@ -125,7 +132,7 @@ public class CourseBuyDownloadTest {
         assertTrue(pay.isFinishing());
         assertEquals(View.GONE, detail.findViewById(R.id.charge_course_ry).getVisibility());
         assertEquals("41", server.find("users", "memberid", "2").get("userSum").getAsString());
-        assertTrue(server.items("trades", t -> true).isEmpty());
+        assertTrue(courseTrades().isEmpty());
         assertEquals("C4", server.items("courseSubscribes", s -> true).get(0).get("courseId").getAsString());
     }
 
