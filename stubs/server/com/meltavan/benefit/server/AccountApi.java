@@ -233,7 +233,7 @@ final class AccountApi {
     }
 
     /** True when the code is the one sent to the phone; a used code is gone. */
-    private static boolean useCode(BackendServer server, String phone, String code) {
+    static boolean useCode(BackendServer server, String phone, String code) {
         JsonObject sms = server.find("sms", "phone", phone);
         if (sms == null || !sms.get("code").getAsString().equals(code)) return false;
         removeWhere(server, "sms", phone);

@@ -60,6 +60,9 @@ public class BackendServer {
         MallApi.register(this);
         PaymentApi.register(this);
         ForumApi.register(this);
+        CourseApi.register(this);
+        ServicesApi.register(this);
+        PersonalApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);

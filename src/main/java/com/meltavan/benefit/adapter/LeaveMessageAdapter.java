@@ -45,14 +45,15 @@ public class LeaveMessageAdapter extends MultipleRecyclerAdapter {
                 int num = (int) data.getField(MultipleFields.NUM);
                 RelativeLayout rl = helper.getView(R.id.rl_s);
 
-                // A count of zero hides the reply block rl_s. Otherwise NAMES, TIMES and
-                // IMAGES_URL are bound into it.
+                // A count of zero hides the reply block rl_s. Otherwise it is shown again (the row
+                // may be reused) and NAMES, TIMES, CONTENTS and IMAGES_URL are bound into it.
                 if(num==0){
                     rl.setVisibility(View.GONE);
                 }else{
+                    rl.setVisibility(View.VISIBLE);
                     helper.setText(R.id.reviewers_tv, (CharSequence) data.getField(MultipleFields.NAMES));
                     helper.setText(R.id.times_tv, (CharSequence) data.getField(MultipleFields.TIMES));
-                    helper.setText(R.id.contents_tv, (CharSequence) data.getField(MultipleFields.CONTENT));
+                    helper.setText(R.id.contents_tv, (CharSequence) data.getField(MultipleFields.CONTENTS));
 
                     CircleImageView reviewersImageView = helper.getView(R.id.reviewers_cv);
                     // Calling equals on the literal keeps a null IMAGES_URL from throwing here,

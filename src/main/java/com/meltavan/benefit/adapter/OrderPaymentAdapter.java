@@ -60,6 +60,7 @@ public class OrderPaymentAdapter extends MultipleRecyclerAdapter {
                         //待付款
                         holder.setText(R.id.state_tv, "待付款");
                         btn_tv.setVisibility(View.GONE);
+                        btns_tv.setVisibility(View.VISIBLE);
                         btns_tv.setText("立即支付");
                         break;
                     case 20:
@@ -72,6 +73,8 @@ public class OrderPaymentAdapter extends MultipleRecyclerAdapter {
                         //待收货
                         holder.setText(R.id.state_tv, "待收货");
                         // Only the awaiting-receipt state sets the text of both buttons.
+                        btn_tv.setVisibility(View.VISIBLE);
+                        btns_tv.setVisibility(View.VISIBLE);
                         btn_tv.setText("查看物流");
                         btns_tv.setText("确认收货");
                         break;
@@ -79,6 +82,7 @@ public class OrderPaymentAdapter extends MultipleRecyclerAdapter {
                         //待评价
                         holder.setText(R.id.state_tv, "待评价");
                         btn_tv.setVisibility(View.GONE);
+                        btns_tv.setVisibility(View.VISIBLE);
                         btns_tv.setText("立即评价");
                         break;
                     case 50:

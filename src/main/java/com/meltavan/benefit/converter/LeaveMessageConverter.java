@@ -49,6 +49,7 @@ public class LeaveMessageConverter extends DataConverter {
                             .setField(MultipleFields.NAME,leaveMessageBean.getData().getList().get(i).getReplyUserName())
                             .setField(MultipleFields.TIME, DateUtils.formatRelativeTime(leaveMessageBean.getData().getList().get(i).getCreateDate()))
                             .setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl+ leaveMessageBean.getData().getList().get(i).getReplyPhoto())
+                            .setField(MultipleFields.CONTENT, leaveMessageBean.getData().getList().get(i).getReplyContent())
                             .setField(MultipleFields.NAMES,leaveMessageBean.getData().getList().get(i).getReplyByObj().get(0).getReplyUserName())
                             .setField(MultipleFields.NUM, 1)
                             .setField(MultipleFields.TIMES, DateUtils.formatRelativeTime(leaveMessageBean.getData().getList().get(i).getReplyByObj().get(0).getCreateDate()))

@@ -21,11 +21,16 @@ public class CourseCollectionBean {
         }
 
         public static class ListBean {
+            private String infoId;//收藏记录id
             private String courseId;
             private String courseName;
             private String coursePrice;
             private String courseIsfree;//"1"免费
             private String courseImgurl;//课程封面
+
+            public String getInfoId() {
+                return infoId;
+            }
 
             public String getCourseId() {
                 return courseId;

@@ -161,7 +161,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
 
                         // The stored token is appended after "&", which assumes the item URL
                         // already has a query string.
-                        mBundle.putString("url_key", AppConfig.fileUrl + articleCollection.getData().getList().get(position).getUrl() + "&" + "token=" + PrefsStore.getToken());
+                        mBundle.putString("url_key", AppConfig.staticUrl + articleCollection.getData().getList().get(position).getUrl() + "&" + "token=" + PrefsStore.getToken());
                         mBundle.putString("infoid", articleCollection.getData().getList().get(position).getArtId());
                         mBundle.putString("infoType", articleCollection.getData().getList().get(position).getType());
                         AgentWebFragment fragment = new AgentWebFragment();
@@ -223,7 +223,10 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-
+        // 每一页都会收到菜单点击，只由正在看的这一页处理
+        if (!getUserVisibleHint()) {
+            return false;
+        }
 
         switch (item.getItemId()) {
             case 0:
@@ -231,7 +234,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
 
                 switch (position) {
                     case 0:
-                        deleteCollection(goodsCollection.getData().getList().get(selectedPosition).getInfoId(), "course/delCourseCollection", "courseId");
+                        deleteCollection(courseCollection.getData().getList().get(selectedPosition).getInfoId(), "course/delCourseCollection", "courseId");
 
                         // The row is removed locally right after the request is sent, without
                         // waiting for the response, which is only logged.

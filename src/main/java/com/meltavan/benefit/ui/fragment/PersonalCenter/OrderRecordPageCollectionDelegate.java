@@ -231,7 +231,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                 break;
                             // 待评价
                             case 40:
-                                btn_tv.setOnClickListener(new View.OnClickListener() {
+                                btns_tv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The evaluation page receives only the id and picture of
