@@ -64,6 +64,7 @@ public class BackendServer {
         PaymentApi.register(this);
         ForumApi.register(this);
         CourseApi.register(this);
+        PersonalApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/pwoz/api/", this::api);
         http.createContext("/pwozFile/", this::file);
