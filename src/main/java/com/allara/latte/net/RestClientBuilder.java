@@ -116,8 +116,10 @@ public final class RestClientBuilder {
         return this;
     }
 
+    // 加载框显示在页面上，页面也是请求的所属：页面关掉后不再回调
     public final RestClientBuilder loader(LatteDelegate delegate) {
         this.mLoaderContext = delegate.getContext();
+        this.mDelegate = delegate;
         return this;
     }
 

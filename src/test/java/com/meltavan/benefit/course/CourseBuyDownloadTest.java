@@ -133,7 +133,7 @@ public class CourseBuyDownloadTest {
         assertEquals(View.GONE, detail.findViewById(R.id.charge_course_ry).getVisibility());
         assertEquals("41", server.find("users", "memberid", "2").get("userSum").getAsString());
         assertTrue(courseTrades().isEmpty());
-        assertEquals("C4", server.items("courseSubscribes", s -> true).get(0).get("courseId").getAsString());
+        assertEquals("C4", server.items("courseSubscribes", s -> "2".equals(s.get("memberid").getAsString())).get(0).get("courseId").getAsString());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class CourseDetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.charge_course_ry).getVisibility());
         // 观看记录：第一次看的人数加一，再看不加
         TestApp.waitFor(() -> "321".equals(server.find("courses", "infoId", "C1").get("courseLooked").getAsString()));
-        assertEquals(1, server.items("courseSeelogs", l -> true).size());
+        assertEquals(1, server.items("courseSeelogs", l -> "C1".equals(l.get("courseId").getAsString())).size());
 
         detail.findViewById(R.id.open_course_introdu).performClick();
         TestApp.idle();
@@ -106,7 +106,7 @@ public class CourseDetailTest {
         collect.performClick();
         TestApp.waitFor(() -> "收藏成功".equals(TestApp.latestToast()));
         assertEquals(R.drawable.ic_collected, shadowOf(collect.getBackground()).getCreatedFromResId());
-        assertEquals("C3", server.items("courseCollections", c -> true).get(0).get("courseId").getAsString());
+        assertEquals(1, server.items("courseCollections", c -> "C3".equals(c.get("courseId").getAsString())).size());
 
         // 再打开时是已收藏的，点一下取消
         open("盲文基础");
@@ -116,11 +116,13 @@ public class CourseDetailTest {
         collect.performClick();
         TestApp.waitFor(() -> "取消收藏成功".equals(TestApp.latestToast()));
         assertEquals(R.drawable.ic_collect_default, shadowOf(collect.getBackground()).getCreatedFromResId());
-        assertTrue(server.items("courseCollections", c -> true).isEmpty());
+        assertTrue(server.items("courseCollections", c -> "C3".equals(c.get("courseId").getAsString())).isEmpty());
     }
 
     @Test
     public void withoutLoginNothingIsCollectedCommentedOrLogged() {
+        int collections = server.list("courseCollections").size();
+        int seelogs = server.list("courseSeelogs").size();
         // 课程条目由搜索打开也要登录，这里直接按详情页的 Intent 打开
         detail = Robolectric.buildActivity(CourseDetailDelegate.class, new Intent(main, CourseDetailDelegate.class)
                 .putExtra("courseId", "C1").putExtra("courseIsfree", "1")).setup().get();
@@ -132,8 +134,8 @@ public class CourseDetailTest {
         detail.findViewById(R.id.course_detail_send).performClick();
         assertEquals("请先登录", TestApp.latestToast());
         TestApp.idle();
-        assertTrue(server.items("courseCollections", c -> true).isEmpty());
-        assertTrue(server.items("courseSeelogs", c -> true).isEmpty());
+        assertEquals(collections, server.list("courseCollections").size());
+        assertEquals(seelogs, server.list("courseSeelogs").size());
         assertEquals("320", server.find("courses", "infoId", "C1").get("courseLooked").getAsString());
     }
 

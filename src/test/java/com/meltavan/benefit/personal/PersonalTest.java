@@ -352,6 +352,7 @@ public class PersonalTest {
         waitText("取消订单");
         TestApp.clickText(main, "取消订单");
         TestApp.waitFor(() -> order("5001").get("orderState").getAsInt() == 0);
+        waitText("删除订单");
         main.onBackPressed();
         TestApp.idle();
         TestApp.waitFor(() -> orderRow("待付款") == null);
