@@ -1,5 +1,7 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.param;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,8 +38,8 @@ final class AccountApi {
 
     /** Sends a 6-digit code: sms_findp needs a registered phone, the others (register, bind) a free one. */
     private static Object sendCode(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
-        String type = value(call, "type");
+        String phone = param(call, "phone");
+        String type = param(call, "type");
         if (!phone.matches("1[3-9]\\d{9}")) return BackendServer.fail("手机号格式不正确");
         boolean registered = userByPhone(server, phone) != null;
         if ("sms_findp".equals(type) && !registered) return BackendServer.fail("该手机号未注册");
@@ -52,8 +54,8 @@ final class AccountApi {
     }
 
     private static Object login(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "username");
-        String password = value(call, "password");
+        String phone = param(call, "username");
+        String password = param(call, "password");
         if (phone.isEmpty() || password.isEmpty()) return BackendServer.fail("请输入手机号和密码");
         JsonObject user = userByPhone(server, phone);
         if (user == null) return BackendServer.fail("该手机号未注册");
@@ -63,14 +65,14 @@ final class AccountApi {
 
     /** A WeChat/QQ/Weibo account: made on its first login; logged in once a phone is bound. */
     private static Object loginByOther(BackendServer server, BackendServer.Call call) {
-        String type = value(call, "regtype");
-        String id = value(call, "regtypeid");
+        String type = param(call, "regtype");
+        String id = param(call, "regtypeid");
         if (type.isEmpty() || id.isEmpty()) return BackendServer.fail("授权信息不完整");
         List<JsonObject> found = server.items("users", u -> u.has("regtypeid")
                 && type.equals(u.get("regtype").getAsString()) && id.equals(u.get("regtypeid").getAsString()));
         JsonObject user;
         if (found.isEmpty()) {
-            user = newUser(server, "", "", value(call, "nickname"), value(call, "photo"));
+            user = newUser(server, "", "", param(call, "nickname"), param(call, "photo"));
             user.addProperty("regtype", type);
             user.addProperty("regtypeid", id);
         } else {
@@ -88,11 +90,11 @@ final class AccountApi {
 
     /** Step 1 of registration: checks the code and keeps the phone and password until step 2. */
     private static Object validateRegister(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
-        String password = value(call, "password");
+        String phone = param(call, "phone");
+        String password = param(call, "password");
         if (password.isEmpty()) return BackendServer.fail("请设置密码");
         if (userByPhone(server, phone) != null) return BackendServer.fail("该手机号已注册");
-        if (!useCode(server, phone, value(call, "code"))) return BackendServer.fail("验证码错误");
+        if (!useCode(server, phone, param(call, "code"))) return BackendServer.fail("验证码错误");
         removeWhere(server, "registrations", phone);
         JsonObject pending = new JsonObject();
         pending.addProperty("phone", phone);
@@ -103,8 +105,8 @@ final class AccountApi {
 
     /** Step 2: nickname and avatar (multipart "files"); makes the user and logs them in. */
     private static Object completeRegister(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
-        String nickname = value(call, "nickname");
+        String phone = param(call, "phone");
+        String nickname = param(call, "nickname");
         JsonObject pending = server.find("registrations", "phone", phone);
         if (pending == null) return BackendServer.fail("请先验证手机号");
         if (nickname.trim().isEmpty()) return BackendServer.fail("请输入昵称");
@@ -117,10 +119,10 @@ final class AccountApi {
     }
 
     private static Object bindPhone(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
-        JsonObject user = server.find("users", "memberid", value(call, "memberid"));
+        String phone = param(call, "phone");
+        JsonObject user = server.find("users", "memberid", param(call, "memberid"));
         if (user == null) return BackendServer.fail("用户不存在");
-        if (!useCode(server, phone, value(call, "code"))) return BackendServer.fail("验证码错误");
+        if (!useCode(server, phone, param(call, "code"))) return BackendServer.fail("验证码错误");
         if (userByPhone(server, phone) != null) return BackendServer.fail("该手机号已注册");
         user.addProperty("phone", phone);
         return BackendServer.ok(bindData(user));
@@ -128,9 +130,9 @@ final class AccountApi {
 
     /** Forgot password, step 1: the code is marked verified; data is the phone for step 2. */
     private static Object validateForgot(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
+        String phone = param(call, "phone");
         JsonObject sms = server.find("sms", "phone", phone);
-        if (sms == null || !sms.get("code").getAsString().equals(value(call, "code"))) {
+        if (sms == null || !sms.get("code").getAsString().equals(param(call, "code"))) {
             return BackendServer.fail("验证码错误");
         }
         if (userByPhone(server, phone) == null) return BackendServer.fail("该手机号未注册");
@@ -140,10 +142,10 @@ final class AccountApi {
 
     /** Step 2: only for a phone whose code was just verified. */
     private static Object resetPassword(BackendServer server, BackendServer.Call call) {
-        String phone = value(call, "phone");
-        String password = value(call, "password");
+        String phone = param(call, "phone");
+        String password = param(call, "password");
         if (password.isEmpty()) return BackendServer.fail("请输入新密码");
-        if (!password.equals(value(call, "password1"))) return BackendServer.fail("两次密码输入不一致");
+        if (!password.equals(param(call, "password1"))) return BackendServer.fail("两次密码输入不一致");
         JsonObject sms = server.find("sms", "phone", phone);
         if (sms == null || !sms.get("verified").getAsBoolean()) return BackendServer.fail("请先验证手机号");
         JsonObject user = userByPhone(server, phone);
@@ -179,11 +181,6 @@ final class AccountApi {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static String value(BackendServer.Call call, String name) {
-        String v = call.param(name);
-        return v == null ? "" : v;
-    }
 
     private static JsonObject userByPhone(BackendServer server, String phone) {
         return phone.isEmpty() ? null : server.find("users", "phone", phone);

@@ -139,6 +139,24 @@ public class BackendServer {
         return sms == null ? null : sms.get("code").getAsString();
     }
 
+    // ------------------------------------------------------------------ values
+
+    /** A field of an item as text, "" when the item or the field is missing. */
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** A request parameter, trimmed, "" when missing. */
+    static String param(Call call, String name) {
+        String value = call.param(name);
+        return value == null ? "" : value.trim();
+    }
+
+    /** Whether the item belongs to the user (same memberid). */
+    static boolean isMine(JsonObject item, JsonObject user) {
+        return str(user, "memberid").equals(str(item, "memberid"));
+    }
+
     // ------------------------------------------------------------------ replies
 
     static JsonObject ok(Object data) {

@@ -1,5 +1,7 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,10 +36,10 @@ final class CourseApi {
         server.route("xinb/usersum", call -> balance(server, call));
         // 课程交易付款后：扣掉下单时用的星币，订阅这门课
         PaymentApi.onPaid("course", (s, trade) -> {
-            JsonObject user = s.find("users", "memberid", text(trade, "memberid"));
-            BigDecimal left = new BigDecimal(sum(user)).subtract(new BigDecimal(text(trade, "xinb")));
+            JsonObject user = s.find("users", "memberid", str(trade, "memberid"));
+            BigDecimal left = new BigDecimal(sum(user)).subtract(new BigDecimal(str(trade, "xinb")));
             user.addProperty("userSum", left.max(BigDecimal.ZERO).toPlainString());
-            addSubscribe(s, user, text(trade, "courseId"), text(trade, "tradeNo"));
+            addSubscribe(s, user, str(trade, "courseId"), str(trade, "tradeNo"));
         });
     }
 
@@ -46,17 +48,17 @@ final class CourseApi {
         JsonObject course = server.find("courses", "infoId", call.param("infoId"));
         if (course == null) return BackendServer.fail("课程不存在");
         JsonObject user = server.user(call);
-        String courseId = text(course, "infoId");
+        String courseId = str(course, "infoId");
         JsonObject data = new JsonObject();
         for (String key : new String[]{"infoId", "courseName", "courseIntro", "courseIsfree", "coursePrice",
                 "courseImgurl", "courseLooked", "courseProid", "courseProna", "createDate"}) {
-            data.addProperty(key, text(course, key));
+            data.addProperty(key, str(course, key));
         }
         data.addProperty("courseRenum", String.valueOf(shownComments(server, courseId).size()));
         data.addProperty("courseIsCollection", user != null && mine(server, "courseCollections", user, courseId) != null ? "1" : "0");
         data.addProperty("courseIsSubscirbe", user != null && mine(server, "courseSubscribes", user, courseId) != null ? "1" : "0");
         JsonObject affix = new JsonObject();
-        affix.addProperty("courseAffixurl", open(server, user, course) ? text(course, "courseAffixurl") : "");
+        affix.addProperty("courseAffixurl", open(server, user, course) ? str(course, "courseAffixurl") : "");
         data.add("pwozCourseAffix", affix);
         JsonArray related = new JsonArray();
         if (course.has("courseRelevances")) {
@@ -65,12 +67,12 @@ final class CourseApi {
                 if (other == null) continue;
                 JsonObject r = new JsonObject();
                 r.addProperty("courseId", courseId);
-                r.addProperty("courseRelateid", text(other, "infoId"));
+                r.addProperty("courseRelateid", str(other, "infoId"));
                 for (String key : new String[]{"courseName", "courseImgurl", "coursePrice", "courseIntro", "courseIsfree", "courseLooked"}) {
-                    r.addProperty(key, text(other, key));
+                    r.addProperty(key, str(other, key));
                 }
-                r.addProperty("courseAffixurl", open(server, user, other) ? text(other, "courseAffixurl") : "");
-                r.addProperty("courseReNum", String.valueOf(shownComments(server, text(other, "infoId")).size()));
+                r.addProperty("courseAffixurl", open(server, user, other) ? str(other, "courseAffixurl") : "");
+                r.addProperty("courseReNum", String.valueOf(shownComments(server, str(other, "infoId")).size()));
                 related.add(r);
             }
         }
@@ -87,7 +89,7 @@ final class CourseApi {
         JsonObject log = mine(server, "courseSeelogs", user, call.param("courseId"));
         if (log == null) {
             log = record(server, "courseSeelogs", user, call.param("courseId"));
-            course.addProperty("courseLooked", String.valueOf(Integer.parseInt(text(course, "courseLooked")) + 1));
+            course.addProperty("courseLooked", String.valueOf(Integer.parseInt(str(course, "courseLooked")) + 1));
         }
         log.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
         return BackendServer.ok(null);
@@ -109,7 +111,7 @@ final class CourseApi {
         JsonObject collection = call.param("courseId") != null
                 ? mine(server, "courseCollections", user, call.param("courseId"))
                 : server.find("courseCollections", "infoId", String.valueOf(call.param("collection_id")));
-        if (collection == null || !text(collection, "memberid").equals(text(user, "memberid"))) {
+        if (collection == null || !str(collection, "memberid").equals(str(user, "memberid"))) {
             return BackendServer.fail("未收藏该课程");
         }
         server.list("courseCollections").remove(collection);
@@ -120,11 +122,11 @@ final class CourseApi {
     private static Object reviews(BackendServer server, BackendServer.Call call) {
         JsonObject course = server.find("courses", "infoId", call.param("infoId"));
         if (course == null) return BackendServer.fail("课程不存在");
-        List<JsonObject> comments = server.items("courseComments", c -> text(c, "courseId").equals(text(course, "infoId")));
-        comments.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(text(c, "createDate"))).reversed());
+        List<JsonObject> comments = server.items("courseComments", c -> str(c, "courseId").equals(str(course, "infoId")));
+        comments.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(str(c, "createDate"))).reversed());
         JsonObject info = new JsonObject();
-        info.addProperty("courseName", text(course, "courseName"));
-        info.addProperty("courseRenum", String.valueOf(shownComments(server, text(course, "infoId")).size()));
+        info.addProperty("courseName", str(course, "courseName"));
+        info.addProperty("courseRenum", String.valueOf(shownComments(server, str(course, "infoId")).size()));
         JsonObject page = BackendServer.page(comments, call);
         JsonArray list = new JsonArray();
         for (JsonElement e : page.getAsJsonArray("list")) {
@@ -145,9 +147,9 @@ final class CourseApi {
         JsonObject comment = new JsonObject();
         comment.addProperty("infoId", "CM" + server.newId());
         comment.addProperty("courseId", call.param("courseId"));
-        comment.addProperty("memberId", text(user, "memberid"));
-        comment.addProperty("memberNa", text(user, "nickName"));
-        comment.addProperty("memberImg", text(user, "userPhoto"));
+        comment.addProperty("memberId", str(user, "memberid"));
+        comment.addProperty("memberNa", str(user, "nickName"));
+        comment.addProperty("memberImg", str(user, "userPhoto"));
         comment.addProperty("memberInfo", text);
         comment.addProperty("courseSee", "1");
         comment.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
@@ -164,20 +166,20 @@ final class CourseApi {
         if (user == null) return BackendServer.fail("请先登录");
         JsonObject course = server.find("courses", "infoId", call.param("courseId"));
         if (course == null) return BackendServer.fail("课程不存在");
-        if ("1".equals(text(course, "courseIsfree"))) return BackendServer.fail("免费课程无需购买");
-        if (mine(server, "courseSubscribes", user, text(course, "infoId")) != null) return BackendServer.fail("已购买该课程");
-        BigDecimal price = new BigDecimal(text(course, "coursePrice"));
+        if ("1".equals(str(course, "courseIsfree"))) return BackendServer.fail("免费课程无需购买");
+        if (mine(server, "courseSubscribes", user, str(course, "infoId")) != null) return BackendServer.fail("已购买该课程");
+        BigDecimal price = new BigDecimal(str(course, "coursePrice"));
         BigDecimal xinb = "1".equals(call.param("useXinb")) ? price.min(new BigDecimal(sum(user))) : BigDecimal.ZERO;
         JsonObject data = new JsonObject();
         if (xinb.compareTo(price) == 0) {
             user.addProperty("userSum", new BigDecimal(sum(user)).subtract(xinb).toPlainString());
-            addSubscribe(server, user, text(course, "infoId"), "");
+            addSubscribe(server, user, str(course, "infoId"), "");
             data.addProperty("tradeNo", "");
         } else {
-            JsonObject trade = PaymentApi.newTrade(server, "course", text(user, "memberid"), price.subtract(xinb).toPlainString());
-            trade.addProperty("courseId", text(course, "infoId"));
+            JsonObject trade = PaymentApi.newTrade(server, "course", str(user, "memberid"), price.subtract(xinb).toPlainString());
+            trade.addProperty("courseId", str(course, "infoId"));
             trade.addProperty("xinb", xinb.toPlainString());
-            data.addProperty("tradeNo", text(trade, "tradeNo"));
+            data.addProperty("tradeNo", str(trade, "tradeNo"));
         }
         return BackendServer.ok(data);
     }
@@ -189,7 +191,7 @@ final class CourseApi {
         JsonObject course = server.find("courses", "infoId", call.param("infoId"));
         if (course == null) return BackendServer.fail("课程不存在");
         if (!open(server, user, course)) return BackendServer.fail("请先购买该课程");
-        record(server, "courseAffixRecords", user, text(course, "infoId"));
+        record(server, "courseAffixRecords", user, str(course, "infoId"));
         return BackendServer.ok(null);
     }
 
@@ -203,8 +205,8 @@ final class CourseApi {
 
     /** 免费课程，或这个用户买过的收费课程 */
     private static boolean open(BackendServer server, JsonObject user, JsonObject course) {
-        return "1".equals(text(course, "courseIsfree"))
-                || user != null && mine(server, "courseSubscribes", user, text(course, "infoId")) != null;
+        return "1".equals(str(course, "courseIsfree"))
+                || user != null && mine(server, "courseSubscribes", user, str(course, "infoId")) != null;
     }
 
     private static void addSubscribe(BackendServer server, JsonObject user, String courseId, String tradeNo) {
@@ -212,20 +214,20 @@ final class CourseApi {
     }
 
     private static List<JsonObject> shownComments(BackendServer server, String courseId) {
-        return server.items("courseComments", c -> text(c, "courseId").equals(courseId) && "1".equals(text(c, "courseSee")));
+        return server.items("courseComments", c -> str(c, "courseId").equals(courseId) && "1".equals(str(c, "courseSee")));
     }
 
     /** 这个用户对这门课的一条记录（收藏、订阅、观看），没有时为 null */
     private static JsonObject mine(BackendServer server, String name, JsonObject user, String courseId) {
-        List<JsonObject> found = server.items(name, o -> text(o, "memberid").equals(text(user, "memberid"))
-                && text(o, "courseId").equals(String.valueOf(courseId)));
+        List<JsonObject> found = server.items(name, o -> str(o, "memberid").equals(str(user, "memberid"))
+                && str(o, "courseId").equals(String.valueOf(courseId)));
         return found.isEmpty() ? null : found.get(0);
     }
 
     private static JsonObject record(BackendServer server, String name, JsonObject user, String courseId) {
         JsonObject o = new JsonObject();
         o.addProperty("infoId", server.newId());
-        o.addProperty("memberid", text(user, "memberid"));
+        o.addProperty("memberid", str(user, "memberid"));
         o.addProperty("courseId", courseId);
         o.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
         server.list(name).add(o);
@@ -233,11 +235,6 @@ final class CourseApi {
     }
 
     private static String sum(JsonObject user) {
-        return user.has("userSum") ? text(user, "userSum") : "0";
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return user.has("userSum") ? str(user, "userSum") : "0";
     }
 }

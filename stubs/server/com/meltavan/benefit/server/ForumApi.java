@@ -1,5 +1,7 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.param;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,7 +21,7 @@ final class ForumApi {
 
         // 版块头图：按版块 infoid
         server.route("forum/fetchClassifyBList", call -> {
-            JsonObject board = server.find("forumBoards", "infoId", value(call, "infoid"));
+            JsonObject board = server.find("forumBoards", "infoId", param(call, "infoid"));
             if (board == null) {
                 return BackendServer.fail("版块不存在");
             }
@@ -34,7 +36,7 @@ final class ForumApi {
 
         // 发帖页：标题、内容；发布按钮调页面里的 submitPost()，结果通过 window.android.callAndroid 提示
         server.routePage("/pwoz/html/forumPostPublish.html", call -> {
-            JsonObject board = server.find("forumBoards", "typeNo", value(call, "typeNo"));
+            JsonObject board = server.find("forumBoards", "typeNo", param(call, "typeNo"));
             return board == null ? null : publishPage(board.get("typeName").getAsString());
         });
 
@@ -45,10 +47,10 @@ final class ForumApi {
     private static Object savePost(BackendServer server, BackendServer.Call call) {
         JsonObject user = server.user(call);
         if (user == null) return BackendServer.fail("请先登录");
-        String typeNo = value(call, "typeNo");
+        String typeNo = param(call, "typeNo");
         if (server.find("forumBoards", "typeNo", typeNo) == null) return BackendServer.fail("版块不存在");
-        String title = value(call, "title").trim();
-        String content = value(call, "content").trim();
+        String title = param(call, "title").trim();
+        String content = param(call, "content").trim();
         if (title.isEmpty()) return BackendServer.fail("请输入标题");
         if (content.isEmpty()) return BackendServer.fail("请输入内容");
         String id = server.newId();
@@ -99,10 +101,5 @@ final class ForumApi {
                 + "  xhr.send(form.toString());\n"
                 + "}\n"
                 + "</script></body></html>";
-    }
-
-    private static String value(BackendServer.Call call, String name) {
-        String v = call.param(name);
-        return v == null ? "" : v;
     }
 }

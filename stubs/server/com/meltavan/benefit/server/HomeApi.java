@@ -1,6 +1,7 @@
 package com.meltavan.benefit.server;
 
-import com.google.gson.JsonElement;
+import static com.meltavan.benefit.server.BackendServer.str;
+
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +70,7 @@ final class HomeApi {
                 return BackendServer.fail("消息不存在");
             }
             JsonObject data = message.deepCopy();
-            data.addProperty("updateDate", format(text(message, "updateDate"), "yyyy-MM-dd HH:mm"));
+            data.addProperty("updateDate", format(str(message, "updateDate"), "yyyy-MM-dd HH:mm"));
             return BackendServer.ok(data);
         });
     }
@@ -82,35 +83,35 @@ final class HomeApi {
         }
         for (JsonObject a : server.items("articles", o -> true)) {
             JsonObject hit = hit("info", a, "title", "picPath", "updateDate");
-            hit.addProperty("url", text(a, "url"));
-            hit.addProperty("artId", text(a, "artId"));
+            hit.addProperty("url", str(a, "url"));
+            hit.addProperty("artId", str(a, "artId"));
             all.add(hit);
         }
         for (JsonObject p : server.items("posts", o -> true)) {
             JsonObject hit = hit("forum", p, "title", "coverImgUrl", "updateDate");
-            hit.addProperty("url", text(p, "postH5Url"));
+            hit.addProperty("url", str(p, "postH5Url"));
             all.add(hit);
         }
         for (JsonObject f : server.items("crowdfunding", o -> true)) {
             JsonObject hit = hit("crowd", f, "crowdTitle", "facePath", "crowdPublishDate");
-            hit.addProperty("url", text(f, "crowdUrl"));
+            hit.addProperty("url", str(f, "crowdUrl"));
             all.add(hit);
         }
         for (JsonObject g : server.items("goods", o -> true)) {
             JsonObject hit = hit("goods", g, "name", "picurl", null);
-            hit.addProperty("price", text(g, "price"));
+            hit.addProperty("price", str(g, "price"));
             all.add(hit);
         }
         for (JsonObject u : server.items("usedGoods", o -> true)) {
             JsonObject hit = hit("secondgoods", u, "name", "picurl", null);
-            hit.addProperty("brand", text(u, "brandName"));
-            hit.addProperty("price", text(u, "price"));
+            hit.addProperty("brand", str(u, "brandName"));
+            hit.addProperty("price", str(u, "price"));
             all.add(hit);
         }
         for (JsonObject d : server.items("dogs", o -> true)) {
             JsonObject hit = hit("guide", d, "dogName", "picurl", null);
-            hit.addProperty("brand", d.has("breed") ? text(d.getAsJsonObject("breed"), "breed") : "");
-            hit.addProperty("code", text(d, "code"));
+            hit.addProperty("brand", d.has("breed") ? str(d.getAsJsonObject("breed"), "breed") : "");
+            hit.addProperty("code", str(d, "code"));
             all.add(hit);
         }
         return all;
@@ -119,34 +120,29 @@ final class HomeApi {
     private static JsonObject hit(String module, JsonObject item, String titleKey, String picKey, String dateKey) {
         JsonObject hit = new JsonObject();
         hit.addProperty("module", module);
-        hit.addProperty("infoId", text(item, "infoId"));
-        hit.addProperty("title", text(item, titleKey));
-        hit.addProperty("picPath", text(item, picKey));
+        hit.addProperty("infoId", str(item, "infoId"));
+        hit.addProperty("title", str(item, titleKey));
+        hit.addProperty("picPath", str(item, picKey));
         if (dateKey != null) {
-            hit.addProperty("releaseTime", format(text(item, dateKey), "yyyy-MM-dd"));
+            hit.addProperty("releaseTime", format(str(item, dateKey), "yyyy-MM-dd"));
         }
         return hit;
     }
 
     /** 按 updateDate（毫秒）新的在前 */
     private static List<JsonObject> newest(List<JsonObject> items) {
-        items.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(text(o, "updateDate"))).reversed());
+        items.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "updateDate"))).reversed());
         return items;
     }
 
     /** 条件为空时不筛选，否则字段值相同 */
     private static boolean same(JsonObject o, String key, String value) {
-        return value == null || value.isEmpty() || value.equals(text(o, key));
+        return value == null || value.isEmpty() || value.equals(str(o, key));
     }
 
     /** 条件为空时不筛选，否则字段里含这个词 */
     private static boolean has(JsonObject o, String key, String value) {
-        return value == null || value.isEmpty() || text(o, key).contains(value);
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return value == null || value.isEmpty() || str(o, key).contains(value);
     }
 
     private static String format(String millis, String pattern) {

@@ -1,5 +1,9 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.isMine;
+import static com.meltavan.benefit.server.BackendServer.param;
+import static com.meltavan.benefit.server.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -404,19 +408,6 @@ final class MallApi {
     private static JsonObject mine(BackendServer server, String name, String id, JsonObject user) {
         JsonObject item = server.find(name, "infoId", id);
         return item != null && isMine(item, user) ? item : null;
-    }
-
-    private static boolean isMine(JsonObject item, JsonObject user) {
-        return str(user, "memberid").equals(str(item, "memberid"));
-    }
-
-    private static String param(BackendServer.Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonArray array(List<JsonObject> items) {

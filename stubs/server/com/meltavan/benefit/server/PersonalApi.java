@@ -1,5 +1,9 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.isMine;
+import static com.meltavan.benefit.server.BackendServer.param;
+import static com.meltavan.benefit.server.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -301,19 +305,6 @@ final class PersonalApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : page.getAsJsonArray("list")) out.add(e.getAsJsonObject());
         return out;
-    }
-
-    private static boolean isMine(JsonObject item, JsonObject user) {
-        return str(user, "memberid").equals(str(item, "memberid"));
-    }
-
-    private static String param(BackendServer.Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonArray array(List<JsonObject> items) {

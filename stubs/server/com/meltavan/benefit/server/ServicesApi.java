@@ -1,5 +1,9 @@
 package com.meltavan.benefit.server;
 
+import static com.meltavan.benefit.server.BackendServer.isMine;
+import static com.meltavan.benefit.server.BackendServer.param;
+import static com.meltavan.benefit.server.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -204,19 +208,6 @@ final class ServicesApi {
     /** 条件为空时不筛选，否则字段值相同 */
     private static boolean same(JsonObject o, String key, String value) {
         return value.isEmpty() || value.equals(str(o, key));
-    }
-
-    private static boolean isMine(JsonObject item, JsonObject user) {
-        return str(user, "memberid").equals(str(item, "memberid"));
-    }
-
-    private static String param(BackendServer.Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonArray array(List<JsonObject> items) {
