@@ -3,7 +3,9 @@ package com.meltavan.benefit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,16 +20,26 @@ import android.widget.Toast;
 
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.prefs.PrefsStore;
+import com.meltavan.benefit.server.BackendServer;
 import com.meltavan.benefit.ui.activity.SplashActivity;
 import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.ui.fragment.login.PhoneLoginDelegate;
+import com.yalantis.ucrop.UCrop;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as a user does and drives it: the shared part of the job tests. */
@@ -139,5 +151,51 @@ public final class TestApp {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, found);
         }
+    }
+
+    /** Signs the seed's user 1 in, as a login would: the token on the server and in the app. */
+    public static void signInSeedUser(BackendServer server, String token) {
+        server.find("users", "memberid", "1").addProperty("token", token);
+        PrefsStore.setToken(token);
+        LoginManager.setLoggedIn(true);
+    }
+
+    /** The view with this text in the topmost shown dialog that has one (its clickable parent), or null. */
+    public static View inDialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static void clickInDialog(String text) {
+        View button = inDialog(text);
+        if (button == null) throw new AssertionError("no dialog shows \"" + text + "\"");
+        button.performClick();
+        idle();
+    }
+
+    /**
+     * In the open camera/gallery panel, picks this seed image in the gallery and hands the crop
+     * screen's output back: the results the app receives after a user's taps.
+     */
+    public static void pickFromGallery(Activity main, String image) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_native).performClick();
+        idle();
+        ShadowActivity activity = shadowOf(main);
+        File photo = new File(main.getCacheDir(), "photo.png");
+        Files.copy(Paths.get("stubs/server/files/img/" + image), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = activity.getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        activity.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        idle();
     }
 }

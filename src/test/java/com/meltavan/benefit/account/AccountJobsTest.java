@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,12 +28,7 @@ import com.meltavan.benefit.ui.fragment.login.LoginSelectionDelegate;
 import com.meltavan.benefit.ui.fragment.login.PhoneLoginDelegate;
 import com.meltavan.benefit.ui.fragment.login.ResetPasswordDelegate;
 import com.meltavan.benefit.ui.fragment.login.UserTermsDelegate;
-import com.yalantis.ucrop.UCrop;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -46,8 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login and account jobs: login choice, phone login, register, bind phone, forgot and reset password. */
@@ -247,18 +237,7 @@ public class AccountJobsTest {
     /** The camera/gallery panel, the gallery's pick and the crop screen's output, as the app receives them. */
     private void pickAvatar() throws Exception {
         click(R.id.header_iv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_native).performClick();
-        TestApp.idle();
-        ShadowActivity activity = shadowOf(main);
-        File photo = new File(main.getCacheDir(), "photo.png");
-        Files.copy(Paths.get("stubs/server/files/img/avatar.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = activity.getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        TestApp.idle();
+        TestApp.pickFromGallery(main, "avatar.png");
     }
 
     private void type(int id, String text) {

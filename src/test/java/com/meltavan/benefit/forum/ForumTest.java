@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** Forum jobs: the forum tab, a board with its paging and publish page, post search, the post web page. */
 @RunWith(RobolectricTestRunner.class)

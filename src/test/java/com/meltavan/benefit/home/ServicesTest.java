@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -42,25 +38,20 @@ import com.meltavan.benefit.ui.fragment.home.UsedGoodDetialDelegate;
 import com.meltavan.benefit.ui.fragment.home.UsedGoodSubmitDelegate;
 import com.meltavan.benefit.ui.fragment.mall.OrderSubmitDelegate;
 import com.meltavan.benefit.ui.fragment.mall.PaySuccessDelegate;
-import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +67,7 @@ public class ServicesTest {
         PrefsStore.clearAll();
         server = BackendServer.start().pointApp();
         // 种子用户王明已登录
-        server.find("users", "memberid", "1").addProperty("token", "services-token");
-        PrefsStore.setToken("services-token");
-        LoginManager.setLoggedIn(true);
+        TestApp.signInSeedUser(server, "services-token");
         main = (FragmentActivity) TestApp.startFromSplash();
     }
 
@@ -158,7 +147,7 @@ public class ServicesTest {
         type(R.id.good_leave_message, "用了半年，九成新");
         submitExpecting("请输入商品购买时间");
         click(R.id.good_buy_selector);
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         submitExpecting("请选择商品类型");
         click(R.id.good_type_selector);
         pickOption("读写辅具");
@@ -239,10 +228,10 @@ public class ServicesTest {
         assertNull(server.find("articleCollections", "infoId", "A2"));
 
         TestApp.clickText(main, "分享");
-        clickInDialog("微信");
+        TestApp.clickInDialog("微信");
         // 分享替身：没有可用的分享应用，对话框的监听这样提示
         assertEquals("失败没有安装应用：WEIXIN", TestApp.latestToast());
-        assertNull(inDialog("朋友圈"));
+        assertNull(TestApp.inDialog("朋友圈"));
     }
 
     // ------------------------------------------------------------------ rules
@@ -286,18 +275,7 @@ public class ServicesTest {
     /** The camera/gallery panel, the gallery's pick and the crop screen's output, as the app receives them. */
     private void pickPhoto() throws Exception {
         TestApp.clickText(main, "添加图片");
-        ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_native).performClick();
-        TestApp.idle();
-        ShadowActivity activity = shadowOf(main);
-        File photo = new File(main.getCacheDir(), "photo.png");
-        Files.copy(Paths.get("stubs/server/files/img/dog1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = activity.getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        TestApp.idle();
+        TestApp.pickFromGallery(main, "dog1.png");
     }
 
     private void submitExpecting(String toast) {
@@ -308,11 +286,11 @@ public class ServicesTest {
 
     /** Chooses a row of the option picker and confirms. */
     private void pickOption(String option) {
-        TestApp.waitFor(() -> inDialog(option) != null);
-        View row = inDialog(option);
+        TestApp.waitFor(() -> TestApp.inDialog(option) != null);
+        View row = TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
         ListView column = (ListView) row.getParent();
         column.performItemClick(row, column.getPositionForView(row), 0);
-        clickInDialog("完成");
+        TestApp.clickInDialog("完成");
     }
 
     private RecyclerView dogs(LatteDelegate centre, String breedId) {
@@ -370,23 +348,5 @@ public class ServicesTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private void clickInDialog(String text) {
-        View button = inDialog(text);
-        if (button == null) throw new AssertionError("no dialog shows \"" + text + "\"");
-        while (!button.isClickable() && button.getParent() instanceof View) button = (View) button.getParent();
-        button.performClick();
-        TestApp.idle();
-    }
-
-    /** The view with this text in a shown dialog, or null. */
-    private static View inDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? TestApp.findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (view != null) return view;
-        }
-        return null;
     }
 }

@@ -64,9 +64,7 @@ public class MallTest {
         PrefsStore.clearAll();
         server = BackendServer.start().pointApp();
         // 种子用户登录（登录页面另有人做）
-        server.find("users", "memberid", "1").addProperty("token", "mall-token");
-        PrefsStore.setToken("mall-token");
-        LoginManager.setLoggedIn(true);
+        TestApp.signInSeedUser(server, "mall-token");
         main = (FragmentActivity) TestApp.startFromSplash();
     }
 
@@ -124,7 +122,7 @@ public class MallTest {
         assertEquals(1, cartOf("2002").get("goodsNum").getAsInt());
 
         row(R.id.cart_rv, "智能盲杖").performLongClick();
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         TestApp.waitFor(() -> "¥1681.50".equals(text(R.id.price_tv)));
         assertNull(cartOf("2002"));
         assertNull(row(R.id.cart_rv, "智能盲杖"));
@@ -196,7 +194,7 @@ public class MallTest {
         input(R.id.name_rl, "赵敏");
         input(R.id.phone_rl, "1380000");
         click(R.id.rl_3);
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         input(R.id.rl_4, "长安街1号");
         input(R.id.rl_5, "100010");
         click(R.id.switch_iv);
@@ -402,7 +400,7 @@ public class MallTest {
     /** Confirms the pay dialog once it has the pay types (a tap before that is ignored). */
     private void confirmPay() {
         TestApp.waitFor(() -> {
-            View sure = inDialog("确定");
+            View sure = TestApp.inDialog("确定");
             if (sure != null) sure.performClick();
             return sure == null;
         });
@@ -471,26 +469,6 @@ public class MallTest {
         TestApp.idle();
     }
 
-    private void clickInDialog(String text) {
-        View button = inDialog(text);
-        if (button == null) throw new AssertionError("no dialog shows \"" + text + "\"");
-        button.performClick();
-        TestApp.idle();
-    }
-
-    /** The clickable view with this text in a shown dialog, or null. */
-    private static View inDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? TestApp.findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (view != null) {
-                while (!view.isClickable()) view = (View) view.getParent();
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** Opens a field's input dialog on the address editor, types the text and confirms. */
     private void input(int rowId, String text) {
         view(rowId).performClick();
@@ -498,7 +476,7 @@ public class MallTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = findEdit(dialog.getWindow().getDecorView());
         edit.setText(text);
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
     }
 
     private static EditText findEdit(View v) {

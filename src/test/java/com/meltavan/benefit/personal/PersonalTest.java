@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -58,12 +55,7 @@ import com.meltavan.benefit.ui.fragment.login.PhoneLoginDelegate;
 import com.meltavan.benefit.ui.fragment.mall.EvaluateDelegate;
 import com.meltavan.benefit.ui.fragment.mall.ExpressInfoDelegate;
 import com.meltavan.benefit.ui.fragment.mall.OrderDetailDelegate;
-import com.yalantis.ucrop.UCrop;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 
@@ -72,7 +64,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,9 +79,7 @@ public class PersonalTest {
         PrefsStore.clearAll();
         server = BackendServer.start().pointApp();
         // 种子用户登录（登录页面另有人做）
-        server.find("users", "memberid", "1").addProperty("token", "personal-token");
-        PrefsStore.setToken("personal-token");
-        LoginManager.setLoggedIn(true);
+        TestApp.signInSeedUser(server, "personal-token");
         main = (FragmentActivity) TestApp.startFromSplash();
         TestApp.clickText(main, "我的");
         waitText("小明");
@@ -129,11 +118,11 @@ public class PersonalTest {
         RecyclerView rows = (RecyclerView) view(R.id.personal_rv);
 
         tapRow(rows, 0);
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         assertEquals("请填写完整", TestApp.latestToast());
         tapRow(rows, 0);
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("明明");
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         waitText("明明");
         tapRow(rows, 1);
         pick("女");
@@ -336,7 +325,7 @@ public class PersonalTest {
         main.onBackPressed();
         TestApp.idle();
         tap(orderRow("待收货").findViewById(R.id.btns_tv));
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         TestApp.waitFor(() -> order("5003").get("orderState").getAsInt() == 40);
         tap(orderRow("待付款").findViewById(R.id.btns_tv));
         confirmPay();
@@ -372,7 +361,7 @@ public class PersonalTest {
         type(R.id.til_phone, "1380000");
         type(R.id.til_professional, "教师");
         click(R.id.tv_add);
-        clickInDialog("确定");
+        TestApp.clickInDialog("确定");
         click(R.id.check02);
         click(R.id.tv_ok);
         TestApp.waitFor(() -> "请输入正确的联系电话".equals(TestApp.latestToast()));
@@ -535,30 +524,10 @@ public class PersonalTest {
     /** Confirms the pay dialog once it has the pay types (a tap before that is ignored). */
     private void confirmPay() {
         TestApp.waitFor(() -> {
-            View sure = inDialog("确定");
+            View sure = TestApp.inDialog("确定");
             if (sure != null) sure.performClick();
             return sure == null;
         });
-    }
-
-    private void clickInDialog(String text) {
-        View button = inDialog(text);
-        if (button == null) throw new AssertionError("no dialog shows \"" + text + "\"");
-        button.performClick();
-        TestApp.idle();
-    }
-
-    /** The clickable view with this text in a shown dialog, or null. */
-    private static View inDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? TestApp.findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (view != null) {
-                while (!view.isClickable()) view = (View) view.getParent();
-                return view;
-            }
-        }
-        return null;
     }
 
     /** Picks the item with this text from a shown list window: a dialog's choices or a context menu. */
@@ -593,17 +562,6 @@ public class PersonalTest {
     /** The camera/gallery panel, the gallery's pick and the crop screen's output, as the app receives them. */
     private void pickPhoto(int id) throws Exception {
         click(id);
-        ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_native).performClick();
-        TestApp.idle();
-        ShadowActivity activity = shadowOf(main);
-        File photo = new File(main.getCacheDir(), "photo.png");
-        Files.copy(Paths.get("stubs/server/files/img/avatar.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = activity.getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        activity.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        TestApp.idle();
+        TestApp.pickFromGallery(main, "avatar.png");
     }
 }
