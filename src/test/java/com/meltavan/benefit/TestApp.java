@@ -81,6 +81,19 @@ public final class TestApp {
         }
     }
 
+    /** Runs the main looper for a while of real time, so that replies still on their way land. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The delegate the user sees: the visible LatteDelegate deepest in the fragment tree. */
     public static LatteDelegate shown(FragmentActivity activity) {
         LatteDelegate found = null;

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -101,6 +103,9 @@ public class CourseBuyDownloadTest {
         assertEquals("19.0元", ((TextView) pay.findViewById(R.id.wechat_text)).getText().toString());
         click(pay, R.id.submit_pay);
         TestApp.waitFor(() -> courseTrades().size() == 1);
+        // 微信不在：支付页收到未付款的结果（TotalHolder(1)，详情页也收到）之后再往下
+        Fragment payment = ((FragmentActivity) pay).getSupportFragmentManager().getFragments().get(0);
+        TestApp.waitFor(() -> Integer.valueOf(1).equals(ReflectionHelpers.getField(payment, "payResult")));
         JsonObject trade = courseTrades().get(0);
         assertEquals("19", trade.get("amount").getAsString());
         assertFalse(trade.get("paid").getAsBoolean());

@@ -64,6 +64,8 @@ public class ForumTest {
         forum = TestApp.shown(main).getView();
         RecyclerView boards = forum.findViewById(R.id.index_course_recycleview);
         TestApp.waitFor(() -> boards.getAdapter().getItemCount() == 4 && posts().getAdapter().getItemCount() == 15);
+        // 论坛页第一次显示时帖子要加载两次：等第二次的回复也到了再点
+        TestApp.settle();
     }
 
     @After
