@@ -56,7 +56,7 @@ public class AccountJobsTest {
 
     @After
     public void stop() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

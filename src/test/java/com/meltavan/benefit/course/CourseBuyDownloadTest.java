@@ -77,7 +77,7 @@ public class CourseBuyDownloadTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

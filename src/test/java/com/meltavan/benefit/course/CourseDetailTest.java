@@ -53,7 +53,7 @@ public class CourseDetailTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

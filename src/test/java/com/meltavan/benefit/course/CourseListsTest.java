@@ -52,7 +52,7 @@ public class CourseListsTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

@@ -70,7 +70,7 @@ public class ForumTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

@@ -56,7 +56,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

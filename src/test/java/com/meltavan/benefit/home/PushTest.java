@@ -38,7 +38,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        TestApp.idle();
+        TestApp.settle();
         server.stop();
     }
 

@@ -70,7 +70,7 @@ public class MallTest {
 
     @After
     public void stop() {
-        TestApp.idle();
+        TestApp.settle();
         LoginManager.setLoggedIn(false);
         server.stop();
     }

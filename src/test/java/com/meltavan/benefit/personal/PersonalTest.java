@@ -87,7 +87,7 @@ public class PersonalTest {
 
     @After
     public void stop() {
-        TestApp.idle();
+        TestApp.settle();
         LoginManager.setLoggedIn(false);
         server.stop();
     }
