@@ -1,34 +1,7 @@
 package com.meltavan.benefit.model;
 
-import java.util.List;
-
 /**
- * 二手回收的商品分类
+ * 二手回收的商品分类：与品牌同样是 {infoId, name} 的列表
  */
-public class GoodTypeModel extends BaseModel {
-
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String infoId;
-        private String name;
-
-        public String getInfoId() {
-            return infoId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        // 选择器的行文字
-        @Override
-        public String toString() {
-            return name;
-        }
-    }
+public class GoodTypeModel extends GoodBrandModel {
 }
