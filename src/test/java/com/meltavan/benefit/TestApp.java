@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.net.RestClient;
 import com.allara.latte.prefs.PrefsStore;
 import com.meltavan.benefit.server.BackendServer;
 import com.meltavan.benefit.ui.activity.SplashActivity;
@@ -37,10 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a user does and drives it: the shared part of the job tests. */
 public final class TestApp {
@@ -79,6 +83,13 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is on its way, then lets their replies land. */
+    public static void waitForReplies() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(RestClient.class, "CLIENT");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Runs the main looper for a while of real time, so that replies still on their way land. */

@@ -100,7 +100,7 @@ public class SearchTest {
     }
 
     @Test
-    public void aNewSearchAfterLoadingMoreStartsAtPageOne() {
+    public void aNewSearchAfterLoadingMoreStartsAtPageOneAndPagesAgain() {
         // 滚到底加载第二页
         list.scrollToPosition(9);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
@@ -108,6 +108,29 @@ public class SearchTest {
         list.scrollToPosition(0);
         TestApp.idle();
         assertNotNull(TestApp.findText(list, "导盲犬入门课"));
+        // 不满一页，翻到了底；下一个关键字仍能翻页
+        list.scrollToPosition(8);
+        TestApp.idle();
+        type("", 10);
+        list.scrollToPosition(9);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void keywordsTypedQuicklyATapOpensTheRowThatIsShown() {
+        EditText keyword = TestApp.shown(main).getView().findViewById(R.id.search_keyword);
+        keyword.setText("盲");
+        keyword.setText("盲文");
+        TestApp.waitForReplies();
+        for (int i = 0; ; i++) {
+            list.scrollToPosition(i);
+            TestApp.idle();
+            if (TestApp.findText(list.getLayoutManager().findViewByPosition(i), "盲文基础") != null) {
+                tapRow(i);
+                break;
+            }
+        }
+        assertEquals("C3", shadowOf(main).getNextStartedActivity().getStringExtra("courseId"));
     }
 
     private void tapRow(int position) {

@@ -141,10 +141,12 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
                     public void onSuccess(String response) {
                         SearchAllModel model = new Gson().fromJson(response, SearchAllModel.class);
                         if (model.isSuccess() && mRecyclerview != null) {
+                            // a first page replaces the items, as it replaces the rows
+                            results.clear();
                             results.addAll(model.getData().getList());
                             // The adapter and its listeners are created once. Later searches only
-                            // swap rows through replaceData, and the click listener always reads
-                            // the current results list.
+                            // swap rows through setNewData, which opens load-more again, and the
+                            // click listener always reads the current results list.
                             if (searchAdapter == null){
                                 ArrayList<MultipleItemEntity> entities = converter.buildSearchItems(model.getData().getList());
                                 searchAdapter = new SearchResultAdapter(entities);
@@ -212,9 +214,9 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
                                     }
                                 });
                             }else {
-                                searchAdapter.replaceData(converter.buildSearchItems(model.getData().getList()));
+                                searchAdapter.setNewData(converter.buildSearchItems(model.getData().getList()));
                             }
-                            // Refreshed on both the new-adapter path and the replaceData path,
+                            // Refreshed on both the new-adapter path and the setNewData path,
                             // because loadMore compares these values.
                             pager.setCurrentCount(searchAdapter.getData().size());
                             pager.setTotal(model.getData().getCount());
