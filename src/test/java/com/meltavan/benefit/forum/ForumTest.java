@@ -187,6 +187,18 @@ public class ForumTest {
         assertEquals(ForumDelegate.class, TestApp.shown(main).getClass());
     }
 
+    @Test
+    public void aBoardLeftBeforeItsRepliesArriveDropsThem() {
+        // 服务器放开之前已经返回论坛：版块的两个回复落在关掉的页面上
+        synchronized (server) {
+            TestApp.clickText(main, "经验分享");
+            main.onBackPressed();
+            TestApp.idle();
+        }
+        TestApp.waitForReplies();
+        assertEquals(ForumDelegate.class, TestApp.shown(main).getClass());
+    }
+
     private RecyclerView posts() {
         return forum.findViewById(R.id.recommend_course_recycleview);
     }

@@ -350,6 +350,19 @@ public class PersonalTest {
     }
 
     @Test
+    public void orderTabsRemovedBeforeTheirListsArriveDropThem() {
+        // 服务器放开之前已翻到待评价：全部、待付款两栏已被移除
+        synchronized (server) {
+            TestApp.clickText(main, "订单记录");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(4, false);
+            TestApp.idle();
+        }
+        TestApp.waitForReplies();
+        TestApp.waitFor(() -> orderRow("待评价") != null);
+    }
+
+    @Test
     public void volunteerAndCooperationPagesAndTheirForms() {
         TestApp.clickText(main, "志愿者申请");
         waitShown(VolunteerApplicationDelegate.class);

@@ -337,6 +337,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                 .params("pageSize", 15)
                 .params("sign", sign)
                 .context(getContext())
+                .delegate(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -173,6 +173,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
         final String mSign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
+                .delegate(this)
                 .params("sign", mSign)
                 .params("pageNo", pageNo + "")
                 .params("pageSize", "15")
@@ -220,6 +221,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
         String mSign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/fetchClassifyBList")
+                .delegate(this)
                 .params("sign", mSign)
                 .params("infoid", infoId)
                 .success(new SuccessCallback() {
