@@ -16,11 +16,12 @@ import java.util.TreeMap;
 import java.util.function.BiConsumer;
 
 /**
- * Billing stand-in: the pay types, and for a trade what the app hands to the WeChat SDK. A trade
- * (collection "trades": tradeNo, kind, memberid, amount, paid) is opened by the area that sells
- * something (an order, a course, a recharge). Nothing marks a trade paid over HTTP: billing
- * answers unpaid, and only a test's own call to {@link #markPaid} pays one; the area that opened
- * it then hears of it through the handler it gave {@link #onPaid} for its kind.
+ * Billing stand-in: the pay types, and for a trade what the app hands to the WeChat SDK (each such
+ * prepay is kept in "prepays": tradeNo, payType). A trade (collection "trades": tradeNo, kind,
+ * memberid, amount, paid) is opened by the area that sells something (an order, a course, a
+ * recharge). Nothing marks a trade paid over HTTP: billing answers unpaid, and only a test's own
+ * call to {@link #markPaid} pays one; the area that opened it then hears of it through the handler
+ * it gave {@link #onPaid} for its kind.
  */
 public final class PaymentApi {
 
@@ -89,6 +90,11 @@ public final class PaymentApi {
         StringBuilder content = new StringBuilder();
         for (Map.Entry<String, String> e : results.entrySet()) content.append(e.getKey()).append('=').append(e.getValue()).append('&');
         results.put("sign", md5(content.append("key=").append(KEY).toString()).toUpperCase());
+        // 每次下的预付单都记下（collection "prepays"）
+        JsonObject prepay = new JsonObject();
+        prepay.addProperty("tradeNo", trade.get("tradeNo").getAsString());
+        prepay.addProperty("payType", call.param("pay_type"));
+        server.list("prepays").add(prepay);
         JsonObject data = new JsonObject();
         data.add("results", BackendServer.GSON.toJsonTree(results));
         return BackendServer.ok(data);

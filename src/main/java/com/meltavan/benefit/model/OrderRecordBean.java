@@ -24,6 +24,7 @@ public class OrderRecordBean {
             private String infoId;//订单id
             private int orderState;//10待付款，20待发货，30待收货，40待评价，50已完成
             private String orderAmount;//订单总额
+            private String tradeNo;//交易号，付款用
             private List<GoodsListBean> goodsList;
 
             public String getInfoId() {
@@ -36,6 +37,10 @@ public class OrderRecordBean {
 
             public String getOrderAmount() {
                 return orderAmount;
+            }
+
+            public String getTradeNo() {
+                return tradeNo;
             }
 
             public List<GoodsListBean> getGoodsList() {

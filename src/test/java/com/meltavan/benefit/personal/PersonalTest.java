@@ -329,9 +329,25 @@ public class PersonalTest {
         TestApp.waitFor(() -> order("5003").get("orderState").getAsInt() == 40);
         tap(orderRow("待付款").findViewById(R.id.btns_tv));
         confirmPay();
-        TestApp.idle();
-        // 计费替身不付款
+        TestApp.waitFor(() -> !server.items("prepays", p -> true).isEmpty());
+        TestApp.waitForReplies();
+        // 只有弹框的这一栏下单，一次；计费替身不付款
+        assertEquals(1, server.items("prepays", p -> "T20240301100001".equals(p.get("tradeNo").getAsString())).size());
+        assertEquals(1, server.items("prepays", p -> true).size());
         assertEquals(10, order("5001").get("orderState").getAsInt());
+
+        // 待收货一栏的按钮确认收货，待评价一栏的按钮去评价
+        TestApp.clickText(main, " 待收货 ");
+        TestApp.waitFor(() -> orderRow("待收货") != null && orderRow("待付款") == null);
+        tap(orderRow("待收货").findViewById(R.id.btns_tv));
+        TestApp.clickInDialog("确定");
+        TestApp.waitFor(() -> order("5901").get("orderState").getAsInt() == 40);
+        TestApp.clickText(main, " 待评价 ");
+        TestApp.waitFor(() -> orderRow("待评价") != null && orderRow("待付款") == null);
+        tap(orderRow("待评价").findViewById(R.id.btns_tv));
+        waitShown(EvaluateDelegate.class);
+        main.onBackPressed();
+        TestApp.idle();
 
         // 待付款一栏只有它；在详情里取消后各栏都刷新
         TestApp.clickText(main, " 待付款 ");

@@ -144,13 +144,14 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                 // through the qualified name.
                 switch (OrderRecordPageCollectionDelegate.this.position) {
                     case 0:
+                    case 4:
                         rl.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 openOrderDetail();
                             }
                         });
-                        // Only on tab 0 do the buttons depend on each order's state. States other
+                        // On tabs 0 and 4 the buttons depend on each order's state. States other
                         // than 10, 30 and 40 get no button listener.
                         switch (orderRecord.getData().getList().get(position).getOrderState()) {
                             // 待付款
@@ -259,10 +260,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                         openOrderDetail();
                         break;
                     case 3:
-                        openOrderDetail();
-                        break;
-                    case 4:
-                        // On tab 4, the row opens the order details and btns_tv asks to confirm
+                        // On tab 3, the row opens the order details and btns_tv asks to confirm
                         // receipt.
                         rl.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -434,7 +432,33 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
         getProxyActivity().getSupportDelegate().start(delegate);
     }
 
+    /**
+     * Pays the order at selectedIndex with the chosen pay type, as the order detail does. The other
+     * tab pages and an open order detail hear the same event, so only the page whose dialog is
+     * still showing (it is dismissed after the post) pays.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TextHolder message) {
+        if (!payDialog.isShowing()) {
+            return;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("trade_no", orderRecord.getData().getList().get(selectedIndex).getTradeNo());
+        params.put("pay_type", message.text);
+        params.put("sign", SignUtils.encrypt(SignUtils.buildSign(params)).toUpperCase());
+        RestClientBuilder.create()
+                .url("payment/excute")
+                .params(params)
+                .context(getContext())
+                .delegate(this)
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        LoginBean singInBean = new Gson().fromJson(response, LoginBean.class);
+                        Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .build()
+                .send();
     }
 }

@@ -186,11 +186,14 @@ public class OrderDetailDelegate extends LatteDelegate {
     }
 
     /**
-     * Any TextHolder posted on the bus starts a payment for this order, with its text as pay_type.
+     * A TextHolder from this page's own dialog (still showing while it posts) starts a payment for
+     * this order, with its text as pay_type.
      */
     @Subscribe
     public void onPayEvent(TextHolder event) {
-        pay(event.text);
+        if (payDialog.isShowing()) {
+            pay(event.text);
+        }
     }
 
     /**
