@@ -1,11 +1,13 @@
 package com.meltavan.benefit.model;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * 省市区数据，来自 assets/province.json 的一个省
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;//省名
     private List<CityBean> cityList;
@@ -13,6 +15,7 @@ public class JsonBean {
     /**
      * 选择器上显示的省名
      */
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -390,6 +390,8 @@ public class PersonalTest {
         type(R.id.til_phone, "1380000");
         type(R.id.til_professional, "教师");
         click(R.id.tv_add);
+        // 省一栏是省名
+        pick("广东省");
         TestApp.clickInDialog("确定");
         click(R.id.check02);
         click(R.id.tv_ok);
@@ -400,7 +402,7 @@ public class PersonalTest {
         assertEquals("提交成功", TestApp.latestToast());
         JsonObject volunteer = server.items("volunteers", v -> true).get(0);
         assertEquals("2", volunteer.get("serviceTo").getAsString());
-        assertEquals("北京市北京市东城区", volunteer.get("linkAddr").getAsString());
+        assertEquals("广东省广州市越秀区", volunteer.get("linkAddr").getAsString());
         main.onBackPressed();
         TestApp.idle();
 
