@@ -85,11 +85,14 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper until no request of the app is on its way, then lets their replies land. */
+    /** Runs the main looper until no request of the app is on its way and every reply (and what it sent) has landed. */
     public static void waitForReplies() {
         OkHttpClient client = ReflectionHelpers.getStaticField(RestClient.class, "CLIENT");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        waitFor(() -> {
+            idle();
+            return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Runs the main looper for a while of real time, so that replies still on their way land. */

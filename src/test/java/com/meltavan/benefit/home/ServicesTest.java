@@ -149,6 +149,8 @@ public class ServicesTest {
         click(R.id.good_buy_selector);
         TestApp.clickInDialog("确定");
         submitExpecting("请选择商品类型");
+        // 两个选择器取的是点开时已到的分类和品牌
+        TestApp.waitForReplies();
         click(R.id.good_type_selector);
         pickOption("读写辅具");
         assertEquals("读写辅具", text(R.id.good_type_text));
