@@ -86,6 +86,7 @@ public class CourseDetailTest {
         assertEquals("0", next.getStringExtra("courseIsfree"));
 
         open("导盲犬入门课");
+        TestApp.waitForReplies();
         assertEquals("321", server.find("courses", "infoId", "C1").get("courseLooked").getAsString());
     }
 
@@ -182,6 +183,8 @@ public class CourseDetailTest {
         TestApp.waitFor(() -> TestApp.findText(reloaded, "讲得真好") != null);
         tabs.getTabAt(0).select();
         tabs.getTabAt(2).select();
+        // 重新选中时评论页先取一次列表，等它到了再发
+        TestApp.waitForReplies();
         comment("还想看下一节");
         RecyclerView again = detail.findViewById(R.id.course_detail_comment_rw);
         TestApp.waitFor(() -> TestApp.findText(again, "还想看下一节") != null);

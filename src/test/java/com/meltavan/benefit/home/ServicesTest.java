@@ -223,7 +223,7 @@ public class ServicesTest {
         openArticle("无障碍", "无障碍出行指南发布");
         assertEquals(AppConfig.staticUrl + "/html/article.html?id=A2", shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl());
         // 先等收藏状态的回复到了（没收藏），再点收藏
-        TestApp.settle();
+        TestApp.waitForReplies();
         click(R.id.consult_collect);
         TestApp.waitFor(() -> "收藏成功".equals(TestApp.latestToast()) && shows(R.drawable.ic_collected));
         assertEquals("ZX", server.find("articleCollections", "infoId", "A2").get("type").getAsString());

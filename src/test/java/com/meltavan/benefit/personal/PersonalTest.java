@@ -95,7 +95,9 @@ public class PersonalTest {
     @Test
     public void personalTabShowsTheUserAndOpensTheLoginChoiceWhenLoggedOut() {
         assertEquals("13800000001", PrefsStore.getPhone());
-        TestApp.waitFor(() -> !shows(R.id.header_iv, R.drawable.icon_default));
+        // 头像图片到了再退出（加载开始时头像先清空）
+        TestApp.waitFor(() -> ((android.widget.ImageView) view(R.id.header_iv)).getDrawable() != null
+                && !shows(R.id.header_iv, R.drawable.icon_default));
 
         // 退出后：头像和名字复位，每一行都去登录选择
         LoginManager.setLoggedIn(false);
