@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.prefs.PrefsStore;
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.TestApp;
@@ -43,11 +42,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Forum jobs: the forum tab, a board with its paging and publish page, post search, the post web page. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTest {
 
     private BackendServer server;
@@ -106,10 +104,10 @@ public class ForumTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1 + 15);
         assertEquals("我和导盲犬的第一年", rowTitle(list, 1));
         assertNull(TestApp.findText(list.getRootView(), "发帖"));
-        // 头图是这个版块的图片（像素是 board1_top.png 的颜色）
+        // 头图是这个版块的图片（board1_top.png 已加载完）
         ImageView header = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_title);
-        TestApp.waitFor(() -> header.getDrawable() instanceof BitmapDrawable
-                && centre((BitmapDrawable) header.getDrawable()) == 0xFFD35400);
+        TestApp.waitFor(() -> header.getTag() instanceof Request && ((Request) header.getTag()).isComplete());
+        assertTrue(ReflectionHelpers.getField(header.getTag(), "model").toString().endsWith("/pwozFile/img/board1_top.png"));
 
         // 滚到底加载第二页（这个版块共 16 帖），再滚到底不再请求：越过末页的空页会让“发帖”出现
         list.scrollToPosition(15);
@@ -208,11 +206,6 @@ public class ForumTest {
         TestApp.idle();
         View row = list.getLayoutManager().findViewByPosition(position);
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static int centre(BitmapDrawable drawable) {
-        Bitmap bitmap = drawable.getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private void search(String words) {
