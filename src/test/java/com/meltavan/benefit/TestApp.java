@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -145,6 +147,11 @@ public final class TestApp {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Whether a view shows the drawable of this resource (as its image or its background). */
+    public static boolean isResource(Context context, Drawable shown, int drawable) {
+        return shown != null && shown.getConstantState().equals(context.getResources().getDrawable(drawable, null).getConstantState());
     }
 
     /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */

@@ -320,9 +320,7 @@ public class ServicesTest {
     }
 
     private boolean shows(int drawable) {
-        View collect = view(R.id.consult_collect);
-        return collect.getBackground() != null && collect.getBackground().getConstantState()
-                .equals(main.getResources().getDrawable(drawable, null).getConstantState());
+        return TestApp.isResource(main, view(R.id.consult_collect).getBackground(), drawable);
     }
 
     private View find(String text) {

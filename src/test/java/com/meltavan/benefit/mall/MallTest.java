@@ -451,7 +451,7 @@ public class MallTest {
     }
 
     private boolean shows(View image, int drawable) {
-        return ((ImageView) image).getDrawable().getConstantState().equals(main.getResources().getDrawable(drawable, null).getConstantState());
+        return TestApp.isResource(main, ((ImageView) image).getDrawable(), drawable);
     }
 
     /** A finger tap: the row's touch listener sees it as the view's click does. */

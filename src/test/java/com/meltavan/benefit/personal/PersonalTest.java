@@ -470,9 +470,7 @@ public class PersonalTest {
     }
 
     private boolean shows(int id, int drawable) {
-        android.widget.ImageView image = (android.widget.ImageView) view(id);
-        return image.getDrawable() != null && image.getDrawable().getConstantState()
-                .equals(main.getResources().getDrawable(drawable, null).getConstantState());
+        return TestApp.isResource(main, ((android.widget.ImageView) view(id)).getDrawable(), drawable);
     }
 
     private JsonObject order(String id) {
