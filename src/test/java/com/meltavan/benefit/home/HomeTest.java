@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -94,6 +95,11 @@ public class HomeTest {
 
         // 轮播图：当前一页打开它关联的文章
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenienBannerView)).getChildAt(0);
+        // 自动翻页的平滑滚动只在绘制时的 computeScroll 里走（Robolectric 不绘制）：推到它停在一页上再点
+        TestApp.waitFor(() -> {
+            pager.computeScroll();
+            return (int) ReflectionHelpers.getField(pager, "mScrollState") == ViewPager.SCROLL_STATE_IDLE;
+        });
         int banner = bannerAdapter().toRealPosition(pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();

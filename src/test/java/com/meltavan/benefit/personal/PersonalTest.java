@@ -190,6 +190,7 @@ public class PersonalTest {
         main.onBackPressed();
         TestApp.idle();
 
+        waitText("100星币");
         TestApp.clickText(main, "100星币");
         TestApp.clickText(main, "立即充值");
         confirmPay();
