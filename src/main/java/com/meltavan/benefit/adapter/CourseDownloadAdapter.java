@@ -38,13 +38,6 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
     private VideoDownManager downloadDao = new VideoDownManager();
     private Context context;
     private String courseKey;
-    /**
-     * These static views point at the most recently bound type-60 row. Each bind overwrites them,
-     * and the download callbacks write to whatever they hold when called.
-     */
-    public static ProgressBar progressBar;
-    public static TextView currentProgressText;
-    public static TextView totalProgressText;
 
     public CourseDownloadAdapter(List<MultipleItemEntity> data, Context context, RecyclerView recyclerView) {
         super(data);
@@ -88,9 +81,10 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                     task.setCourseId((String) item.getField(CurriculumField.COURSEID));/*主键*/
                     task.setCourseName((String) item.getField(CurriculumField.COUTSE_NAME));/*课程名字*/
                     task.setUrl((String) item.getField(CurriculumField.COURSEAFFIXURL));/*下载地址*/
-                    totalProgressText = holder.getView(R.id.totalPross);
-                    progressBar = holder.getView(R.id.progress);
-                    currentProgressText = holder.getView(R.id.currentPross);
+                    // 每行的回调只写这一行的进度视图
+                    TextView totalProgressText = holder.getView(R.id.totalPross);
+                    ProgressBar progressBar = holder.getView(R.id.progress);
+                    TextView currentProgressText = holder.getView(R.id.currentPross);
                     VideoDownloader.getInstance(context)
                             .download(task, new DownloadCallback() {
 
@@ -125,9 +119,8 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                                         entity.setCompelete(true);
                                         // 记录标为已下载，已下载列表才查得到它
                                         downloadDao.updateVideo(entity);
-                                        // The position is read when the download finishes, not
-                                        // captured at bind time.
-                                        CourseDownloadAdapter.this.remove(holder.getLayoutPosition());
+                                        // 按这一行的条目找位置：行的视图可能已换给别的条目
+                                        CourseDownloadAdapter.this.remove(getData().indexOf(item));
 
                                         // Posted last, after the entity is updated and stored.
                                         EventBus.getDefault().post(new DownloadCompleteEvent());/*通知视频下载完成*/

@@ -29,10 +29,11 @@ public class LeaveMessageConverter extends DataConverter {
                 return ENTITIES;
             }
             for (int i = 0;i < size;i++){
-                // Entries without a reply object get NUM 0 and a dotted absolute date. Entries
-                // with replies get NUM 1, relative times, and only the first reply's name, time,
+                // Entries without replies (absent or empty) get NUM 0 and a dotted absolute date.
+                // Entries with replies get NUM 1, relative times, and only the first reply's name, time,
                 // text and photo.
-                if (leaveMessageBean.getData().getList().get(i).getReplyByObj() == null){
+                if (leaveMessageBean.getData().getList().get(i).getReplyByObj() == null
+                        || leaveMessageBean.getData().getList().get(i).getReplyByObj().isEmpty()){
                     ENTITIES.add(MultipleItemEntity.builder()
                             .setField(MultipleFields.ITEM_TYPE, 6)
                             .setField(MultipleFields.TITLE,leaveMessageBean.getData().getList().get(i).getBbsTitle())

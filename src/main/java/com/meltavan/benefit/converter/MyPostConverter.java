@@ -37,9 +37,12 @@ public class MyPostConverter extends DataConverter {
                         .setField(MultipleFields.ABSTRACTS, myPostBean.getData().getList().get(i).getAbstracts())
                         .setField(MultipleFields.REPLYSUM, myPostBean.getData().getList().get(i).getReplySum())
                         .build();
-                // A photo containing "http" is used as given. Anything else is treated as a path
-                // and prefixed with AppConfig.fileUrl, e.g. "a/b.jpg" becomes fileUrl + "a/b.jpg".
-                if (myPostBean.getData().getList().get(i).getUserPhoto().contains("http")){
+                // No photo gives an empty IMAGE_URL (the adapter then loads none). A photo
+                // containing "http" is used as given. Anything else is treated as a path and
+                // prefixed with AppConfig.fileUrl, e.g. "a/b.jpg" becomes fileUrl + "a/b.jpg".
+                if (myPostBean.getData().getList().get(i).getUserPhoto() == null) {
+                    entity.setField(MultipleFields.IMAGE_URL, "");
+                } else if (myPostBean.getData().getList().get(i).getUserPhoto().contains("http")){
                     entity.setField(MultipleFields.IMAGE_URL,myPostBean.getData().getList().get(i).getUserPhoto());
                 }else {
                     entity.setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl+ myPostBean.getData().getList().get(i).getUserPhoto());

@@ -39,11 +39,21 @@ public class CustomJPushReceiver extends BroadcastReceiver {
      * Set on every onReceive; onMessageEvent gets no Context and binds with the one stored last.
      */
     private Context context;
+    /**
+     * The one instance registered on the EventBus: the system makes a new receiver for each
+     * broadcast, and only the newest stays registered.
+     */
+    private static CustomJPushReceiver registered;
 
     /**
-     * Registers with the default EventBus so DelegateBean events reach onMessageEvent.
+     * Registers with the default EventBus so DelegateBean events reach onMessageEvent, in place of
+     * the instance registered before.
      */
     public CustomJPushReceiver() {
+        if (registered != null) {
+            EventBus.getDefault().unregister(registered);
+        }
+        registered = this;
         EventBus.getDefault().register(this);
     }
 
@@ -77,9 +87,15 @@ public class CustomJPushReceiver extends BroadcastReceiver {
             /*********************************4.通知打开行为*************************************/
             else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Intent i = new Intent(context, MainActivity.class);
-                // push_type comes from the last received notification's extra, not from the opened
-                // intent.
-                pushBundle.putInt("push_type", notificationExtra.getPushType());
+                // push_type comes from the last received notification's extra; without one (none
+                // received since the process started, or it had no extra) from the opened intent's,
+                // and without that the main screen opens with no push_type.
+                if (notificationExtra == null) {
+                    notificationExtra = new Gson().fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA, ""), NotificationExtra.class);
+                }
+                if (notificationExtra != null) {
+                    pushBundle.putInt("push_type", notificationExtra.getPushType());
+                }
                 i.putExtras(pushBundle);
                 // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP
                 // reuses an existing MainActivity and finishes the activities above it.

@@ -35,18 +35,14 @@ public class CommonUtils {
      * 加载图片
      */
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes) {
-        if (placeholderOptions == null) {
-            placeholderOptions = new RequestOptions();
-            placeholderOptions.centerCrop().placeholder(placeholderRes);
-        }
+        placeholderOptions = new RequestOptions();
+        placeholderOptions.centerCrop().placeholder(placeholderRes);
         Glide.with(context).load(model).apply(placeholderOptions).into(imageView);
     }
     
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes, int radius) {
-        if (cornerOptions == null) {
-            cornerOptions = new RequestOptions();
-            cornerOptions.placeholder(placeholderRes).centerCrop().transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
-        }
+        cornerOptions = new RequestOptions();
+        cornerOptions.placeholder(placeholderRes).centerCrop().transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
         Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -66,10 +62,8 @@ public class CommonUtils {
      */
     public static void loadImage(final Context context, final ImageView imageView, Object model, final int placeholderRes,
                                  int radius, CornerTransform.CornerType cornerType) {
-        if (cornerOptions == null) {
-            cornerOptions = new RequestOptions();
-            cornerOptions.placeholder(placeholderRes).transform(new CornerTransform(context, radius, cornerType));
-        }
+        cornerOptions = new RequestOptions();
+        cornerOptions.placeholder(placeholderRes).transform(new CornerTransform(context, radius, cornerType));
         Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -223,8 +223,8 @@ public class SignUtils {
 		// 解析参数
 		Map<String, String> params = parseQueryString(queryString);
 
-		// 获取服务端请求的签名
-		String sign = params.get("sign");
+		// 获取服务端请求的签名（取出后不参与签名串）
+		String sign = params.remove("sign");
 		System.out.println("请求的签名" + sign);
 		if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) sign)) {
 			// 加密成签名

@@ -207,6 +207,26 @@ public class CourseBuyDownloadTest {
     }
 
     @Test
+    public void eachDownloadingRowShowsItsOwnProgress() {
+        logIn("13800000001", "123456");
+        open("导盲犬入门课");
+        click(detail, R.id.course_detail_down);
+        open("盲文基础");
+        click(detail, R.id.course_detail_down);
+        TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
+        CourseDownDelegate downloads = openDownloads();
+        RecyclerView downing = downloads.findViewById(R.id.rw_downing_list);
+        // 两行的视图先记下：下完的行会移出列表
+        View[] rows = {downing.getChildAt(0), downing.getChildAt(1)};
+        TestApp.waitFor(() -> ((RecyclerView) downloads.findViewById(R.id.rw_downed_list)).getAdapter().getItemCount() == 2);
+        for (View row : rows) {
+            String course = ((TextView) row.findViewById(R.id.down_course_title)).getText().toString();
+            assertEquals(course, "导盲犬入门课".equals(course) ? "5.1KB" : "7.29KB",
+                    ((TextView) row.findViewById(R.id.currentPross)).getText().toString());
+        }
+    }
+
+    @Test
     public void aPaidCourseNotBoughtIsNotDownloaded() {
         logIn("13800000001", "123456");
         open("与导盲犬一起出行");

@@ -1,13 +1,16 @@
 package com.meltavan.benefit.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.allara.latte.prefs.PrefsStore;
 import com.meltavan.benefit.TestApp;
+import com.meltavan.benefit.jpush.CustomJPushReceiver;
 import com.meltavan.benefit.server.BackendServer;
 import com.meltavan.benefit.ui.activity.MainActivity;
 import com.meltavan.benefit.ui.fragment.IndexDelegate;
@@ -72,5 +75,29 @@ public class PushTest {
         controller.newIntent(openNotification(1));
         TestApp.idle();
         assertEquals(MessageCenterDelegate.class, TestApp.shown(controller.get()).getClass());
+    }
+
+    @Test
+    public void aNotificationWithoutExtraStillOpensTheApp() {
+        JPushInterface.deliverNotification(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "");
+        JPushInterface.deliverNotification(app, JPushInterface.ACTION_NOTIFICATION_OPENED, "");
+        TestApp.idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.hasExtra("push_type"));
+    }
+
+    @Test
+    public void aLoginBindsTheAliasOnceHoweverManyReceiversTheSystemMade() {
+        // 系统每来一条广播就新建一个接收器
+        for (int i = 0; i < 3; i++) {
+            new CustomJPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED));
+        }
+        FragmentActivity main = (FragmentActivity) TestApp.startFromSplash();
+        TestApp.clickText(main, "我的");
+        TestApp.clickText(main, "我的账户");
+        int before = CustomJPushReceiver.aliasSequence;
+        TestApp.logIn(main, "13800000001", "123456");
+        assertEquals(before + 1, CustomJPushReceiver.aliasSequence);
     }
 }

@@ -109,8 +109,8 @@ public class PayChooseDialog extends Dialog {
         // Must run after show(), because show() triggers onCreate, which binds the view arrays
         // this call uses.
         setSelectedIndex(selectedIndex);
-        // The config is fetched only once; later shows reuse the cached model.
-        if (payWayModel == null) {
+        // The config is fetched until one arrives with a payment method; later shows reuse it.
+        if (payWayModel == null || payWayModel.data == null || payWayModel.data.isEmpty()) {
             requestPayCfg();
         }
     }
@@ -130,8 +130,8 @@ public class PayChooseDialog extends Dialog {
      */
     private void handlePayCfg(String response) {
         payWayModel = GsonUtils.fromJsonClass(response, PayWayModel.class);
-        // The model is stored before this check, so a non-1 status still stops later shows from
-        // fetching again.
+        // The model is stored before this check; one without payment methods (as with a non-1
+        // status) is fetched again on the next show.
         if (payWayModel.status == 1) {
             for (int i = 0; i < mCheckIvs.length; i++) {
                 if (payWayModel.data == null || payWayModel.data.size() == 0) {
