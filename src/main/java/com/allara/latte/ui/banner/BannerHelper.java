@@ -35,8 +35,8 @@ public class BannerHelper {
                                        final ArrayList<String> urls,
                                        final com.bigkoo.convenientbanner.listener.OnItemClickListener listener,
                                        Boolean isCanLoop) {
-        // isCanLoop is applied with the pages; the setCanLoop call at the end of the chain runs
-        // last.
+        // isCanLoop is applied with the pages and again by the setCanLoop call at the end of the
+        // chain, which runs last.
         bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
@@ -49,6 +49,6 @@ public class BannerHelper {
                 .setOnItemClickListener(listener)
                 .setPageTransformer(new ScalePageTransformer())
                 .startTurning(3000L)
-                .setCanLoop(true);
+                .setCanLoop(isCanLoop);
     }
 }

@@ -39,16 +39,13 @@ public class CommonUtils {
     public static RequestOptions placeholderOptions;
 
     /**
-     * The placeholder options are built on the first call only and kept in a static field for
-     * later calls.
+     * The placeholder options are built on each call from its own placeholder.
      */
     public static void loadImage(Context context, ImageView target, Object url, int placeholderRes) {
-        if (placeholderOptions == null) {
-            placeholderOptions = new RequestOptions();
-            placeholderOptions
-                    .centerCrop()
-                    .placeholder(placeholderRes);
-        }
+        placeholderOptions = new RequestOptions();
+        placeholderOptions
+                .centerCrop()
+                .placeholder(placeholderRes);
         Glide.with(context)
                 .load(url)
                 .apply(placeholderOptions)
@@ -57,13 +54,11 @@ public class CommonUtils {
 
 
     public static void loadImageWithFallback(final Context context, ImageView target, Object url, final int placeholderRes, int radius) {
-        if (cornerOptions == null) {
-            cornerOptions = new RequestOptions();
-            cornerOptions
-                    .placeholder(placeholderRes)
-                    .centerCrop()
-                    .transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
-        }
+        cornerOptions = new RequestOptions();
+        cornerOptions
+                .placeholder(placeholderRes)
+                .centerCrop()
+                .transform(new CornerTransform(context, radius, CornerTransform.CornerType.TOP));
         Glide.with(context)
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
@@ -86,11 +81,9 @@ public class CommonUtils {
     }
 
     public static void loadRoundedFile(Context context, ImageView target, File file, int placeholderRes, int radius, CornerTransform.CornerType type) {
-        if (cornerOptions == null) {
-            cornerOptions = new RequestOptions();
-            cornerOptions
-                    .transform(new CornerTransform(context, radius, type));
-        }
+        cornerOptions = new RequestOptions();
+        cornerOptions
+                .transform(new CornerTransform(context, radius, type));
         Glide.with(context)
                 .load(file)
                 .apply(cornerOptions)
@@ -98,12 +91,10 @@ public class CommonUtils {
     }
 
     public static void loadRoundedImage(final Context context, ImageView target, Object url, final int placeholderRes, int radius, CornerTransform.CornerType type) {
-        if (cornerOptions == null) {
-            cornerOptions = new RequestOptions();
-            cornerOptions
-                    .placeholder(placeholderRes)
-                    .transform(new CornerTransform(context, radius, type));
-        }
+        cornerOptions = new RequestOptions();
+        cornerOptions
+                .placeholder(placeholderRes)
+                .transform(new CornerTransform(context, radius, type));
         Glide.with(context)
                 .load(url)
                 .listener(new RequestListener<Drawable>() {

@@ -131,8 +131,8 @@ public class SellDialog implements View.OnClickListener {
 
     public static class SellDialogConfig{
 
-        public String leftText;
-        public String rightText;
+        public String leftText = "取消";
+        public String rightText = "确定";
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
         public boolean callbackOnDismiss;

@@ -178,7 +178,7 @@ public class Header extends LinearLayout {
         textView.setTextColor(getResources().getColor(color));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(SizeUtils.dp2px((float) textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px((float) textSize));
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightContainer.removeAllViews();
         rightContainer.addView(textView);

@@ -162,11 +162,13 @@ public class PullUpToLoadMore extends ViewGroup {
 						isDragging = true;
 					}
 				} else {
-					// Otherwise a downward drag on the bottom page is taken only when it is more
-					// vertical than horizontal.
+					// Otherwise a downward drag on the bottom page is taken only when its content is
+					// at its top (no scroll reported yet) and the drag is more vertical than
+					// horizontal; a scrolled-down content scrolls back itself.
 					int dy = lastY - y;
 					int dx = lastX - x;
-					if (dy < 0 && currPosition == 1 && Math.abs(dy) >= touchSlop && ScrollFlags.enabled) {
+					if (dy < 0 && currPosition == 1 && Math.abs(dy) >= touchSlop && ScrollFlags.enabled
+							&& bottomScrollView.getScrollY() == 0) {
 						if (Math.abs(dy) > Math.abs(dx)) {
 							isDragging = true;
 						} else {
@@ -180,7 +182,7 @@ public class PullUpToLoadMore extends ViewGroup {
 				break;
 		}
 
-		// Stays true until ACTION_UP in onTouchEvent clears it.
+		// Stays true until ACTION_UP or ACTION_CANCEL in onTouchEvent clears it.
 		return isDragging;
 	}
 
@@ -208,7 +210,8 @@ public class PullUpToLoadMore extends ViewGroup {
 				scrollBy(0, dy);
 				break;
 			case MotionEvent.ACTION_UP:
-
+			case MotionEvent.ACTION_CANCEL:
+				// A drag cancelled by an ancestor ends and snaps like a lifted finger.
 				isDragging = false;
 				// Units of 1000 give pixels per second, and a negative vy means the finger moved
 				// up.
@@ -253,8 +256,9 @@ public class PullUpToLoadMore extends ViewGroup {
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
 
-			// Since the first child starts at 0, topViewBottom equals its measured height.
-			childView.layout(l, top, r, top + childView.getMeasuredHeight());
+			// Since the first child starts at 0, topViewBottom equals its measured height. Children
+			// are placed in this view's own coordinates.
+			childView.layout(0, top, r - l, top + childView.getMeasuredHeight());
 
 			top += childView.getMeasuredHeight();
 		}
