@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.prefs.PrefsStore;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltavan.benefit.R;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The mall jobs (issue 9): goods, cart, orders, addresses, express, reviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,10 @@ public class MallTest {
     public void cartChangesCountsTicksDeletesAndSettlesTheTickedGoods() {
         openCart();
         assertEquals("¥199.00", text(R.id.price_tv));
+        // 行图用购物车自己的占位图（首页先用别的占位图加载过）
+        Object request = row(R.id.cart_rv, "耳背式助听器").findViewById(R.id.goods_iv).getTag();
+        assertEquals(R.drawable.ic_cart_placeholder,
+                ((BaseRequestOptions<?>) ReflectionHelpers.getField(request, "requestOptions")).getPlaceholderId());
         row(R.id.cart_rv, "耳背式助听器").findViewById(R.id.cart_plus).performClick();
         TestApp.waitFor(() -> cartOf("2003").get("goodsNum").getAsInt() == 3);
         row(R.id.cart_rv, "耳背式助听器").findViewById(R.id.check_iv).performClick();
