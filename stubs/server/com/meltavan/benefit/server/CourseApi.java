@@ -59,7 +59,8 @@ final class CourseApi {
         data.addProperty("courseIsSubscirbe", user != null && mine(server, "courseSubscribes", user, courseId) != null ? "1" : "0");
         JsonObject affix = new JsonObject();
         affix.addProperty("courseAffixurl", open(server, user, course) ? str(course, "courseAffixurl") : "");
-        data.add("pwozCourseAffix", affix);
+        // 没有视频的课程没有附件
+        if (course.has("courseAffixurl")) data.add("pwozCourseAffix", affix);
         JsonArray related = new JsonArray();
         if (course.has("courseRelevances")) {
             for (JsonElement id : course.getAsJsonArray("courseRelevances")) {

@@ -3,6 +3,7 @@ package com.meltavan.benefit.course;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,6 +236,67 @@ public class CourseBuyDownloadTest {
         TestApp.waitFor(() -> "获取下载记录失败".equals(TestApp.latestToast()));
         assertTrue(server.items("courseAffixRecords", r -> true).isEmpty());
         assertTrue(new VideoDownManager().queryByCompelete(false).isEmpty());
+    }
+
+    @Test
+    public void aBalanceThatDidNotLoadTakesNothingOffThePrice() {
+        logIn("13800000001", "123456");
+        open("与导盲犬一起出行");
+        // 登录在服务器上失效了：取不到星币余额
+        server.find("users", "memberid", "1").addProperty("token", "");
+        Activity pay = startPayment();
+        TestApp.waitFor(() -> "获取余额失败".equals(TestApp.latestToast()));
+        TestApp.waitForReplies();
+        click(pay, R.id.chose_wechat);
+        assertEquals("39.0元", ((TextView) pay.findViewById(R.id.wechat_text)).getText().toString());
+    }
+
+    @Test
+    public void withoutThePayTypesAnOrderWithoutBalanceAsksForOne() {
+        logIn("13800000001", "123456");
+        open("与导盲犬一起出行");
+        // 断网：余额和付款方式都取不到
+        server.stop();
+        Activity pay = startPayment();
+        TestApp.waitForReplies();
+        click(pay, R.id.chose_balance);
+        click(pay, R.id.submit_pay);
+        assertEquals("请选择一种支付方式", TestApp.latestToast());
+    }
+
+    @Test
+    public void aFreeCourseWhoseDetailDidNotLoadIsNotDownloaded() {
+        logIn("13800000001", "123456");
+        // 断网：课程详情取不到
+        server.stop();
+        TestApp.clickText(main, "导盲犬入门课");
+        detail = Robolectric.buildActivity(CourseDetailDelegate.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(detail, R.id.course_detail_down);
+        TestApp.waitForReplies();
+        assertNotEquals("添加下载成功", TestApp.latestToast());
+        assertTrue(new VideoDownManager().queryByCompelete(false).isEmpty());
+    }
+
+    @Test
+    public void aTapOnOneDownloadingRowLeavesTheOthersAsTheyWere() {
+        logIn("13800000001", "123456");
+        open("导盲犬入门课");
+        click(detail, R.id.course_detail_down);
+        open("盲文基础");
+        click(detail, R.id.course_detail_down);
+        TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
+        // 断网时打开下载页：两门都下不了，留在正在下载里
+        server.stop();
+        openDownloads().finish();
+        TestApp.waitFor(() -> new VideoDownManager().queryByCompelete(false).stream().allMatch(t -> t.getFileName() != null));
+
+        // 点第一行（继续下载）后，第二行照样能长按删掉
+        RecyclerView downing = openDownloads().findViewById(R.id.rw_downing_list);
+        TestApp.tapRow(downing, 0);
+        longPress(downing, 1);
+        TestApp.clickInDialog("确定");
+        assertEquals(1, downing.getAdapter().getItemCount());
+        assertEquals(1, new VideoDownManager().queryByCompelete(false).size());
     }
 
     private void logIn(String phone, String password) {

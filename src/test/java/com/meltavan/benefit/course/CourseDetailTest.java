@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Course detail: the course and its video, the intro, related courses, the watch log, collecting, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +194,45 @@ public class CourseDetailTest {
         JsonObject posted = server.find("courseComments", "memberInfo", "讲得真好");
         assertEquals("小明", posted.get("memberNa").getAsString());
         assertEquals(17, server.items("courseComments", c -> "C1".equals(c.get("courseId").getAsString())).size());
+    }
+
+    @Test
+    public void aCourseWithoutAVideoStillShowsItsDetail() {
+        server.find("courses", "infoId", "C1").remove("courseAffixurl");
+        logIn();
+        open("导盲犬入门课");
+        assertEquals("导盲犬入门课", ((TextView) detail.findViewById(R.id.couse_detail_title_tv)).getText().toString());
+        assertEquals(AppConfig.fileUrl, ReflectionHelpers.getField(detail.findViewById(R.id.ad_player), "mUrl"));
+    }
+
+    @Test
+    public void aCommentPageThatFailsToLoadIsAskedAgain() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject comment = server.find("courseComments", "infoId", "CM1").deepCopy();
+            comment.addProperty("infoId", "OLD" + i);
+            comment.addProperty("createDate", String.valueOf(1700000000000L - i));
+            server.list("courseComments").add(comment);
+        }
+        logIn();
+        open("导盲犬入门课");
+        TabLayout tabs = detail.findViewById(R.id.dialog_mod_icon_tablayout);
+        tabs.getTabAt(2).select();
+        RecyclerView list = detail.findViewById(R.id.course_detail_comment_rw);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // 翻页时课程没了（答的不是成功）：列表不变；课程回来后滑回顶再往下滑，接上的是第二页
+        JsonObject course = server.find("courses", "infoId", "C1");
+        server.list("courses").remove(course);
+        list.scrollToPosition(9);
+        // 加载更多隔一秒才发请求
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApp.waitForReplies();
+        assertEquals(10, list.getAdapter().getItemCount());
+        server.list("courses").add(course);
+        for (int position = 0; position <= 9; position++) {
+            list.scrollToPosition(position);
+            TestApp.idle();
+        }
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 15);
     }
 
     private void logIn() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The course tab, the paged course and topic lists, and the course search. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +172,72 @@ public class CourseListsTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 16);
         search("盲文");
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() {
+        addPaidCourses(10);
+        addTopics(8);
+        // 收费课程 13 门、专题 12 个、全部课程 16 门：翻页时断网，网好了再滑到底，接上的是第二页
+        tab.findViewById(R.id.right_tab).performClick();
+        TestApp.idle();
+        failThenRetry(TestApp.shown(main).getView().findViewById(R.id.charge_course_list_rw), this::offline, this::online, 13);
+        back();
+        tab.findViewById(R.id.tv_two_more).performClick();
+        TestApp.idle();
+        RecyclerView topics = TestApp.shown(main).getView().findViewById(R.id.charge_course_list_rw);
+        failThenRetry(topics, this::offline, this::online, 12);
+
+        // 专题“导盲犬知识”的 12 门课：翻页时专题没了（答的不是成功），专题回来后接上第二页
+        TestApp.tapRow(topics, 0);
+        JsonObject topic = server.find("courseTopics", "infoId", "T1");
+        failThenRetry(TestApp.shown(main).getView().findViewById(R.id.charge_course_list_rw),
+                () -> server.list("courseTopics").remove(topic), () -> server.list("courseTopics").add(topic), 12);
+        back();
+        back();
+
+        tab.findViewById(R.id.search_box).performClick();
+        TestApp.idle();
+        search("");
+        failThenRetry(TestApp.shown(main).getView().findViewById(R.id.recyclerview), this::offline, this::online, 16);
+    }
+
+    /** 第一页 10 条后滑到底：加载更多失败，列表不变；恢复后滑回顶再往下滑，列表接上第二页共 all 条 */
+    private void failThenRetry(RecyclerView list, Runnable fail, Runnable recover, int all) {
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        fail.run();
+        list.scrollToPosition(9);
+        // 加载更多隔一秒才发请求
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApp.waitForReplies();
+        assertEquals(10, list.getAdapter().getItemCount());
+        recover.run();
+        // 滑回顶，再一行行滑到底
+        for (int position = 0; position <= 9; position++) {
+            list.scrollToPosition(position);
+            TestApp.idle();
+        }
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == all);
+    }
+
+    private void offline() {
+        server.stop();
+    }
+
+    /** 服务器重新开起来，加上这个测试加过的课程和专题 */
+    private void online() {
+        server = BackendServer.start().pointApp();
+        addPaidCourses(10);
+        addTopics(8);
+    }
+
+    private void addTopics(int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject topic = server.find("courseTopics", "infoId", "T4").deepCopy();
+            topic.addProperty("infoId", "XT" + i);
+            topic.addProperty("courseProna", "专题" + i);
+            server.list("courseTopics").add(topic);
+        }
     }
 
     /** 收费课程1..n，排在种子课程后面 */

@@ -26,6 +26,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
+import com.allara.latte.net.callback.ErrorCallback;
+import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
@@ -264,10 +266,25 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                                     adapter.loadMoreComplete();
                                                     //分页参数
                                                     paging.setCurrentCount(adapter.getData().size());
+                                                } else {
+                                                    loadMoreFailed();
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d(TAG, "数据格式错误");
+                                                loadMoreFailed();
                                             }
+                                        }
+                                    })
+                                    .error(new ErrorCallback() {
+                                        @Override
+                                        public void onError(int code, String msg) {
+                                            loadMoreFailed();
+                                        }
+                                    })
+                                    .failure(new FailureCallback() {
+                                        @Override
+                                        public void onFailure() {
+                                            loadMoreFailed();
                                         }
                                     })
                                     .build()
@@ -279,6 +296,14 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
             // reached total.
             adapter.loadMoreEnd(true);
         }
+    }
+
+    /**
+     * 加载更多失败：页码退回这一页，加载结束，再滑到底时重新请求这一页
+     */
+    private void loadMoreFailed() {
+        paging.setPageIndex(paging.getPageIndex() - 1);
+        adapter.loadMoreFail();
     }
 
     /***

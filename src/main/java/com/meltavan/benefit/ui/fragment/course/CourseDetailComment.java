@@ -230,10 +230,25 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                             adapter.loadMoreComplete();
                                             //分页参数
                                             paging.setCurrentCount(adapter.getData().size());
+                                        } else {
+                                            loadMoreFailed();
                                         }
                                     } catch (JSONException e) {
                                         LogUtils.d(TAG, "数据格式错误");
+                                        loadMoreFailed();
                                     }
+                                }
+                            })
+                            .error(new ErrorCallback() {
+                                @Override
+                                public void onError(int code, String msg) {
+                                    loadMoreFailed();
+                                }
+                            })
+                            .failure(new FailureCallback() {
+                                @Override
+                                public void onFailure() {
+                                    loadMoreFailed();
                                 }
                             })
                             .build()
@@ -245,6 +260,14 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         }
     }
 
+
+    /**
+     * 加载更多失败：页码退回这一页，加载结束，再滑到底时重新请求这一页
+     */
+    private void loadMoreFailed() {
+        paging.setPageIndex(paging.getPageIndex() - 1);
+        adapter.loadMoreFail();
+    }
 
     /***
      * 设置布局管理器

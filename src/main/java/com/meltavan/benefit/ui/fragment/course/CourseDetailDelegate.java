@@ -152,10 +152,10 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     private List<MultipleItemEntity> courseItems;
     private List<CurriculumModel> relatedCourses;//关联课程的详细信息
     /**
-     * Created eagerly, so the null checks in downBtn always pass. Its fields hold only defaults
-     * until a detail response with status "1" fills them.
+     * Null until a detail response with status "1" creates and fills it, so downBtn saves nothing
+     * before that.
      */
-    private DownloadTask downloadTask = new DownloadTask();
+    private DownloadTask downloadTask;
     private ArrayList<GSYSampleADVideoPlayer.AdVideoModel> videoItems = new ArrayList<>();
     //开启简介界面布局的组件
     private TextView detailTitleTv;
@@ -566,7 +566,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
                                 isSubscribed = dataObj.getString("courseIsSubscirbe");
                                 coursePrice = dataObj.optString("coursePrice");
                                 JSONObject affixObj = dataObj.optJSONObject("pwozCourseAffix");
-                                affixUrl = affixObj.optString("courseAffixurl");
+                                affixUrl = affixObj == null ? "" : affixObj.optString("courseAffixurl");
                                 courseLooked = dataObj.optString("courseLooked");
                                 commentCount = dataObj.optString("courseRenum");
                                 isCollection = dataObj.optString("courseIsCollection");
@@ -595,6 +595,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
                                     relatedCourses.add(relatedCourse);
                                 }
                                 //把课程实体类数据传递给下载课程实体类
+                                downloadTask = new DownloadTask();
                                 downloadTask.setCourseId(courseId);//id
                                 // Relative paths are prefixed with AppConfig.fileUrl. An affixUrl of
                                 // "v/1.mp4" becomes fileUrl + "v/1.mp4", and an empty one leaves

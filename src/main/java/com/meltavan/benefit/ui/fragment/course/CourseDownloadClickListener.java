@@ -17,9 +17,11 @@ import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.util.file.FileNameUtil;
 
+import java.util.HashMap;
+
 /**
- * Handles taps on course download rows. One mode string covers every row: "1" and "2" switch
- * between each other, and "3" plays or deletes.
+ * Handles taps on course download rows. Each row keeps its own mode, keyed by its download URL:
+ * "1" and "2" switch between each other, and "3" plays or deletes.
  */
 public class CourseDownloadClickListener extends SimpleClickListener {
     private Context context;
@@ -27,9 +29,14 @@ public class CourseDownloadClickListener extends SimpleClickListener {
     private RecyclerView recyclerView = null;
 
     /**
-     * Set at construction and changed by taps. "1" and "2" flip each other, and "3" never changes.
+     * The mode of a row not tapped yet, set at construction. "3" never changes.
      */
     private String mode = null;
+
+    /**
+     * The modes of rows already tapped, keyed by download URL.
+     */
+    private HashMap<String, String> rowModes = new HashMap<>();
 
     private AlertDialog deleteDialog;
 
@@ -47,17 +54,18 @@ public class CourseDownloadClickListener extends SimpleClickListener {
         MultipleItemEntity hashMap = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
         String  courseAffixUrl= (String) hashMap.getField(CurriculumField.COURSEAFFIXURL) ;
         String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
+        String mode = modeOf(hashMap);
         // In "1" a tap starts the row's download again and switches to "2". The next tap cancels
         // the download by its URL and goes back to "1".
         if("1".equals(mode)){ //点击继续下载
             // 重新绑定这一行：绑定下载中的行时适配器按它的记录开始下载，从已下载的字节处续传
             adapter.notifyItemChanged(position);
-            mode = "2";
+            rowModes.put(courseAffixUrl, "2");
 
         }else if ("2".equals(mode)){ //点击暂停
             VideoDownloader mDownloader = VideoDownloader.getInstance(context);
             mDownloader.cancelDownload(courseAffixUrl);
-            mode = "1";
+            rowModes.put(courseAffixUrl, "1");
         } else if ("3".equals(mode)) { //点击播放
             // Playback opens course detail with the item's INFOID, not COURSEID, and always marks
             // it free as "1".
@@ -76,6 +84,7 @@ public class CourseDownloadClickListener extends SimpleClickListener {
     public void onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
         // Deletion is offered in modes "3" and "1" only; mode "2" ignores it. A null mode throws
         // at the equals call.
+        String mode = modeOf((MultipleItemEntity) baseQuickAdapter.getData().get(position));
         if ("3".equals(mode)) {
             final AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
             normalDialog.setMessage(R.string.course_del_prompt);
@@ -128,6 +137,11 @@ public class CourseDownloadClickListener extends SimpleClickListener {
             deleteDialog.show();
 
         }
+    }
+
+    private String modeOf(MultipleItemEntity row) {
+        String rowMode = rowModes.get((String) row.getField(CurriculumField.COURSEAFFIXURL));
+        return rowMode == null ? mode : rowMode;
     }
 
     @Override

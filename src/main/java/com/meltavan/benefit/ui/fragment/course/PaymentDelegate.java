@@ -93,7 +93,11 @@ public class PaymentDelegate extends LatteDelegate {
      * button sends useXinb=1.
      */
     private boolean useBalance = true;
-    private String userBalance;
+    /**
+     * "0" until the balance reply arrives, and if it fails: an unknown balance takes nothing off
+     * the price.
+     */
+    private String userBalance = "0";
     /**
      * Empty means no payment method is chosen. Otherwise it holds "1" or "2", matching the payType
      * codes from payment/getPayCfg.
@@ -364,13 +368,13 @@ public class PaymentDelegate extends LatteDelegate {
 
     /**
      * With balance on, nothing is required and payType is left as it is. With balance off, a model
-     * entry must be checked. payType takes the last checked entry, which is the only one because
-     * selectPayType keeps at most one checked.
+     * entry must be checked; without the server's payment methods none is. payType takes the last
+     * checked entry, which is the only one because selectPayType keeps at most one checked.
      */
     private boolean checkPayTypeSelected() {
         if (!useBalance) {
             boolean isSelected = false;
-            for (int i = 0; i < payWayModel.data.size(); i++) {
+            for (int i = 0; payWayModel != null && payWayModel.data != null && i < payWayModel.data.size(); i++) {
                 if (payWayModel.data.get(i).isChecked) {
                     isSelected = true;
                     payType = payWayModel.data.get(i).payType;

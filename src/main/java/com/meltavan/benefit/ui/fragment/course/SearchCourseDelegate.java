@@ -250,13 +250,29 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                                     courseAdapter.loadMoreComplete();
                                                     //适配器设置数据并累加当前条目数量总和
                                                     pagingHelper.setCurrentCount(courseAdapter.getData().size());
+                                                } else {
+                                                    loadMoreFailed();
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d("数据格式错误");
+                                                loadMoreFailed();
                                             }
 
                                         }
-                                    }).build().execute();
+                                    })
+                                    .error(new ErrorCallback() {
+                                        @Override
+                                        public void onError(int code, String msg) {
+                                            loadMoreFailed();
+                                        }
+                                    })
+                                    .failure(new FailureCallback() {
+                                        @Override
+                                        public void onFailure() {
+                                            loadMoreFailed();
+                                        }
+                                    })
+                                    .build().execute();
 
                         }
                     }
@@ -264,6 +280,14 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
         } else {
             courseAdapter.loadMoreEnd(true);
         }
+    }
+
+    /**
+     * 加载更多失败：页码退回这一页，加载结束，再滑到底时重新请求这一页
+     */
+    private void loadMoreFailed() {
+        pagingHelper.setPageIndex(pagingHelper.getPageIndex() - 1);
+        courseAdapter.loadMoreFail();
     }
 
     @Override

@@ -241,7 +241,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 String status = jsonObject.optString("status");
                                                 // Unlike the first load, a status other than "1"
-                                                // here is dropped without a toast.
+                                                // here shows no toast; the load-more fails.
                                                 if ("1".equals(status)) {
                                                     JSONObject jsonData = jsonObject.optJSONObject("data");
                                                     String data = jsonData.toString();
@@ -251,10 +251,25 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
                                                     // Refreshed after appending, so the next gate check
                                                     // compares the new size with the total.
                                                     paging.setCurrentCount(adapter.getData().size());
+                                                } else {
+                                                    loadMoreFailed();
                                                 }
                                             } catch (JSONException e) {
                                                 LogUtils.d(TAG, "数据格式错误");
+                                                loadMoreFailed();
                                             }
+                                        }
+                                    })
+                                    .error(new ErrorCallback() {
+                                        @Override
+                                        public void onError(int code, String msg) {
+                                            loadMoreFailed();
+                                        }
+                                    })
+                                    .failure(new FailureCallback() {
+                                        @Override
+                                        public void onFailure() {
+                                            loadMoreFailed();
                                         }
                                     })
                                     .build().execute();
@@ -264,6 +279,14 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
         } else {
             adapter.loadMoreEnd(true);
         }
+    }
+
+    /**
+     * 加载更多失败：页码退回这一页，加载结束，再滑到底时重新请求这一页
+     */
+    private void loadMoreFailed() {
+        paging.setPageIndex(paging.getPageIndex() - 1);
+        adapter.loadMoreFail();
     }
 
     /**
