@@ -94,8 +94,9 @@ public class BackendServer {
         http.stop(0);
     }
 
-    void route(String path, Api api) {
-        apis.put(path, api);
+    /** Puts the endpoint at this path; a test may put its own reply there. Returns the endpoint it replaces. */
+    public Api route(String path, Api api) {
+        return apis.put(path, api);
     }
 
     /** A page made by an area (a form, ...) at this path below staticUrl: its reply is the HTML, null for none. */
@@ -167,7 +168,7 @@ public class BackendServer {
         return reply;
     }
 
-    static JsonObject fail(String msg) {
+    public static JsonObject fail(String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
         reply.addProperty("msg", msg);

@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login and account jobs: login choice, phone login, register, bind phone, forgot and reset password. */
@@ -134,6 +135,12 @@ public class AccountJobsTest {
         JsonObject user = server.find("users", "phone", "13700000007");
         assertTrue(user.get("userPhoto").getAsString().startsWith("/upload/"));
         assertEquals(user.get("token").getAsString(), PrefsStore.getToken());
+        // 密码和登录凭证都不写进系统日志
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            for (String secret : new String[]{"pw7777", PrefsStore.getToken()}) {
+                assertFalse(log.msg, log.msg.contains(secret));
+            }
+        }
 
         // 退出后用新账号登录
         LoginManager.setLoggedIn(false);

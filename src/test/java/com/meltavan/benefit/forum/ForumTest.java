@@ -27,6 +27,7 @@ import com.meltavan.benefit.ui.activity.MainActivity;
 import com.meltavan.benefit.ui.fragment.forum.AgentWebFragment;
 import com.meltavan.benefit.ui.fragment.forum.CategoryDetailsFragment;
 import com.meltavan.benefit.ui.fragment.forum.ForumDelegate;
+import com.meltavan.benefit.ui.fragment.forum.ForumMoreDelegate;
 import com.meltavan.benefit.ui.fragment.forum.SearchFormDeleage;
 import com.meltavan.benefit.web.JsBridge;
 
@@ -195,6 +196,34 @@ public class ForumTest {
         }
         TestApp.waitForReplies();
         assertEquals(ForumDelegate.class, TestApp.shown(main).getClass());
+    }
+
+    @Test
+    public void postsAnsweredWithAnErrorOrNotJsonLeaveTheForumScreensStanding() {
+        server.route("forum/getPostsPage", call -> BackendServer.fail("系统繁忙"));
+        // 回到论坛标签时重新加载：出错的回复不动已有的帖子
+        TestApp.clickText(main, "首页");
+        TestApp.clickText(main, "论坛");
+        TestApp.waitForReplies();
+        assertEquals("读屏软件怎么设置语速", rowTitle(posts(), 0));
+        TestApp.clickText(main, "经验分享");
+        TestApp.waitForReplies();
+        assertEquals(CategoryDetailsFragment.class, TestApp.shown(main).getClass());
+        main.onBackPressed();
+        TestApp.idle();
+        TestApp.clickText(main, "搜索帖子");
+        search("读屏");
+        TestApp.waitFor(() -> "暂无数据".equals(TestApp.latestToast()));
+        main.onBackPressed();
+        TestApp.idle();
+
+        // 另一个论坛首页：出错的回复，再是不是 JSON 对象的回复
+        TestApp.shown(main).getSupportDelegate().start(new ForumMoreDelegate());
+        TestApp.waitForReplies();
+        server.route("forum/getPostsPage", call -> "系统维护中");
+        TestApp.shown(main).getSupportDelegate().start(new ForumMoreDelegate());
+        TestApp.waitForReplies();
+        assertEquals(ForumMoreDelegate.class, TestApp.shown(main).getClass());
     }
 
     private RecyclerView posts() {

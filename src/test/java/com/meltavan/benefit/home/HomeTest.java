@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +87,15 @@ public class HomeTest {
         }
         RecyclerView courses = main.findViewById(R.id.index_course_recycleview);
         assertEquals(6, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeClosedBeforeItsRepliesArriveDropsThem() {
+        // 服务器放开之前已经退出：首页的回复落在关掉的页面上
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestApp.waitForReplies();
     }
 
     @Test

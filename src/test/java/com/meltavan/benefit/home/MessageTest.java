@@ -16,6 +16,8 @@ import com.meltavan.benefit.ui.activity.MainActivity;
 import com.meltavan.benefit.ui.fragment.home.MessageCenterDelegate;
 import com.meltavan.benefit.ui.fragment.home.MessageDetailDelagate;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,44 @@ public class MessageTest {
         TestApp.waitFor(() -> TestApp.findText(detail, "这是第1条通知的内容。") != null);
         assertEquals("系统通知1", ((TextView) detail.findViewById(R.id.message_detail_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.message_detail_time)).getText().toString().startsWith("2024-04-01"));
+    }
+
+    @Test
+    public void aFailedFurtherPageIsAskedForAgainOnTheNextScroll() {
+        RecyclerView list = openFrom(main.findViewById(R.id.index_message_center));
+        AtomicBoolean failed = new AtomicBoolean();
+        BackendServer.Api pages = server.route("message/jpushMessage", call -> {
+            failed.set(true);
+            return BackendServer.fail("系统繁忙");
+        });
+        list.scrollToPosition(9);
+        TestApp.waitFor(failed::get);
+        TestApp.waitForReplies();
+        server.route("message/jpushMessage", pages);
+        // 再滚到底（不留缓存的行，回来的行都重新绑定）：取的还是第二页
+        list.setItemViewCacheSize(0);
+        TestApp.waitFor(() -> {
+            list.scrollToPosition(0);
+            TestApp.idle();
+            list.scrollToPosition(9);
+            return list.getAdapter().getItemCount() == 12;
+        });
+        list.scrollToPosition(11);
+        TestApp.idle();
+        assertNotNull(TestApp.findText(list, "系统通知1"));
+    }
+
+    @Test
+    public void aMessageLeftBeforeItsReplyArrivesDropsIt() {
+        openFrom(main.findViewById(R.id.index_message_center));
+        // 服务器放开之前已经返回消息中心：详情的回复落在关掉的页面上
+        synchronized (server) {
+            TestApp.clickText(main, "新课上线：读屏软件使用");
+            main.onBackPressed();
+            TestApp.idle();
+        }
+        TestApp.waitForReplies();
+        assertEquals(MessageCenterDelegate.class, TestApp.shown(main).getClass());
     }
 
     @Test

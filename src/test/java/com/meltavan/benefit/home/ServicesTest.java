@@ -194,6 +194,33 @@ public class ServicesTest {
     }
 
     @Test
+    public void aFailedFurtherPageOfUsedGoodsSaysWhyAndIsAskedForAgain() {
+        // 12 件在售：第一页 10 件
+        for (int i = 3; i <= 12; i++) {
+            JsonObject goods = server.find("usedGoods", "infoId", "U1").deepCopy();
+            goods.addProperty("infoId", "U" + i);
+            goods.addProperty("name", "二手物品" + i);
+            server.list("usedGoods").add(goods);
+        }
+        click(R.id.index_good_layout);
+        waitShown(UsedGoodCenterDelegate.class);
+        RecyclerView list = (RecyclerView) view(R.id.recyclerview);
+        TestApp.waitFor(() -> rows(list) == 10);
+        BackendServer.Api pages = server.route("goods/getGoodsListForUsed", call -> BackendServer.fail("系统繁忙"));
+        list.scrollToPosition(9);
+        TestApp.waitFor(() -> "系统繁忙".equals(TestApp.latestToast()));
+        server.route("goods/getGoodsListForUsed", pages);
+        // 再滚到底（不留缓存的行，回来的行都重新绑定）：取的还是第二页
+        list.setItemViewCacheSize(0);
+        TestApp.waitFor(() -> {
+            list.scrollToPosition(0);
+            TestApp.idle();
+            list.scrollToPosition(9);
+            return rows(list) == 12;
+        });
+    }
+
+    @Test
     public void crowdfundingListOpensEachProjectsPage() throws Exception {
         click(R.id.index_crowdfunding_layout);
         waitText("盲校图书众筹");

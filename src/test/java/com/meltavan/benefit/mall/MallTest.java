@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.allara.latte.account.LoginManager;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.prefs.PrefsStore;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltavan.benefit.R;
@@ -373,6 +375,43 @@ public class MallTest {
             return list.getAdapter().getItemCount() == 13;
         });
         waitText("第二次购买了，质量稳定。");
+    }
+
+    @Test
+    public void aReviewWithoutItsTimeShowsWithoutADate() {
+        server.route("goods/getGoodsEvaluateList", call -> {
+            JsonObject review = server.find("goodsEvaluations", "infoId", "6001").deepCopy();
+            review.remove("gevalTime");
+            JsonArray list = new JsonArray();
+            list.add(review);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("countPage", 1);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", 1);
+            reply.add("data", data);
+            return reply;
+        });
+        open(GoodsDetailDelegate.newInstance("2001"));
+        TestApp.clickText(main, "评价");
+        waitText("做工扎实，折叠很方便。");
+        View review = row(R.id.goods_evaluate_rv, "做工扎实，折叠很方便。");
+        assertEquals("", ((TextView) review.findViewById(R.id.date_tv)).getText().toString());
+    }
+
+    @Test
+    public void aCartReloadThatFailsLeavesNoTotalToSettle() {
+        openCart();
+        assertEquals("¥199.00", text(R.id.price_tv));
+        server.route("goods/getCartList", call -> {
+            throw new IllegalStateException("数据库不可用");
+        });
+        // 下拉刷新
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view(R.id.refresh_layout), "mListener").onRefresh();
+        TestApp.waitForReplies();
+        assertEquals(0, rows(R.id.cart_rv));
+        assertEquals("¥0.00", text(R.id.price_tv));
+        assertEquals(View.GONE, view(R.id.bottom_bar_cl).getVisibility());
     }
 
     @Test

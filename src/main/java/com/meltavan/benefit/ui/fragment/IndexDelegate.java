@@ -309,7 +309,8 @@ public class IndexDelegate extends BottomDelegate {
                         if (bannerModel.isSuccess()) {
                             // Banner positions index straight into bannerModel.getData().
                             // bannerUrls must hold exactly these entries in the same order for a
-                            // click to open the matching item.
+                            // click to open the matching item, so earlier ones are dropped first.
+                            bannerUrls.clear();
                             for (BannerBean.DataBean dataBean : bannerModel.getData()) {
                                 bannerUrls.add(AppConfig.fileUrl + dataBean.getImgUrl());
                             }
@@ -333,7 +334,8 @@ public class IndexDelegate extends BottomDelegate {
                         }
                     }
                 })
-
+                // a reply that lands after the page is gone is dropped: its views are unbound
+                .delegate(this)
                 .build()
                 .request();
     }
@@ -518,7 +520,7 @@ public class IndexDelegate extends BottomDelegate {
                             e.printStackTrace();
                         }
                     }
-                }).build().request();
+                }).delegate(this).build().request();
     }
     private void initCourseProRecycleView(){
         LinearLayoutManager manager=new LinearLayoutManager(getContext());

@@ -219,6 +219,7 @@ public class CurriculumListDelegate extends BottomDelegate {
         String sign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClient.builder()
                 .url("course/getCourseList")
+                .delegate(this)
                 .param("sign", sign)
                 .params(params)
                 .success(new SuccessCallback() {
@@ -305,6 +306,7 @@ public class CurriculumListDelegate extends BottomDelegate {
         String sign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClient.builder()
                 .url("course/getCourseProList")
+                .delegate(this)
                 .param("sign", sign)
                 .params(params)
                 .success(new SuccessCallback() {

@@ -182,8 +182,9 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
                     @Override
                     public void onSuccess(String response) {
                         recommendBean = new Gson().fromJson(response, RecommendBean.class);
-                        // A null list leaves the adapter and tvFatie as they were.
-                        if (recommendBean.getData().getList() != null) {
+                        // A reply without data (an error) or a null list leaves the adapter and
+                        // tvFatie as they were.
+                        if (recommendBean.getData() != null && recommendBean.getData().getList() != null) {
                             postList = recommendBean.getData().getList();
                             // Only the first post decides. If its typeNo is "0000002" the publish
                             // button shows, and any other value hides it. An empty page always

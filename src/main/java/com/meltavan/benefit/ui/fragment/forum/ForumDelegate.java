@@ -195,8 +195,9 @@ public class ForumDelegate extends BottomDelegate {
 
     private void handleRecommendResponse(String response) {
         final RecommendBean recommendBean = new Gson().fromJson(response, RecommendBean.class);
-        // There is no status check here. A null list keeps the previous items.
-        if (recommendBean.getData().getList() != null) {
+        // There is no status check here. A reply without data (an error) or a null list keeps the
+        // previous items.
+        if (recommendBean.getData() != null && recommendBean.getData().getList() != null) {
             recommendList = recommendBean.getData().getList();
             recommendAdapter.setNewData(recommendList);
             recommendAdapter.notifyDataSetChanged();

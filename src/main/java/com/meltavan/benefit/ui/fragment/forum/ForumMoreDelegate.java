@@ -187,12 +187,18 @@ public class ForumMoreDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.e(response);
-                        Gson gson = new Gson();
-                        RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
-                        // Any non-null list replaces the grid, including an empty one.
-                        if (courseBean.getData().getList()!=null){
-                            recommendItems = courseBean.getData().getList();
-                            recommendAdapter.setNewData(recommendItems);
+                        try {
+                            Gson gson = new Gson();
+                            RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
+                            // Any non-null list replaces the grid, including an empty one. A reply
+                            // without data (an error) keeps the grid, and parse errors are caught
+                            // and printed, as for the boards.
+                            if (courseBean.getData()!=null && courseBean.getData().getList()!=null){
+                                recommendItems = courseBean.getData().getList();
+                                recommendAdapter.setNewData(recommendItems);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }

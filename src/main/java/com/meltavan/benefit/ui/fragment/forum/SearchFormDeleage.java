@@ -129,7 +129,7 @@ public class SearchFormDeleage extends LatteDelegate {
                         // result is checked.
                         multipleItems.clear();
                         if (courseBean !=null){
-                            if (courseBean.getData().getList()!=null &&courseBean.getData().getList().size()>0){
+                            if (courseBean.getData()!=null &&courseBean.getData().getList()!=null &&courseBean.getData().getList().size()>0){
                                 searchResults = courseBean.getData().getList();
                                 if (searchResults.size()>0){
                                     // Each post is wrapped as a MultipleItem of type 1.
@@ -143,8 +143,8 @@ public class SearchFormDeleage extends LatteDelegate {
                                     toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                                 }
                             }else {
-                                // A missing or empty list clears the rows and refreshes the view,
-                                // so earlier results disappear.
+                                // Missing data (an error reply) or a missing or empty list clears
+                                // the rows and refreshes the view, so earlier results disappear.
                                 multipleItems.clear();
                                 ToastUtils.showShort("暂无数据");
                                 resultAdapter.notifyDataSetChanged();

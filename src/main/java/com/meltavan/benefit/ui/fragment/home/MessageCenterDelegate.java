@@ -170,6 +170,11 @@ public class MessageCenterDelegate extends LatteDelegate implements BaseQuickAda
                                         messageAdapter.addData(itemConverter.convertMessageList(model.getData().getList()));
                                         messageAdapter.loadMoreComplete();
                                         pager.setCurrentCount(messageAdapter.getData().size());
+                                    } else if (!model.isSuccess()) {
+                                        // The round failed: the page is asked for again on the
+                                        // next round.
+                                        pager.setPageIndex(pager.getPageIndex() - 1);
+                                        messageAdapter.loadMoreFail();
                                     }
                                 }
                             })

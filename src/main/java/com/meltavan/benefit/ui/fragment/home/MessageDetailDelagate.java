@@ -85,6 +85,8 @@ public class MessageDetailDelagate extends LatteDelegate {
         RestClientBuilder.builder()
                 .url("message/getMessageDetail")
                 .params(params)
+                // a reply that lands after the screen is closed is dropped: its views are unbound
+                .delegate(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -167,6 +167,12 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
                                         // can ask for the next one.
                                         adapter.loadMoreComplete();
                                         pager.setCurrentCount(adapter.getData().size());
+                                    } else if (!usedGoodListModel.isSuccess()) {
+                                        // The round failed: the page is asked for again on the
+                                        // next round.
+                                        pager.setPageIndex(pager.getPageIndex() - 1);
+                                        adapter.loadMoreFail();
+                                        ToastUtils.showShort(usedGoodListModel.msg);
                                     }
                                 }
                             })

@@ -77,10 +77,9 @@ public class BindPhoneDelegate extends LatteDelegate {
                 codeEdt.setText("");
                 break;
             case R.id.code_tv:
-                // The number is validated after trimming, but the untrimmed text is what gets
-                // sent.
+                // The number is validated and sent trimmed.
                 if (RegisterDelegate.isPhoneNumber(phoneEdt.getText().toString().trim())) {
-                    SmsSender.sendSms(phoneEdt.getText().toString(), "sms_reg");
+                    SmsSender.sendSms(phoneEdt.getText().toString().trim(), "sms_reg");
                     // Each tap starts a fresh countdown on codeTv of 60000 ms, ticking every 1000
                     // ms (60 ticks). It replaces the earlier timer reference.
                     countDownTimer = new SmsCodeTimer(60000, 1000, codeTv);

@@ -150,7 +150,8 @@ public class CompleteRegisterDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        Log.d("RESPONSE:", "获取结果" + response);
+                        // the response carries the session token, so its body is not logged
+                        Log.d("RESPONSE:", "获取结果");
 
                         LoginBean loginBean = new Gson().fromJson(response, LoginBean.class);
 

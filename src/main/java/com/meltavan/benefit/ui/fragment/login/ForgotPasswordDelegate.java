@@ -57,7 +57,7 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                 Log.i("获取验证码","66666666666666");
                 if (RegisterDelegate.isPhoneNumber(phoneEdt.getText().toString().trim())){
                     // Sent with type "sms_findp", unlike the "sms_reg" used on the bind screen.
-                    SmsSender.sendSms(phoneEdt.getText().toString(), "sms_findp");
+                    SmsSender.sendSms(phoneEdt.getText().toString().trim(), "sms_findp");
                     // 60000 ms countdown with 1000 ms ticks. Each tap replaces the timer
                     // reference.
                     countDownTimer = new SmsCodeTimer(60000, 1000, codeTv);

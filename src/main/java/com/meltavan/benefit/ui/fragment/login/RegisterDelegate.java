@@ -55,7 +55,7 @@ public class RegisterDelegate extends LatteDelegate {
                 break;
             case R.id.code_tv:
                 if (RegisterDelegate.isPhoneNumber(phoneEdt.getText().toString().trim())){
-                    SmsSender.sendSms(phoneEdt.getText().toString(), "sms_reg");
+                    SmsSender.sendSms(phoneEdt.getText().toString().trim(), "sms_reg");
                     countDownTimer = new SmsCodeTimer(60000L, 1000L, codeTv);
                     countDownTimer.start();
                 } else {
@@ -75,7 +75,6 @@ public class RegisterDelegate extends LatteDelegate {
                     params.put("password",password);
                     params.put("uuid", DeviceUtil.getUuid(getHostActivity()));
                     String rawSign = RsaSignUtil.buildSignContent(params);
-                    Log.i("RSASignature", rawSign + "");
                     String sign = SignUtils.md5(rawSign).toUpperCase();
                     RestClientBuilder.builder()
                             .url("regist/validateCode")

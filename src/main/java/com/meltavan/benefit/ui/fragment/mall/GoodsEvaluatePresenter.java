@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,9 +128,9 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
         @Override
         protected void convert(BaseViewHolder helper, Evaluate item) {
             UiUtils.loadImage(mContext, (ImageView) helper.getView(R.id.header_iv), AppConfig.fileUrl + item.memberPhoto, R.drawable.icon_default);
-            // gevalTime must be a decimal millisecond string, or parseLong throws
-            // NumberFormatException; it is shown as yyyy-MM-dd HH:mm.
-            String gevalTime = DateUtils.formatMillisIfSet(Long.parseLong(item.gevalTime), "yyyy-MM-dd HH:mm");
+            // gevalTime is a decimal millisecond string, shown as yyyy-MM-dd HH:mm; a missing or
+            // empty one is passed as 0, which the helper shows as "".
+            String gevalTime = DateUtils.formatMillisIfSet(TextUtils.isEmpty(item.gevalTime) ? 0 : Long.parseLong(item.gevalTime), "yyyy-MM-dd HH:mm");
             helper.setText(R.id.name_tv, item.memberName)
                     .setText(R.id.date_tv, gevalTime)
                     .setText(R.id.content_tv, item.content);

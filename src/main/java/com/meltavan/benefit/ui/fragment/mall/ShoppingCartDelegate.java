@@ -333,10 +333,12 @@ public class ShoppingCartDelegate extends LatteDelegate {
     }
 
     private void loadCartList() {
-        // The list is cleared before the request. A failed or non-1 response therefore leaves the
-        // cart empty on screen.
+        // The list is cleared before the request, with its total and bottom bar. A failed or
+        // non-1 response therefore leaves the cart empty on screen, with nothing to settle.
         mRefreshLayout.setRefreshing(true);
         mCartAdapter.setNewData(new ArrayList<>());
+        mBottomBar.setVisibility(View.GONE);
+        updatePriceText();
         HashMap<String, String> params = new HashMap<>();
         // With no other params, the sign is computed over the empty map.
         params.put("sign", SignUtils.sign(SignUtils.concatParams(params)).toUpperCase());
