@@ -250,7 +250,7 @@ public class MallTest {
         waitText("DD20240301100001");
         assertNotNull(find("请在2024-03-01 10:30前完成支付"));
         // 付款方式一个也没取到：确定不下单；下次打开时重新取
-        com.google.gson.JsonArray payTypes = server.list("payTypes").deepCopy();
+        JsonArray payTypes = server.list("payTypes").deepCopy();
         while (server.list("payTypes").size() > 0) server.list("payTypes").remove(0);
         TestApp.clickText(main, "去支付");
         TestApp.waitForReplies();
