@@ -26,8 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allara.latte.app.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.net.RestClientBuilder;
-import com.allara.latte.net.callback.ErrorCallback;
-import com.allara.latte.net.callback.FailureCallback;
 import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.loader.LoaderStyle;
 import com.allara.latte.ui.paging.PagingBean;
@@ -275,18 +273,8 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                             }
                                         }
                                     })
-                                    .error(new ErrorCallback() {
-                                        @Override
-                                        public void onError(int code, String msg) {
-                                            loadMoreFailed();
-                                        }
-                                    })
-                                    .failure(new FailureCallback() {
-                                        @Override
-                                        public void onFailure() {
-                                            loadMoreFailed();
-                                        }
-                                    })
+                                    .error((code, msg) -> loadMoreFailed())
+                                    .failure(() -> loadMoreFailed())
                                     .build()
                                     .execute();
                         }

@@ -239,18 +239,8 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                     }
                                 }
                             })
-                            .error(new ErrorCallback() {
-                                @Override
-                                public void onError(int code, String msg) {
-                                    loadMoreFailed();
-                                }
-                            })
-                            .failure(new FailureCallback() {
-                                @Override
-                                public void onFailure() {
-                                    loadMoreFailed();
-                                }
-                            })
+                            .error((code, msg) -> loadMoreFailed())
+                            .failure(() -> loadMoreFailed())
                             .build()
                             .execute();
                 }

@@ -260,18 +260,8 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
                                             }
                                         }
                                     })
-                                    .error(new ErrorCallback() {
-                                        @Override
-                                        public void onError(int code, String msg) {
-                                            loadMoreFailed();
-                                        }
-                                    })
-                                    .failure(new FailureCallback() {
-                                        @Override
-                                        public void onFailure() {
-                                            loadMoreFailed();
-                                        }
-                                    })
+                                    .error((code, msg) -> loadMoreFailed())
+                                    .failure(() -> loadMoreFailed())
                                     .build().execute();
                         }
                     }, 1000

@@ -237,18 +237,8 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
                                             }
                                         }
                                     })
-                                    .error(new ErrorCallback() {
-                                        @Override
-                                        public void onError(int code, String msg) {
-                                            loadMoreFailed();
-                                        }
-                                    })
-                                    .failure(new FailureCallback() {
-                                        @Override
-                                        public void onFailure() {
-                                            loadMoreFailed();
-                                        }
-                                    })
+                                    .error((code, msg) -> loadMoreFailed())
+                                    .failure(() -> loadMoreFailed())
                                     .build().execute();
                         }
                     }, 1000
