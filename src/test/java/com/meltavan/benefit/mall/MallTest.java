@@ -245,6 +245,25 @@ public class MallTest {
     }
 
     @Test
+    public void aFailedAddressReloadKeepsTheRowsOnTheirAddresses() {
+        open(GoodsDetailDelegate.newInstance("2004"));
+        waitText("四脚助行器");
+        openOrderScreen("立即购买");
+        click(R.id.addr_cl);
+        TestApp.waitFor(() -> row(R.id.rv_address, "李华") != null);
+        // 新增页开着时登录失效：退回时列表刷新失败；再登录好后删李华
+        TestApp.clickText(main, "新增收货地址");
+        waitShown(EditorsAddress.class);
+        server.find("users", "memberid", "1").addProperty("token", "");
+        main.onBackPressed();
+        TestApp.waitForReplies();
+        server.find("users", "memberid", "1").addProperty("token", "mall-token");
+        tap(row(R.id.rv_address, "李华").findViewById(R.id.rl_2));
+        TestApp.waitFor(() -> address("李华") == null);
+        assertNotNull(address("王明"));
+    }
+
+    @Test
     public void orderDetailPaysUnpaidCancelsDeletesAndConfirmsReceipt() {
         open(OrderDetailDelegate.newInstance("5001"));
         waitText("DD20240301100001");

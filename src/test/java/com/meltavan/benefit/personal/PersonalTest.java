@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.allara.latte.account.LoginManager;
 import com.allara.latte.config.AppConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.prefs.PrefsStore;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.TestApp;
@@ -37,11 +39,13 @@ import com.meltavan.benefit.ui.fragment.PersonalCenter.AboutDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.CooperateChannelDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.CourseSubscriptionDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.CurriculumRecordDelegate;
+import com.meltavan.benefit.ui.fragment.PersonalCenter.MessagePageCollectionDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.MyCollectionDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.MyCountDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.MyLeaveMessageDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.MyPostDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.OrderRecordDelegate;
+import com.meltavan.benefit.ui.fragment.PersonalCenter.OrderRecordPageCollectionDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.PersonalDataDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.PersonalDelegate;
 import com.meltavan.benefit.ui.fragment.PersonalCenter.PurchaseRecordsDelegate;
@@ -114,6 +118,10 @@ public class PersonalTest {
 
     @Test
     public void personalDataEditsFieldsAndAvatarAndSavesOnLeaving() throws Exception {
+        // 没有姓名（行里显示“请填写”）、有年龄：都没改，离开时按原样保存
+        JsonObject user = server.find("users", "memberid", "1");
+        user.remove("kidName");
+        user.addProperty("kidAge", "7");
         TestApp.clickText(main, "小明");
         waitShown(PersonalDataDelegate.class);
         waitText("北京市朝阳区");
@@ -132,7 +140,6 @@ public class PersonalTest {
 
         pickPhoto(R.id.header_cv);
         TestApp.waitFor(() -> "头像上传成功".equals(TestApp.latestToast()));
-        JsonObject user = server.find("users", "memberid", "1");
         assertTrue(user.get("userPhoto").getAsString().startsWith("/upload/"));
 
         // 离开时保存
@@ -140,6 +147,8 @@ public class PersonalTest {
         TestApp.waitFor(() -> "明明".equals(user.get("nickName").getAsString()));
         assertEquals("0", user.get("userSex").getAsString());
         assertEquals("北京市朝阳区", user.get("userAddr").getAsString());
+        assertEquals("", user.get("kidName").getAsString());
+        assertEquals("7", user.get("kidAge").getAsString());
     }
 
     @Test
@@ -268,6 +277,20 @@ public class PersonalTest {
         pick("取消收藏");
         TestApp.waitFor(() -> server.list("articleCollections").size() == 0);
         assertNotNull(server.find("courseCollections", "courseId", "C5"));
+
+        // 商品一页（收藏页眼下只放视频、文章两栏）：长按取消收藏，先第一个，再补上来的那个
+        main.onBackPressed();
+        TestApp.idle();
+        TestApp.shown(main).getSupportDelegate().start(MessagePageCollectionDelegate.newInstance(2));
+        waitText("语音报时手表");
+        RecyclerView goods = (RecyclerView) view(R.id.rv_message);
+        longPress(row(goods, "导盲犬牵引绳"));
+        pick("取消收藏");
+        TestApp.waitFor(() -> server.find("goodsCollections", "goodsId", "G1") == null);
+        assertNotNull(server.find("goodsCollections", "goodsId", "G2"));
+        longPress(row(goods, "语音报时手表"));
+        pick("取消收藏");
+        TestApp.waitFor(() -> server.list("goodsCollections").size() == 0);
     }
 
     @Test
@@ -439,6 +462,79 @@ public class PersonalTest {
         assertFalse(LoginManager.isLoggedIn());
     }
 
+    @Test
+    public void settingsOpenBeforeTheProfileHasArrived() {
+        // 应用再打开一次，资料还没回来就点设置：显示登录时存下的手机号
+        FragmentActivity again;
+        synchronized (server) {
+            again = (FragmentActivity) TestApp.startFromSplash();
+            TestApp.clickText(again, "我的");
+            TestApp.clickText(again, "设置");
+        }
+        assertTrue(TestApp.shown(again) instanceof SettingDelegate);
+        assertNotNull(TestApp.findText(again.getWindow().getDecorView(), "13800000001"));
+        TestApp.waitForReplies();
+    }
+
+    @Test
+    public void payWithoutRechargeOptionsStartsNoTrade() {
+        JsonArray options = server.list("xinbOptions");
+        while (options.size() > 0) options.remove(0);
+        TestApp.clickText(main, "我的账户");
+        waitShown(MyCountDelegate.class);
+        waitText("20星币");
+        TestApp.waitForReplies();
+        TestApp.clickText(main, "立即充值");
+        assertEquals("获取充值列表失败", TestApp.latestToast());
+        TestApp.waitForReplies();
+        assertTrue(server.items("trades", t -> "recharge".equals(t.get("kind").getAsString())).isEmpty());
+    }
+
+    @Test
+    public void aFailedRefreshOfMyRepliesKeepsTheShownRowsOpenable() {
+        TestApp.clickText(main, "我的留言");
+        waitShown(MyLeaveMessageDelegate.class);
+        waitText("在设置里把语速调到百分之三十试试。");
+        // 登录失效后下拉刷新：刷新失败，原来的行还在
+        server.find("users", "memberid", "1").addProperty("token", "");
+        pullToRefresh(view(R.id.swipe_layout));
+        TestApp.waitForReplies();
+        assertEquals(6, ((RecyclerView) view(R.id.rv_message)).getAdapter().getItemCount());
+        tapRow((RecyclerView) view(R.id.rv_message), 5);
+        waitShown(AgentWebFragment.class);
+        assertEquals(AppConfig.staticUrl + "/html/post.html?id=P4&token=personal-token",
+                TestApp.shown(main).getArguments().getString("url_key"));
+    }
+
+    @Test
+    public void aFailedOrderReloadKeepsTheShownOrdersOpenable() throws InterruptedException {
+        TestApp.clickText(main, "订单记录");
+        TestApp.waitFor(() -> orderRow("待付款") != null);
+        tap(orderRow("待付款").findViewById(R.id.rl));
+        waitShown(OrderDetailDelegate.class);
+        waitText("取消订单");
+        // 取消办完、回复还没处理时登录失效：回复处理后各栏刷新都失败，转去登录
+        View cancel = find("取消订单");
+        while (!cancel.isClickable()) cancel = (View) cancel.getParent();
+        cancel.performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (order("5001").get("orderState").getAsInt() != 0) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        server.find("users", "memberid", "1").addProperty("token", "");
+        TestApp.waitForReplies();
+        waitShown(LoginSelectionDelegate.class);
+        // 不登录，退回订单记录：原来的行仍能打开
+        for (int i = 0; i < 5 && !(TestApp.shown(main) instanceof OrderRecordPageCollectionDelegate); i++) {
+            main.onBackPressed();
+            TestApp.idle();
+        }
+        tap(orderRow("待付款").findViewById(R.id.rl));
+        waitShown(OrderDetailDelegate.class);
+        assertEquals("5001", ((OrderDetailDelegate) TestApp.shown(main)).orderId);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private View find(String text) {
@@ -550,6 +646,20 @@ public class PersonalTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        TestApp.idle();
+    }
+
+    /** A finger pulls the page down from its top, as a refresh is asked for. */
+    private void pullToRefresh(View layout) {
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 610, 0));
+        // 松手后圈转到位才通知刷新；这段动画要绘制才走，这里没有绘制，直接走到它的结尾
+        ((Animation.AnimationListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onAnimationEnd(null);
         TestApp.idle();
     }
 

@@ -150,14 +150,13 @@ public class AddressDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // addressBean is replaced on every reply, even when the status is not 1,
-                        // and the row click handlers read from it.
-                        addressBean = new Gson().fromJson(response, AddressBean.class);
-                        // The same reply is parsed a second time only to read its status field.
+                        // The reply is parsed first only to read its status field.
                         LoginBean user = new Gson().fromJson(response, LoginBean.class);
-                        // Only status 1 rebuilds the adapter; on any other status the previous
-                        // list stays on screen.
+                        // Only status 1 replaces addressBean, which the row click handlers read,
+                        // and rebuilds the adapter; on any other status the previous list and
+                        // addressBean stay.
                         if (user.getStatus() == 1) {
+                            addressBean = new Gson().fromJson(response, AddressBean.class);
                             adapter = new AddressListAdapter(new AddressConverter().setJsonData(response).convert());
                             rvAddress.setAdapter(adapter);
 

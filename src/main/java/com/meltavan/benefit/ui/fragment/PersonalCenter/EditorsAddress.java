@@ -94,18 +94,18 @@ public class EditorsAddress extends LatteDelegate {
     private String addrId;
     private String selectedName;
     /**
-     * Static, so it is shared by all instances, and the latest newInstance call decides it.
+     * Read from this editor's own arguments, which newInstance fills and a restored fragment keeps.
      */
-    private static int mode;
+    private int mode;
 
     /**
      * isNew 0 makes save post a new address and 1 makes it update addrId. With any other value the
      * save button does nothing after validation.
      */
     public static EditorsAddress newInstance(String addrId, int isNew) {
-        mode = isNew;
         Bundle bundle = new Bundle();
         bundle.putString("getAddrById", addrId);
+        bundle.putInt("isNew", isNew);
         EditorsAddress fragment = new EditorsAddress();
         fragment.setArguments(bundle);
         return fragment;
@@ -124,6 +124,7 @@ public class EditorsAddress extends LatteDelegate {
         Bundle bundle = getArguments();
         if (bundle != null) {
             addrId = bundle.getString("getAddrById");
+            mode = bundle.getInt("isNew");
         }
         loadAddress(addrId);
     }

@@ -237,24 +237,28 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                         deleteCollection(courseCollection.getData().getList().get(selectedPosition).getInfoId(), "course/delCourseCollection", "courseId");
 
                         // The row is removed locally right after the request is sent, without
-                        // waiting for the response, which is only logged.
+                        // waiting for the response, which is only logged. Its entry leaves the
+                        // parsed list too, so later rows keep indexing their own entries.
                         adapter.removeItem(selectedPosition);
+                        courseCollection.getData().getList().remove(selectedPosition);
                         break;
                     case 1:
 
                         addCollection(articleCollection.getData().getList().get(selectedPosition).getInfoId());
                         adapter.removeItem(selectedPosition);
+                        articleCollection.getData().getList().remove(selectedPosition);
 
                         break;
 
-                    case 2:
-
-                        break;
                     case 3:
+
+                        break;
+                    case 2:
 
                         deleteCollection(goodsCollection.getData().getList().get(selectedPosition).getInfoId(), "goods/cancelCollection", "goods_id");
 
                         adapter.removeItem(selectedPosition);
+                        goodsCollection.getData().getList().remove(selectedPosition);
 
                         break;
                 }

@@ -67,7 +67,7 @@ public class MyCountDelegate extends LatteDelegate {
     private CoinListAdapter adapter;
     /**
      * This starts at 0 to match the first option, which is pre-checked when the list loads.
-     * requestRecharge reads it, so the list must be non-empty before pay is pressed.
+     * requestRecharge reads it only when the list is non-empty.
      */
     private int selectedPosition = 0;
     /**
@@ -75,8 +75,8 @@ public class MyCountDelegate extends LatteDelegate {
      */
     private String tradeNo;
     /**
-     * The values are -1 for no result yet, 0 for paid and 1 for failed. wxPaySuccess sets it and
-     * onSupportVisible acts on it.
+     * The values are -1 for no result yet (or a failure already shown), 0 for paid and 1 for
+     * failed. wxPaySuccess sets it and onSupportVisible acts on it.
      */
     private int payResult = -1;
 
@@ -199,10 +199,14 @@ public class MyCountDelegate extends LatteDelegate {
     }
 
     private void requestRecharge() {
+        // With no option loaded (the list failed or came back empty) there is nothing to recharge.
+        if (coinList.isEmpty()) {
+            ToastUtils.showShort("获取充值列表失败");
+            return;
+        }
         // LinkedHashMap keeps insertion order, so the string that is signed joins xinbid before
         // apptype. The same map is sent as params, so the signed values and the sent values match.
         Map<String, String> signMap = new LinkedHashMap<>();
-        // This throws if the option list is empty.
         signMap.put("xinbid", coinList.get(selectedPosition).getInfoId());
         signMap.put("apptype", "0");
         // The signature is uppercased before it is sent.
@@ -328,6 +332,8 @@ public class MyCountDelegate extends LatteDelegate {
                 break;
             case 1:
                 ToastUtils.showShort("支付失败请重新支付");
+                // Shown once per failed payment, not on every later visibility.
+                payResult = -1;
                 break;
             default:
                 break;

@@ -121,13 +121,13 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // The same response is parsed twice: once for the reply list and once for
-                        // its status.
-                        messageBean = new Gson().fromJson(response, MyLeaveMessageBean.class);
+                        // The same response is parsed twice: once for its status and once for
+                        // the reply list.
                         LoginBean bean = new Gson().fromJson(response, LoginBean.class);
                         if (bean.getStatus() == 1) {
-                            // Every successful load replaces the adapter with a new one built from
-                            // this response.
+                            // Every successful load replaces the reply list and the adapter with
+                            // ones built from this response, so rows and list stay aligned.
+                            messageBean = new Gson().fromJson(response, MyLeaveMessageBean.class);
                             adapter = new LeaveMessageAdapter(new LeaveMessageConverter().setJsonData(response).convert());
                             rvMessage.setAdapter(adapter);
                         }

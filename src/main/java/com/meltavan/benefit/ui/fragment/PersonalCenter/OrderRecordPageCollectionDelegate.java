@@ -131,6 +131,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                 break;
         }
         rvMessage.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        rvMessage.addItemDecoration(new SpacingDecoration(20));
         rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
@@ -340,22 +341,19 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
-                        // Assigned before the status check, so a failed response also replaces the
-                        // previous list.
-                        orderRecord = gson.fromJson(response, OrderRecordBean.class);
-
-                        // The same JSON is parsed a second time, only to read status and msg.
+                        // The JSON is parsed first only to read status and msg.
                         LoginBean singInBean = gson.fromJson(response, LoginBean.class);
                         // Status 1 is success. Any other status shows the message, marks the user
-                        // as logged out and opens the login page.
+                        // as logged out and opens the login page, and the shown list keeps its
+                        // orderRecord.
                         if (singInBean.getStatus() == 1){
+                            orderRecord = gson.fromJson(response, OrderRecordBean.class);
                             items = dataConverter
                                     .setJsonData(response)
                                     .convert();
                             // Every successful load builds a new adapter that replaces the whole
                             // list.
                             adapter = new OrderPaymentAdapter(items);
-                            rvMessage.addItemDecoration(new SpacingDecoration(20));
                             rvMessage.setAdapter(adapter);
                         }else {
                             Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -82,6 +82,10 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
     private String birthdayText;
     private ListBean birthdayItem;
     private ListBean ageItem;
+    /**
+     * The age saved on leaving: the loaded one until a birthday is picked.
+     */
+    private String kidAge;
     private List<ListBean> itemList;
     private ListBean nameItem;
     /**
@@ -191,6 +195,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                 .setText("年龄")
                 .setValue(profile.getData().getKidAge() == null ? "请填写" : profile.getData().getKidAge() + "岁")
                 .build();
+        kidAge = profile.getData().getKidAge() == null ? "" : profile.getData().getKidAge();
 
         birthdayItem = new ListBean.Builder()
                 .setItemType(1)
@@ -393,6 +398,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                         .setValue(age + "岁")
                         .build();
                 itemList.set(5, ageItem);
+                kidAge = "" + age;
                 break;
             case 6:
                 // Keeps the six characters at indices 5 to 10. A value shorter than 11 characters
@@ -436,25 +442,25 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
             // sent below or the sign will not match. userSex is signed as a string but sent as an
             // int.
             Map<String, String> params = new LinkedHashMap<>();
-            params.put("nickName", nicknameItem.getValue());
+            params.put("nickName", savedValue(nicknameItem));
             params.put("userSex", "" + sexCode);
-            params.put("userAddr", addressItem.getValue());
-            params.put("kidName", nameItem.getValue());
-            params.put("kidBirthday", birthdayItem.getValue());
-            // kidAge comes from PersonalDataEditor.age, not from the age row.
-            params.put("kidAge", "" + PersonalDataEditor.age);
+            params.put("userAddr", savedValue(addressItem));
+            params.put("kidName", savedValue(nameItem));
+            params.put("kidBirthday", savedValue(birthdayItem));
+            // kidAge is the loaded age, or the one from a picked birthday, not the age row's text.
+            params.put("kidAge", kidAge);
 
 
             String RSASignature = SignUtils.sign(RsaSignUtil.buildSignContent(params)).toUpperCase();
 
             RestClient client = RestClientBuilder.builder()
                     .url("member/updateInfo")
-                    .params("nickName", nicknameItem.getValue())
+                    .params("nickName", savedValue(nicknameItem))
                     .params("userSex", sexCode)
-                    .params("userAddr", addressItem.getValue())
-                    .params("kidName", nameItem.getValue())
-                    .params("kidAge", "" + PersonalDataEditor.age)
-                    .params("kidBirthday", birthdayItem.getValue())
+                    .params("userAddr", savedValue(addressItem))
+                    .params("kidName", savedValue(nameItem))
+                    .params("kidAge", kidAge)
+                    .params("kidBirthday", savedValue(birthdayItem))
                     .params("sign", RSASignature)
                     .success(new SuccessCallback() {
                         @Override
@@ -472,6 +478,13 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
 
         }
 
+    }
+
+    /**
+     * A row's value to save: "" while the row still shows the "请填写" prompt.
+     */
+    private static String savedValue(ListBean item) {
+        return "请填写".equals(item.getValue()) ? "" : item.getValue();
     }
 
     @OnClick(R.id.common_back_btn)

@@ -107,8 +107,9 @@ public class PersonalDelegate extends BottomDelegate {
                     openSection(8);
                     break;
                 case R.id.setting_rl:
-                    // profile stays null until loadProfile has succeeded.
-                    SettingDelegate delegate = SettingDelegate.newInstance(profile.getData().getUserPhone());
+                    // The phone stored at login and by each loaded profile: profile has no data
+                    // until loadProfile has succeeded.
+                    SettingDelegate delegate = SettingDelegate.newInstance(PrefsStore.getPhone());
                     getParentDelegate().getSupportDelegate().start(delegate);
                     break;
                 case R.id.order_rl:
