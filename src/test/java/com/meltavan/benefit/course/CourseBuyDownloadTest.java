@@ -40,6 +40,7 @@ import com.meltavan.benefit.ui.fragment.course.CourseDownDelegate;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import java.util.List;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -215,16 +217,31 @@ public class CourseBuyDownloadTest {
         open("盲文基础");
         click(detail, R.id.course_detail_down);
         TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
-        CourseDownDelegate downloads = openDownloads();
-        RecyclerView downing = downloads.findViewById(R.id.rw_downing_list);
-        // 两行的视图先记下：下完的行会移出列表
-        View[] rows = {downing.getChildAt(0), downing.getChildAt(1)};
+        // 下载页的行一绑定就开始下载：绑定前先记下每个放进列表的行，下完的行会移出列表
+        TestApp.clickText(main, "我的");
+        TestApp.clickText(main, "我的下载");
+        ActivityController<CourseDownDelegate> controller =
+                Robolectric.buildActivity(CourseDownDelegate.class, shadowOf(main).getNextStartedActivity()).create();
+        List<View> rows = new ArrayList<>();
+        ((RecyclerView) controller.get().findViewById(R.id.rw_downing_list)).addOnChildAttachStateChangeListener(
+                new RecyclerView.OnChildAttachStateChangeListener() {
+                    @Override
+                    public void onChildViewAttachedToWindow(View view) {
+                        if (!rows.contains(view)) rows.add(view);
+                    }
+
+                    @Override
+                    public void onChildViewDetachedFromWindow(View view) {
+                    }
+                });
+        CourseDownDelegate downloads = controller.start().postCreate(null).resume().visible().get();
         TestApp.waitFor(() -> ((RecyclerView) downloads.findViewById(R.id.rw_downed_list)).getAdapter().getItemCount() == 2);
+        List<String> shown = new ArrayList<>();
         for (View row : rows) {
             String course = ((TextView) row.findViewById(R.id.down_course_title)).getText().toString();
-            assertEquals(course, "导盲犬入门课".equals(course) ? "5.1KB" : "7.29KB",
-                    ((TextView) row.findViewById(R.id.currentPross)).getText().toString());
+            shown.add(course + " " + ((TextView) row.findViewById(R.id.currentPross)).getText());
         }
+        assertTrue(shown.toString(), shown.contains("导盲犬入门课 5.1KB") && shown.contains("盲文基础 7.29KB"));
     }
 
     @Test
