@@ -211,12 +211,7 @@ public class CourseBuyDownloadTest {
 
     @Test
     public void eachDownloadingRowShowsItsOwnProgress() {
-        logIn("13800000001", "123456");
-        open("导盲犬入门课");
-        click(detail, R.id.course_detail_down);
-        open("盲文基础");
-        click(detail, R.id.course_detail_down);
-        TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
+        queueTwoFreeCourses();
         // 下载页的行一绑定就开始下载：绑定前先记下每个放进列表的行，下完的行会移出列表
         TestApp.clickText(main, "我的");
         TestApp.clickText(main, "我的下载");
@@ -296,12 +291,7 @@ public class CourseBuyDownloadTest {
 
     @Test
     public void aTapOnOneDownloadingRowLeavesTheOthersAsTheyWere() {
-        logIn("13800000001", "123456");
-        open("导盲犬入门课");
-        click(detail, R.id.course_detail_down);
-        open("盲文基础");
-        click(detail, R.id.course_detail_down);
-        TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
+        queueTwoFreeCourses();
         // 断网时打开下载页：两门都下不了，留在正在下载里
         server.stop();
         openDownloads().finish();
@@ -314,6 +304,16 @@ public class CourseBuyDownloadTest {
         TestApp.clickInDialog("确定");
         assertEquals(1, downing.getAdapter().getItemCount());
         assertEquals(1, new VideoDownManager().queryByCompelete(false).size());
+    }
+
+    /** Logged in, taps download on two free courses: both wait in the downing list. */
+    private void queueTwoFreeCourses() {
+        logIn("13800000001", "123456");
+        open("导盲犬入门课");
+        click(detail, R.id.course_detail_down);
+        open("盲文基础");
+        click(detail, R.id.course_detail_down);
+        TestApp.waitFor(() -> server.items("courseAffixRecords", r -> true).size() == 2);
     }
 
     private void logIn(String phone, String password) {

@@ -190,11 +190,7 @@ public class MallTest {
 
     @Test
     public void addressListAddsEditsSetsDefaultAndDeletes() {
-        open(GoodsDetailDelegate.newInstance("2004"));
-        waitText("四脚助行器");
-        openOrderScreen("立即购买");
-        click(R.id.addr_cl);
-        TestApp.waitFor(() -> row(R.id.rv_address, "李华") != null);
+        openAddressList();
 
         // 新增：手机号填错一次
         TestApp.clickText(main, "新增收货地址");
@@ -246,11 +242,7 @@ public class MallTest {
 
     @Test
     public void aFailedAddressReloadKeepsTheRowsOnTheirAddresses() {
-        open(GoodsDetailDelegate.newInstance("2004"));
-        waitText("四脚助行器");
-        openOrderScreen("立即购买");
-        click(R.id.addr_cl);
-        TestApp.waitFor(() -> row(R.id.rv_address, "李华") != null);
+        openAddressList();
         // 新增页开着时登录失效：退回时列表刷新失败；再登录好后删李华
         TestApp.clickText(main, "新增收货地址");
         waitShown(EditorsAddress.class);
@@ -471,6 +463,15 @@ public class MallTest {
     }
 
     /** Confirms the pay dialog once it has the pay types (a tap before that is ignored). */
+    /** From buying a goods at once, the order screen's address row opens the address list. */
+    private void openAddressList() {
+        open(GoodsDetailDelegate.newInstance("2004"));
+        waitText("四脚助行器");
+        openOrderScreen("立即购买");
+        click(R.id.addr_cl);
+        TestApp.waitFor(() -> row(R.id.rv_address, "李华") != null);
+    }
+
     private void confirmPay() {
         TestApp.waitFor(() -> {
             View sure = TestApp.inDialog("确定");
