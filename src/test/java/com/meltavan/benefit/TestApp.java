@@ -149,6 +149,20 @@ public final class TestApp {
         idle();
     }
 
+    /**
+     * Scrolls the list back to its top and down to row 9 again until it holds this many rows: with
+     * no cached rows, every row coming back is bound again, so a load-more can be asked again.
+     */
+    public static void scrollAgainUntil(RecyclerView list, int rows) {
+        list.setItemViewCacheSize(0);
+        waitFor(() -> {
+            list.scrollToPosition(0);
+            idle();
+            list.scrollToPosition(9);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
     /** Whether a view shows the drawable of this resource (as its image or its background). */
     public static boolean isResource(Context context, Drawable shown, int drawable) {
         return shown != null && shown.getConstantState().equals(context.getResources().getDrawable(drawable, null).getConstantState());

@@ -83,14 +83,8 @@ public class MessageTest {
         TestApp.waitFor(failed::get);
         TestApp.waitForReplies();
         server.route("message/jpushMessage", pages);
-        // 再滚到底（不留缓存的行，回来的行都重新绑定）：取的还是第二页
-        list.setItemViewCacheSize(0);
-        TestApp.waitFor(() -> {
-            list.scrollToPosition(0);
-            TestApp.idle();
-            list.scrollToPosition(9);
-            return list.getAdapter().getItemCount() == 12;
-        });
+        // 再滚到底：取的还是第二页
+        TestApp.scrollAgainUntil(list, 12);
         list.scrollToPosition(11);
         TestApp.idle();
         assertNotNull(TestApp.findText(list, "系统通知1"));

@@ -210,14 +210,8 @@ public class ServicesTest {
         list.scrollToPosition(9);
         TestApp.waitFor(() -> "系统繁忙".equals(TestApp.latestToast()));
         server.route("goods/getGoodsListForUsed", pages);
-        // 再滚到底（不留缓存的行，回来的行都重新绑定）：取的还是第二页
-        list.setItemViewCacheSize(0);
-        TestApp.waitFor(() -> {
-            list.scrollToPosition(0);
-            TestApp.idle();
-            list.scrollToPosition(9);
-            return rows(list) == 12;
-        });
+        // 再滚到底：取的还是第二页
+        TestApp.scrollAgainUntil(list, 12);
     }
 
     @Test
