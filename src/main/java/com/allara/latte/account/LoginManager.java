@@ -11,12 +11,12 @@ public final class LoginManager {
     private static LoginStateListener listener = null;
 
     public static boolean isLoggedIn() {
-        return PrefsStore.getBoolean2(LOGGED_IN_KEY);
+        return PrefsStore.getBoolean(LOGGED_IN_KEY);
     }
 
     public static void setLoggedIn(boolean loggedIn) {
         final boolean changed = loggedIn != isLoggedIn();
-        PrefsStore.putBoolean2(LOGGED_IN_KEY, loggedIn);
+        PrefsStore.putBoolean(LOGGED_IN_KEY, loggedIn);
         if (changed && listener != null) {
             if (loggedIn) {
                 listener.onLogin();

@@ -31,8 +31,8 @@ import butterknife.Unbinder;
 public abstract class LatteDelegate extends Fragment {
 
     // 拍照、相册的请求码，与CameraPhotoDialog一致
-    private static final int REQUEST_TAKE_PHOTO = 4;
-    private static final int REQUEST_PICK_PHOTO = 5;
+    public static final int REQUEST_TAKE_PHOTO = 4;
+    public static final int REQUEST_PICK_PHOTO = 5;
 
     protected Activity _mActivity = null;
     private final SupportDelegate DELEGATE = new SupportDelegate(this);

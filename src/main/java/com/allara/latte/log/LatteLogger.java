@@ -37,7 +37,7 @@ public final class LatteLogger {
   }
 
   public static void infoFormat(String tag, String msg) {
-    if (logLevel <= LEVEL_INFO) Logger.t(tag).i(msg, new Object[0]);
+    if (logLevel <= LEVEL_INFO) Logger.t(tag).i(msg);
   }
 
   public static void info(String tag, String msg) {
@@ -45,6 +45,6 @@ public final class LatteLogger {
   }
 
   public static void verbose(String tag, String msg) {
-    if (logLevel <= LEVEL_VERBOSE) Logger.t(tag).v(msg, new Object[0]);
+    if (logLevel <= LEVEL_VERBOSE) Logger.t(tag).v(msg);
   }
 }

@@ -13,7 +13,7 @@ import com.allara.latte.app.Latte;
 public final class PrefsStore {
 
     /**
-     * Every key here shares the app's default preferences with putBoolean2/putString2, so passing
+     * Every key here shares the app's default preferences with putBoolean/putString, so passing
      * these names there overwrites the same entries.
      */
     private static final String PROFILE_KEY = "profile"; // 个人资料
@@ -109,12 +109,12 @@ public final class PrefsStore {
     }
 
     // 存入布尔值设置
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
     // 获取布尔值设置
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         // A missing key reads as false here but as true in getBooleanOrTrue. Reading a key that
         // holds a non-boolean value throws ClassCastException.
         return getPrefs().getBoolean(key, false);
@@ -147,18 +147,18 @@ public final class PrefsStore {
 
     // 获取布尔值设置，默认为true
     public static boolean getBooleanOrTrue(String key) {
-        // Defaults to true, so an unwritten key gives the opposite answer from getBoolean2.
+        // Defaults to true, so an unwritten key gives the opposite answer from getBoolean.
         return getPrefs().getBoolean(key, true);
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
     // 存入String值设置
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
     // 获取String值设置
-    public static String getString2(String key) {
+    public static String getString(String key) {
         // A missing key returns "", unlike getProfile/getToken/getPhone, which return null.
         return getPrefs().getString(key, "");
     }

@@ -13,19 +13,19 @@ import com.allara.latte.util.DimenUtil;
  */
 public final class CartFlyHelper {
 
-    public static void fly(LatteDelegate delegate, View touch, View cart, ImageView data, FlyAnimUtil.Callback callback) {
+    public static void fly(LatteDelegate delegate, View touch, View cart, ImageView flyImage, FlyAnimUtil.Callback callback) {
         int[] startLocation = new int[2];
         touch.getLocationInWindow(startLocation);
         // Start is the horizontal centre of the touched view but its top edge vertically.
         startLocation[0] += touch.getWidth() / 2;
         final int startX = startLocation[0];
         final int startY = startLocation[1];
-        ViewGroup animMask = FlyAnimUtil.createAnimLayer(delegate.getHostActivity());
+        ViewGroup animLayer = FlyAnimUtil.createAnimLayer(delegate.getHostActivity());
         // The image must be in the layer before its margins are set, since those margins place it
         // at the start point.
-        animMask.addView(data);
-        View view = FlyAnimUtil.createFlyView(delegate.getContext(), data, startLocation, true);
-        if (view == null) {
+        animLayer.addView(flyImage);
+        View flyView = FlyAnimUtil.createFlyView(delegate.getContext(), flyImage, startLocation, true);
+        if (flyView == null) {
             return;
         }
         int[] endLocation = new int[2];
@@ -36,6 +36,6 @@ public final class CartFlyHelper {
         // the top.
         final int offsetX = (startX + endX) / 2;
         final int offsetY = DimenUtil.getScreenHeight(delegate.getContext()) / 10;
-        FlyAnimUtil.animateFly(view, 0, 0, startX, startY, offsetX, offsetY, endX, endY, callback);
+        FlyAnimUtil.animateFly(flyView, 0, 0, startX, startY, offsetX, offsetY, endX, endY, callback);
     }
 }

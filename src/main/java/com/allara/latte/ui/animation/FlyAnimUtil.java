@@ -28,25 +28,24 @@ public final class FlyAnimUtil {
      * +200 while speeding up, 400 in total.
      */
     static void animateFly(final View targetView,
-                           final int flyDuration,
-                           final int zoomDuration,
+                           final int fromXDelta,
+                           final int fromYDelta,
                            final int startX,
                            final int startY,
                            final int offsetX, final int offsetY,
                            final int endX, final int endY,
                            final Callback callback) {
         AnimationSet animationSet = new AnimationSet(false);
-        // flyDuration and zoomDuration are the starting deltas of both translations; the only
-        // caller passes 0 for each.
+        // The only caller passes 0 for both starting deltas.
         final TranslateAnimation translateAnimationOne =
-                new TranslateAnimation(flyDuration, offsetX - startX, zoomDuration, offsetY - startY);
+                new TranslateAnimation(fromXDelta, offsetX - startX, fromYDelta, offsetY - startY);
         translateAnimationOne.setInterpolator(new DecelerateInterpolator());
         translateAnimationOne.setRepeatCount(0);
         translateAnimationOne.setFillAfter(false);
 
         animationSet.addAnimation(translateAnimationOne);
         final TranslateAnimation translateAnimationTwo =
-                new TranslateAnimation(flyDuration, endX - offsetX, zoomDuration, endY - offsetY);
+                new TranslateAnimation(fromXDelta, endX - offsetX, fromYDelta, endY - offsetY);
         translateAnimationTwo.setInterpolator(new AccelerateInterpolator());
         translateAnimationTwo.setRepeatCount(0);
         translateAnimationTwo.setFillAfter(false);
@@ -101,16 +100,15 @@ public final class FlyAnimUtil {
     static View createFlyView(Context context,
                               View target,
                               int[] location,
-                              boolean isFixedSize) {
+                              boolean useDrawableSize) {
 
         if (target == null) {
             return null;
         }
-        final int[] startLocation = location;
         LinearLayout.LayoutParams params = null;
         int width = 0;
         int height = 0;
-        if (isFixedSize) {
+        if (useDrawableSize) {
             Drawable drawable = null;
             if (target instanceof ImageView) {
                 drawable = ((ImageView) target).getDrawable();
@@ -126,14 +124,13 @@ public final class FlyAnimUtil {
             }
         } else {
             // In this branch the view is a square of the db_goods_wh dimension.
-            int resourceId = R.dimen.db_goods_wh;
-            width = context.getResources().getDimensionPixelSize(resourceId);
+            width = context.getResources().getDimensionPixelSize(R.dimen.db_goods_wh);
             height = width;
             params = new LinearLayout.LayoutParams(width, height);
         }
 
-        params.leftMargin = startLocation[0];
-        params.topMargin = startLocation[1];
+        params.leftMargin = location[0];
+        params.topMargin = location[1];
         target.setLayoutParams(params);
         return target;
 

@@ -232,8 +232,8 @@ public class CommonUtils {
         target.setHint(new SpannedString(spannableString));
     }
 
-    public static void setTextHintSize(TextView target, Context context, String str, int textSize) {
-        SpannableString spannableString = new SpannableString(str);
+    public static void setTextHintSize(TextView target, Context context, String hint, int textSize) {
+        SpannableString spannableString = new SpannableString(hint);
         spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         target.setHint(new SpannedString(spannableString));
     }

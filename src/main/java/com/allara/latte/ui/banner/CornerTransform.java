@@ -74,8 +74,8 @@ public class CornerTransform extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i1) {
-        return toRoundedBitmap(bitmapPool, TransformationUtils.centerCrop(bitmapPool, bitmap, i, i1));
+    protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+        return toRoundedBitmap(bitmapPool, TransformationUtils.centerCrop(bitmapPool, bitmap, outWidth, outHeight));
     }
 
     /**

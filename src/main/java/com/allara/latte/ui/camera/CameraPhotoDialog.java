@@ -2,6 +2,7 @@ package com.allara.latte.ui.camera;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -35,7 +36,7 @@ public class CameraPhotoDialog implements View.OnClickListener {
             window.setContentView(R.layout.dialog_camera_panel);
             window.setGravity(Gravity.BOTTOM);//位置
             window.setWindowAnimations(R.style.anim_panel_up_from_bottom);//动画
-            window.setBackgroundDrawable(new ColorDrawable(0));//背景
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;//占屏幕宽度
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -61,7 +62,7 @@ public class CameraPhotoDialog implements View.OnClickListener {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         final File tempFile = new File(FileNameUtil.CAMERA_DIR, fileName);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, tempFile.getPath());
             final Uri uri = FRAGMENT.getContext().getContentResolver()
@@ -75,8 +76,7 @@ public class CameraPhotoDialog implements View.OnClickListener {
             CameraUriHolder.getInstance().setUri(fileUri);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         }
-        // request code: take photo
-        FRAGMENT.startActivityForResult(intent, 4);
+        FRAGMENT.startActivityForResult(intent, LatteDelegate.REQUEST_TAKE_PHOTO);
     }
 
     /**
@@ -87,8 +87,7 @@ public class CameraPhotoDialog implements View.OnClickListener {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        // request code: pick photo
-        FRAGMENT.startActivityForResult(Intent.createChooser(intent, "选择获取图片的方式"), 5);
+        FRAGMENT.startActivityForResult(Intent.createChooser(intent, "选择获取图片的方式"), LatteDelegate.REQUEST_PICK_PHOTO);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class CommonDialog extends Dialog {
 
         public CommonDialog create(){
             dialog = new CommonDialog(context, R.style.CommomDialog);
-            final View v = LayoutInflater.from(context).inflate(layoutIds[0], null, false);
+            final View contentView = LayoutInflater.from(context).inflate(layoutIds[0], null, false);
             if (viewListener != null) {
-                viewListener.onViewInflated(v);
+                viewListener.onViewInflated(contentView);
             }
-            final View closeButton = v.findViewById(layoutIds[1]);
-            final View confirmButton = v.findViewById(layoutIds[2]);
+            final View closeButton = contentView.findViewById(layoutIds[1]);
+            final View confirmButton = contentView.findViewById(layoutIds[2]);
             if(closeButton != null && buttonListener != null){
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,7 +92,7 @@ public class CommonDialog extends Dialog {
                 });
             }
 
-            dialog.setContentView(v);
+            dialog.setContentView(contentView);
             dialog.fillScreen();
             return dialog;
         }

@@ -40,10 +40,10 @@ public class SellDialog implements View.OnClickListener {
 
     private Dialog buildDialog(){
         ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_sell_common, null);
-        leftButton = (TextView) rootView.findViewById(R.id.left_btn);
-        rightButton = (TextView) rootView.findViewById(R.id.right_btn);
-        backButton = (ImageView) rootView.findViewById(R.id.go_back_iv);
-        container = (FrameLayout) rootView.findViewById(R.id.container);
+        leftButton = rootView.findViewById(R.id.left_btn);
+        rightButton = rootView.findViewById(R.id.right_btn);
+        backButton = rootView.findViewById(R.id.go_back_iv);
+        container = rootView.findViewById(R.id.container);
         backButton.setOnClickListener(this);
 
         if(TextUtils.isEmpty(config.leftText)){
@@ -58,13 +58,13 @@ public class SellDialog implements View.OnClickListener {
         rightButton.setText(config.rightText);
         rightButton.setOnClickListener(this);
 
-        Dialog rv = new Dialog(context, R.style.CommonSellDialogStyle);
-        rv.setContentView(rootView);
-        rv.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
-        rv.setCancelable(config.cancelable);
+        Dialog sellDialog = new Dialog(context, R.style.CommonSellDialogStyle);
+        sellDialog.setContentView(rootView);
+        sellDialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+        sellDialog.setCancelable(config.cancelable);
 
         if(config.callbackOnDismiss){
-            rv.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            sellDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     callback.onLeftClick();
@@ -73,12 +73,12 @@ public class SellDialog implements View.OnClickListener {
         }
 
         final WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
-        attributes.copyFrom(rv.getWindow().getAttributes());
+        attributes.copyFrom(sellDialog.getWindow().getAttributes());
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.TOP;
-        rv.getWindow().setAttributes(attributes);
-        return rv;
+        sellDialog.getWindow().setAttributes(attributes);
+        return sellDialog;
     }
 
     @Override

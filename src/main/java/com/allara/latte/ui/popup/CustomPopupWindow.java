@@ -1,6 +1,7 @@
 package com.allara.latte.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,7 +15,7 @@ public class CustomPopupWindow extends PopupWindow {
         super(builder.contentView, builder.width, builder.height, true);
         setAnimationStyle(builder.animationStyle);
         setOutsideTouchable(builder.outsideTouchable);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public static class Builder {

@@ -1,6 +1,7 @@
 package com.allara.latte.ui.transform;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public abstract class AbstractPageTransformer implements ViewPager.PageTransform
      * {@inheritDoc}
      */
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void transformPage(View page, float position) {
         if (delegate != null)
             delegate.transformPage(page, position);

@@ -1,6 +1,7 @@
 package com.allara.latte.ui.transform;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class ScalePageTransformer extends AbstractPageTransformer {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void applyTransformation(View page, float position) {
         final int pageWidth = page.getWidth();
         final int pageHeight = page.getHeight();

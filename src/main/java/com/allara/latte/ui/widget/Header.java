@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.allara.latte.ui.ResourceIds;
+import com.allara.latte.ui.R;
 
 /**
  * 标题栏，包含左、中、右三个容器
@@ -43,13 +43,13 @@ public class Header extends LinearLayout {
         // The layout is attached to this Header, so inflate returns the Header itself and the
         // lookups below search its own children.
         View view = LayoutInflater.from(context).inflate(
-                ResourceIds.LayoutIds.header, this, true);
-        rootView = view.findViewById(ResourceIds.ViewIds.header_root);
-        // The three containers must be FrameLayouts in the header layout, or these casts throw
+                R.layout.header, this, true);
+        rootView = view.findViewById(R.id.header_root);
+        // The three containers must be FrameLayouts in the header layout, or these lookups throw
         // ClassCastException.
-        leftContainer = (FrameLayout) view.findViewById(ResourceIds.ViewIds.header_left);
-        centerContainer = (FrameLayout) view.findViewById(ResourceIds.ViewIds.header_center);
-        rightContainer = (FrameLayout) view.findViewById(ResourceIds.ViewIds.header_right);
+        leftContainer = view.findViewById(R.id.header_left);
+        centerContainer = view.findViewById(R.id.header_center);
+        rightContainer = view.findViewById(R.id.header_right);
     }
 
     /**
@@ -62,11 +62,11 @@ public class Header extends LinearLayout {
 
     public void setLeftText(@StringRes int leftRes, OnClickListener listener) {
         // Left text defaults to white, while right and center text default to main_color_active.
-        setLeftText(getResources().getString(leftRes), ResourceIds.ColorIds.white, listener);
+        setLeftText(getResources().getString(leftRes), R.color.white, listener);
     }
 
     public void setLeftText(String text, OnClickListener listener) {
-        setLeftText(text, ResourceIds.ColorIds.white, listener);
+        setLeftText(text, R.color.white, listener);
     }
 
     public void setLeftText(String text, @ColorRes int color, OnClickListener listener) {
@@ -99,9 +99,9 @@ public class Header extends LinearLayout {
         // LayoutParams here is LinearLayout.LayoutParams, so the left container's parent must be a
         // LinearLayout. The width set here stays after later setLeft calls, because none of them
         // reset it.
-        LayoutParams l0 = (LayoutParams) leftContainer.getLayoutParams();
-        l0.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-        leftContainer.setLayoutParams(l0);
+        LayoutParams params = (LayoutParams) leftContainer.getLayoutParams();
+        params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        leftContainer.setLayoutParams(params);
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lps.gravity = Gravity.CENTER;
         // addView throws IllegalStateException if v already has a parent, so a view cannot be
@@ -114,9 +114,9 @@ public class Header extends LinearLayout {
         leftContainer.removeAllViews();
         // This width, in pixels or a LayoutParams constant, stays on the left container after
         // later setLeft calls.
-        LayoutParams l0 = (LayoutParams) leftContainer.getLayoutParams();
-        l0.width = width;
-        leftContainer.setLayoutParams(l0);
+        LayoutParams params = (LayoutParams) leftContainer.getLayoutParams();
+        params.width = width;
+        leftContainer.setLayoutParams(params);
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lps.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         leftContainer.addView(v, lps);
@@ -127,26 +127,26 @@ public class Header extends LinearLayout {
         rightContainer.removeAllViews();
     }
 
-    public void setRightText3(int rightRes, OnClickListener listener) {
-        this.setRightText2(getResources().getString(rightRes), ResourceIds.ColorIds.main_color_active, listener);
+    public void setRightText(int rightRes, OnClickListener listener) {
+        this.setRightText(getResources().getString(rightRes), R.color.main_color_active, listener);
     }
 
-    public void setRightText3(String text, OnClickListener listener) {
-        setRightText2(text, ResourceIds.ColorIds.main_color_active, listener);
+    public void setRightText(String text, OnClickListener listener) {
+        setRightText(text, R.color.main_color_active, listener);
     }
 
     /**
-     * Same as setRightText5 with the default active color. No listener is given.
+     * Same as setRightText(String, int) with the default active color. No listener is given.
      */
     public void setRightText(String text) {
-        setRightText5(text, ResourceIds.ColorIds.main_color_active);
+        setRightText(text, R.color.main_color_active);
     }
 
     /**
      * This does not touch the right container's click listener, so a listener set by an earlier
      * setRight call stays active on the new text.
      */
-    public void setRightText5(String text, @ColorRes int color) {
+    public void setRightText(String text, @ColorRes int color) {
         AutoScaleTextView textView = new AutoScaleTextView(getContext());
         textView.setSingleLine();
         textView.setTextColor(getResources().getColor(color));
@@ -156,11 +156,11 @@ public class Header extends LinearLayout {
         rightContainer.addView(textView);
     }
 
-    public void setRightText2(@StringRes int rightRes, @ColorRes int color, OnClickListener listener) {
-        setRightText2(getResources().getString(rightRes), color, listener);
+    public void setRightText(@StringRes int rightRes, @ColorRes int color, OnClickListener listener) {
+        setRightText(getResources().getString(rightRes), color, listener);
     }
 
-    public void setRightText2(String text, @ColorRes int color, OnClickListener listener) {
+    public void setRightText(String text, @ColorRes int color, OnClickListener listener) {
         AutoScaleTextView textView = new AutoScaleTextView(getContext());
         textView.setSingleLine();
         textView.setTextColor(getResources().getColor(color));
@@ -172,13 +172,13 @@ public class Header extends LinearLayout {
         rightContainer.setOnClickListener(listener);
     }
 
-    public void setRightText4(String text, @ColorRes int color, int textSize, OnClickListener listener) {
+    public void setRightText(String text, @ColorRes int color, int textSize, OnClickListener listener) {
         AutoScaleTextView textView = new AutoScaleTextView(getContext());
         textView.setSingleLine();
         textView.setTextColor(getResources().getColor(color));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px((float) textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(textSize));
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightContainer.removeAllViews();
         rightContainer.addView(textView);
@@ -207,9 +207,9 @@ public class Header extends LinearLayout {
         rightContainer.removeAllViews();
         // This width stays on the right container after later setRight calls, because none of them
         // reset it.
-        LayoutParams l0 = (LayoutParams) rightContainer.getLayoutParams();
-        l0.width = width;
-        rightContainer.setLayoutParams(l0);
+        LayoutParams params = (LayoutParams) rightContainer.getLayoutParams();
+        params.width = width;
+        rightContainer.setLayoutParams(params);
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lps.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         rightContainer.addView(v, lps);
@@ -220,15 +220,15 @@ public class Header extends LinearLayout {
         centerContainer.removeAllViews();
     }
 
-    public void setCenterText2(@StringRes int centerRes, OnClickListener listener) {
-        setCenterText(getResources().getString(centerRes), ResourceIds.ColorIds.main_color_active, listener);
+    public void setCenterText(@StringRes int centerRes, OnClickListener listener) {
+        setCenterText(getResources().getString(centerRes), R.color.main_color_active, listener);
     }
 
     public void setCenterText(String text, OnClickListener listener) {
-        setCenterText(text, ResourceIds.ColorIds.main_color_active, listener);
+        setCenterText(text, R.color.main_color_active, listener);
     }
 
-    public void setCenterText2(@StringRes int centerRes, @ColorRes int color, OnClickListener listener) {
+    public void setCenterText(@StringRes int centerRes, @ColorRes int color, OnClickListener listener) {
         setCenterText(getResources().getString(centerRes), color, listener);
     }
 
@@ -277,7 +277,7 @@ public class Header extends LinearLayout {
         centerContainer.setOnClickListener(listener);
     }
 
-    public View getmRoot() {
+    public View getHeaderRoot() {
         return rootView;
     }
 
@@ -285,15 +285,15 @@ public class Header extends LinearLayout {
      * This returns the live container. Changes made through it bypass the setters, which all clear
      * the container before adding a single child.
      */
-    public FrameLayout getmLeft() {
+    public FrameLayout getLeftContainer() {
         return leftContainer;
     }
 
-    public FrameLayout getmCenter() {
+    public FrameLayout getCenterContainer() {
         return centerContainer;
     }
 
-    public FrameLayout getmRight() {
+    public FrameLayout getRightContainer() {
         return rightContainer;
     }
 }

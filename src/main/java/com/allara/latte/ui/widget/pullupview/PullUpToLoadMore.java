@@ -76,7 +76,7 @@ public class PullUpToLoadMore extends ViewGroup {
 				topScrollView.setScrollListener(new MyScrollView.ScrollListener() {
 
 					@Override
-					public void onScroll(int bottom) {
+					public void onScroll(int scrollY) {
 					}
 
 					@Override
@@ -96,8 +96,8 @@ public class PullUpToLoadMore extends ViewGroup {
 				});
 				bottomScrollView.setScrollListener(new MyScrollView.ScrollListener() {
 					@Override
-					public void onScroll(int top) {
-						if (top == 0) {
+					public void onScroll(int scrollY) {
+						if (scrollY == 0) {
 							isBottomAtTop = true;
 						} else {
 							isBottomAtTop = false;

@@ -109,7 +109,7 @@ public class MyCountDelegate extends LatteDelegate {
     private void initHeader(Header header) {
         header.setCenterText("我的账户", R.color.header_center, null);
         header.setLeftIcon(R.drawable.ic_header_back, this::onBackClick);
-        header.setRightText3("购买记录", view -> onRecordsClick((View) view));
+        header.setRightText("购买记录", view -> onRecordsClick((View) view));
     }
 
     private void onBackClick(View v) {

@@ -202,7 +202,7 @@ public class UsedGoodCenterDelegate extends LatteDelegate implements BaseQuickAd
                 getProxyActivity().onBackPressed();
             }
         });
-        header.setRightText3("平台回收", new View.OnClickListener() {
+        header.setRightText("平台回收", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UsedGoodSubmitDelegate usedGoodsSubmitDelegate = UsedGoodSubmitDelegate.newInstance();
