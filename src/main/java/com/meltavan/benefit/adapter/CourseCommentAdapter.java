@@ -59,7 +59,7 @@ public class CourseCommentAdapter extends MultipleRecyclerAdapter {
                         if (url.indexOf("http") == -1 ) {
                             UiUtils.loadImage(mContext,imageView, AppConfig.fileUrl +item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.SizeUtils.dp2px(5f), CornerTransform.CornerType.ALL);
                         } else {
-                            UiUtils.loadImage(mContext,imageView, (Object) item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.SizeUtils.dp2px(5f), CornerTransform.CornerType.ALL);
+                            UiUtils.loadImage(mContext,imageView, item.getField(CourseCommentField.MEMBERIMG), R.drawable.banner_placeholder, com.blankj.utilcode.util.SizeUtils.dp2px(5f), CornerTransform.CornerType.ALL);
                         }
                     }
                 } else {

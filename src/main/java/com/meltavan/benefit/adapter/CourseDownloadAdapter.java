@@ -89,10 +89,10 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                             .download(task, new DownloadCallback() {
 
                                 @Override
-                                public void onNext(DownloadTask obj) {
+                                public void onNext(DownloadTask task) {
                                     // Each onNext value is handled exactly like a progress
                                     // update.
-                                    onProgress(obj);
+                                    onProgress(task);
                                 }
 
                                 @Override

@@ -24,7 +24,7 @@ public class CourseSubscriptionAdapter extends MultipleRecyclerAdapter {
                 // TITLE and TIME must hold CharSequence values, or the casts throw.
                 holder.setText(R.id.title_tv, (CharSequence) item.getField(MultipleFields.TITLE));
                 holder.setText(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
-                RectangleView imgView = (RectangleView) holder.getView(R.id.image_iv);
+                RectangleView imgView = holder.getView(R.id.image_iv);
                         // Only an empty string skips the load. The URL is used as stored, with no
                         // FILE_URL prefix.
                         if (!item.getField(MultipleFields.IMAGE_URL).equals(""))

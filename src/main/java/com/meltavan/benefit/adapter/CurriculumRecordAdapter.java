@@ -24,11 +24,11 @@ public class CurriculumRecordAdapter extends MultipleRecyclerAdapter {
                 // Appending "" makes a null title show as the text "null".
                 helper.setText(R.id.title, (CharSequence) item.getField(MultipleFields.TITLE) + "");
                 helper.setText(R.id.time_tv, (CharSequence) item.getField(MultipleFields.TIME));
-                RectangleView imageVie = (RectangleView) helper.getView(R.id.good_iv);
+                RectangleView imageView = helper.getView(R.id.good_iv);
                 // Only an empty string skips the load. The URL is used as stored, with no FILE_URL
                 // prefix.
                 if (!item.getField(MultipleFields.IMAGE_URL).equals(""))
-                    CommonUtils.loadImage(mContext, imageVie, item.getField(MultipleFields.IMAGE_URL), 0);
+                    CommonUtils.loadImage(mContext, imageView, item.getField(MultipleFields.IMAGE_URL), 0);
                 break;
 
 

@@ -36,15 +36,15 @@ public class ForumMultipleAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 
 
     /**
-     * The context argument is not stored; only the list goes to the superclass. The numbers 2, 1
-     * and 0 are the view types the bind switch below matches on, so a new layout needs a number
+     * The context argument is not stored; only the list goes to the superclass. The item types
+     * are the view types the bind switch below matches on, so a new layout needs a type
      * here and a case there.
      */
     public ForumMultipleAdapter(Context context, List data) {
         super(data);
-        addItemType(2, R.layout.item_category_index_text);
-        addItemType(1, R.layout.item_category_text);
-        addItemType(0, R.layout.item_category_img);
+        addItemType(MultipleItem.INDEX_PAGE, R.layout.item_category_index_text);
+        addItemType(MultipleItem.TEXT, R.layout.item_category_text);
+        addItemType(MultipleItem.IMG, R.layout.item_category_img);
     }
 
     @Override
@@ -53,25 +53,25 @@ public class ForumMultipleAdapter extends BaseMultiItemQuickAdapter<MultipleItem
         //含有多个item
         switch (helper.getItemViewType()) {
             // The cover path is always prefixed with FILE_URL, unlike the avatar paths below.
-            case 0: //图片
-                ImageView iv_image_0 = helper.getView(R.id.iv_title);
+            case MultipleItem.IMG: //图片
+                ImageView iv_cover = helper.getView(R.id.iv_title);
 
                 UiUtils.
-                        loadImage(mContext, iv_image_0,
+                        loadImage(mContext, iv_cover,
                                 AppConfig.fileUrl + item.getListBean().getCoverImgUrl(),
                                 R.drawable.img_home_course_recommendation_default,
                                 com.blankj.utilcode.util.SizeUtils.dp2px(5f),
                                 CornerTransform.CornerType.ALL);
 
                 break;
-            case 1: //图文
+            case MultipleItem.TEXT: //图文
                 ImageView iv_image = helper.getView(R.id.iv_title);
-                TextView tv_title_1 = helper.getView(R.id.tv_title);
+                TextView tv_title = helper.getView(R.id.tv_title);
                 TextView tv_zuzhi = helper.getView(R.id.tv_zuzhi);
-                TextView tv_content_1 = helper.getView(R.id.tv_date);
+                TextView tv_date = helper.getView(R.id.tv_date);
                 TextView tv_content = helper.getView(R.id.tv_content);
-                tv_title_1.setText(item.getListBean().getTitle());
-                tv_content_1.setText(DateUtils.formatDotDate(item.getListBean().getUpdateDate()) + " 发布");
+                tv_title.setText(item.getListBean().getTitle());
+                tv_date.setText(DateUtils.formatDotDate(item.getListBean().getUpdateDate()) + " 发布");
                 tv_zuzhi.setText(item.getListBean().getUserName());
                 tv_content.setText(item.getListBean().getAbstracts());
                 TextView tv_talk = helper.getView(R.id.tv_talk);
@@ -88,7 +88,7 @@ public class ForumMultipleAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 }
 
                 break;
-            case 2: //带index的图文
+            case MultipleItem.INDEX_PAGE: //带index的图文
                 ImageView iv_index_title = helper.getView(R.id.iv_index_title);
                 TextView tv_index_title = helper.getView(R.id.tv_index_title);
                 TextView tv_index_zuzhi = helper.getView(R.id.tv_index_zuzhi);

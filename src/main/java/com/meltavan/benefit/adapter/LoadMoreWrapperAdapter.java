@@ -97,17 +97,17 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The inner adapter is told first, even for the footer holder.
         innerAdapter.onViewAttachedToWindow(holder);
         if (isLoadMorePosition(holder.getLayoutPosition())) {
-            setFullSpan2(holder);
+            setFullSpan(holder);
         }
     }
 
-    private void setFullSpan2(RecyclerView.ViewHolder holder) {
+    private void setFullSpan(RecyclerView.ViewHolder holder) {
         // StaggeredGridLayoutManager 全跨度
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // Only staggered grids need this; other layout params are left unchanged.
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.setFullSpan(true);
+            StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
+            params.setFullSpan(true);
         }
     }
 

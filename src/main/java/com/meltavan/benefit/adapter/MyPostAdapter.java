@@ -42,7 +42,7 @@ public class MyPostAdapter extends MultipleRecyclerAdapter {
                 // An empty IMAGE_URL skips the load. Any other value is passed as given, with no
                 // FILE_URL prefix, so it must already be loadable as is.
                 if (!data.getField(MultipleFields.IMAGE_URL).equals("")) {
-                    com.bumptech.glide.Glide.with(mContext).load((Object) data.getField(MultipleFields.IMAGE_URL)).apply(requestOptions).into(headImg);
+                    com.bumptech.glide.Glide.with(mContext).load(data.getField(MultipleFields.IMAGE_URL)).apply(requestOptions).into(headImg);
                 }
                 break;
                  default:

@@ -27,8 +27,7 @@ public class OrderPaymentAdapter extends MultipleRecyclerAdapter {
     }
     @Override
     protected void convert(MultipleViewHolder holder, MultipleItemEntity item) {
-        int viewType = holder.getItemViewType();
-        switch (viewType) {
+        switch (holder.getItemViewType()) {
             case 4:
                 // STATE and TOTAL are unboxed to int. They must be stored as non-null Integer
                 // values, or this line throws.
@@ -37,8 +36,8 @@ public class OrderPaymentAdapter extends MultipleRecyclerAdapter {
                 String totalmoney = (String) item.getField(MultipleFields.TOTALMONEY);
                 holder.setText(R.id.title_tv, (CharSequence) item.getField(MultipleFields.TITLE));
                 holder.setText(R.id.brand_tv, (CharSequence) item.getField(MultipleFields.BRAND));
-                holder.setText(R.id.money_tv, "" + String.valueOf((Object) item.getField(MultipleFields.MONEY)));
-                holder.setText(R.id.namber_tv, "x" + String.valueOf((Object) item.getField(MultipleFields.GOODNUM)));
+                holder.setText(R.id.money_tv, "" + String.valueOf(item.getField(MultipleFields.MONEY)));
+                holder.setText(R.id.namber_tv, "x" + String.valueOf(item.getField(MultipleFields.GOODNUM)));
                 // For example, total 3 and totalmoney "59.90" give "共3件商品 合计￥59.90(含运费￥0.00)". The
                 // freight part is always zero.
                 holder.setText(R.id.total_tv, "共"+total+"件商品"

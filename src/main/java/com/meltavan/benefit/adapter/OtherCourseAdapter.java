@@ -29,8 +29,7 @@ public class OtherCourseAdapter extends MultipleRecyclerAdapter {
 
   @Override
   protected void convert(MultipleViewHolder holder, MultipleItemEntity item) {
-    int itemType = holder.getItemViewType();
-    switch (itemType) {
+    switch (holder.getItemViewType()) {
       case 70:
         com.blankj.utilcode.util.LogUtils.d("---->" + item.getField(CurriculumField.COURSERENUM).toString());
         // 获取图片background
@@ -45,7 +44,7 @@ public class OtherCourseAdapter extends MultipleRecyclerAdapter {
         holder.setText(R.id.onther_course_list_commentnum,item.getField(CurriculumField.COURSERENUM).toString().equals("")?"0":item.getField(CurriculumField.COURSERENUM).toString());
         // String.valueOf(Object) turns a null image path into the text "null" instead of throwing,
         // so a URL string is always built.
-        String url = AppConfig.fileUrl+String.valueOf((Object) item.getField(CurriculumField.COURSEIMAGEURL));
+        String url = AppConfig.fileUrl+String.valueOf(item.getField(CurriculumField.COURSEIMAGEURL));
         UiUtils.loadImage(context,imageView,url,R.drawable.banner_placeholder,com.blankj.utilcode.util.SizeUtils.dp2px(5.0f),
                 CornerTransform.CornerType.ALL);
         break;

@@ -34,11 +34,11 @@ public class PersonalDataAdapter extends BaseMultiItemQuickAdapter<ListBean, Bas
                 helper.setText(R.id.content_tv, item.getValue());
                 if (item.ismFlag()) {
                     RelativeLayout rl = helper.getView(R.id.rl_one);
-                    RelativeLayout.LayoutParams tvTitleParams = (RelativeLayout.LayoutParams) rl.getLayoutParams();
+                    RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams) rl.getLayoutParams();
                     // Flagged rows get a top margin of 30. Layout margins are raw pixels and are
                     // not scaled by density.
-                    tvTitleParams.topMargin = 30;
-                    rl.setLayoutParams(tvTitleParams);
+                    rowParams.topMargin = 30;
+                    rl.setLayoutParams(rowParams);
                 }
                 break;
             default:

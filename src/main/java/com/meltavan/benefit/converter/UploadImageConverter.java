@@ -1,7 +1,6 @@
 package com.meltavan.benefit.converter;
 
 import com.meltavan.benefit.key.MiscField;
-import com.meltavan.benefit.model.UploadImageBean;
 import com.allara.latte.ui.recycler.DataConverter;
 import com.allara.latte.ui.recycler.MultipleFields;
 import com.allara.latte.ui.recycler.MultipleItemEntity;
@@ -13,7 +12,6 @@ public class UploadImageConverter extends DataConverter {
     @Override
     public ArrayList<MultipleItemEntity> convert() {
         final ArrayList<MultipleItemEntity> ENTITIES = new ArrayList<>();
-        final UploadImageBean bean = new UploadImageBean();
 
         ENTITIES.add(MultipleItemEntity.builder()
                 .setField(MultipleFields.ITEM_TYPE, 10)

@@ -6,14 +6,14 @@ import org.greenrobot.greendao.database.Database;
 
 public class DatabaseManager {
     private VideoDownDaoSession session = null;
-    private UserProfileDao userProfileDao = null;
+    private DownloadInfoDao downloadInfoDao = null;
 
     private static final class SingletonHolder {
         private static final DatabaseManager INSTANCE = new DatabaseManager();
     }
 
     /**
-     * Runs initDatabase on this instance and returns the singleton. getUserProfileDao returns null
+     * Runs initDatabase on this instance and returns the singleton. getDownloadInfoDao returns null
      * until this has run.
      */
     public DatabaseManager init(Context context){
@@ -31,10 +31,10 @@ public class DatabaseManager {
         // The file name gy.db fixes where all download rows live.
         Database database = new DatabaseHelper(context,"gy.db").getWritableDb();
         session = new VideoDownDaoMaster(database).newSession();
-        userProfileDao = session.getUserProfileDao();
+        downloadInfoDao = session.getDownloadInfoDao();
     }
 
-    public final UserProfileDao getUserProfileDao() {
-        return userProfileDao;
+    public final DownloadInfoDao getDownloadInfoDao() {
+        return downloadInfoDao;
     }
 }

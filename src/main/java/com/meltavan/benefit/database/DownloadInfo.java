@@ -1,7 +1,7 @@
 package com.meltavan.benefit.database;
 
 /**
- * Row of table video_down. A null id means the row is not stored yet. UserProfileDao sets it from
+ * Row of table video_down. A null id means the row is not stored yet. DownloadInfoDao sets it from
  * the rowId after insert.
  */
 public class DownloadInfo {
@@ -36,7 +36,7 @@ public class DownloadInfo {
 
     /**
      * Two accessor pairs touch this one field. Callers use isCompelete and setCompelete, while
-     * UserProfileDao uses getIsCompelete and setIsCompelete.
+     * DownloadInfoDao uses getIsCompelete and setIsCompelete.
      */
     private boolean isCompelete;
 
@@ -46,7 +46,7 @@ public class DownloadInfo {
     }
 
     /**
-     * The argument order follows the video_down column order. UserProfileDao and saveVideo pass
+     * The argument order follows the video_down column order. DownloadInfoDao and saveVideo pass
      * values by position, so swapping two arguments of the same type compiles but stores them in
      * the wrong columns.
      */

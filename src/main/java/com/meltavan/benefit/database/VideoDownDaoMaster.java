@@ -67,12 +67,12 @@ public class VideoDownDaoMaster extends AbstractDaoMaster {
 
     /** 创建所有表 */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        UserProfileDao.createTable(db, ifNotExists);
+        DownloadInfoDao.createTable(db, ifNotExists);
     }
 
     /** 删除所有表 */
     public static void dropAllTables(Database db, boolean ifExists) {
-        UserProfileDao.dropTable(db, ifExists);
+        DownloadInfoDao.dropTable(db, ifExists);
     }
 
     /**
@@ -87,9 +87,9 @@ public class VideoDownDaoMaster extends AbstractDaoMaster {
 
     public VideoDownDaoMaster(Database db) {
         super(db, VERSION);
-        // VideoDownDaoSession looks its config up by UserProfileDao.class, so this class must be
+        // VideoDownDaoSession looks its config up by DownloadInfoDao.class, so this class must be
         // passed here.
-        registerDaoClass(UserProfileDao.class);
+        registerDaoClass(DownloadInfoDao.class);
     }
 
     public VideoDownDaoMaster(SQLiteDatabase db) {

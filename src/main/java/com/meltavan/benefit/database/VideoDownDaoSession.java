@@ -9,25 +9,25 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.Map;
 
 public class VideoDownDaoSession extends AbstractDaoSession {
-    private final UserProfileDao userProfileDao;
+    private final DownloadInfoDao downloadInfoDao;
     private final DaoConfig daoConfig;
     /**
-     * Builds the only DAO from the config registered for UserProfileDao.class and ties it to
+     * Builds the only DAO from the config registered for DownloadInfoDao.class and ties it to
      * DownloadInfo.
      */
     public VideoDownDaoSession(Database db, IdentityScopeType identityScopeType,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> config) {
         super(db);
 
-        daoConfig = config.get(UserProfileDao.class).clone();
+        daoConfig = config.get(DownloadInfoDao.class).clone();
         daoConfig.initIdentityScope(identityScopeType);
 
-        userProfileDao = new UserProfileDao(daoConfig, this);
+        downloadInfoDao = new DownloadInfoDao(daoConfig, this);
 
-        registerDao(DownloadInfo.class, userProfileDao);
+        registerDao(DownloadInfo.class, downloadInfoDao);
     }
     public void clear() {
         daoConfig.clearIdentityScope();
     }
-    public UserProfileDao getUserProfileDao() { return userProfileDao; }
+    public DownloadInfoDao getDownloadInfoDao() { return downloadInfoDao; }
 }

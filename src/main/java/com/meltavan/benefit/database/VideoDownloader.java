@@ -19,7 +19,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -71,7 +70,7 @@ public class VideoDownloader {
         // Steps run in order: isNotDownloading, size and name lookup, local file and resume point,
         // then the byte stream.
         Observable.just(info.getUrl())
-                .filter((Predicate<String>) url -> isNotDownloading(url))
+                .filter(url -> isNotDownloading(url))
                 .flatMap(url -> prepareTask(info, url))
                 .map(task -> prepareLocalFile(task))
                 .flatMap(task -> startDownload(task))
@@ -121,9 +120,8 @@ public class VideoDownloader {
      * v(1).mp4 both hold 1000 bytes, v(2).mp4 is absent, so v(2).mp4 is used with progress 0.
      */
     private DownloadTask prepareLocalFile(DownloadTask info) {
-        DownloadTask info1 = info;
-        String fileName = info1.getFileName();
-        long total = info1.getTotal();
+        String fileName = info.getFileName();
+        long total = info.getTotal();
         long finished = 0;
         File file = FileUtil.getFile(dirName, fileName);
         if (file.exists()) {
@@ -149,7 +147,7 @@ public class VideoDownloader {
         info.setCompelete(false);
         // The chosen name and resume offset reach the database before any bytes are fetched.
         videoDownManager.updateVideo(info);
-        return info1;
+        return info;
     }
 
     /**

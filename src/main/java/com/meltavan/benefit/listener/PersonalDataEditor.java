@@ -64,7 +64,7 @@ public class PersonalDataEditor extends SimpleClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter holder, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Item ids map to callback types: 1→1, 3→3, 5→4; ids 6 and 7 open the same picker, other
         // ids do nothing.
         switch (((ListBean) baseQuickAdapter.getData().get(position)).getId()){
@@ -94,21 +94,21 @@ public class PersonalDataEditor extends SimpleClickListener {
     }
 
     @Override
-    public void onItemLongClick(BaseQuickAdapter holder, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter holder, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemChildLongClick(BaseQuickAdapter holder, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
-    private void showInputDialog(String desStr,final int type){
+    private void showInputDialog(String title,final int type){
 
         final EditText editText = new EditText(delegate.getHostActivity());
         editText.setFocusable(true);
@@ -117,7 +117,7 @@ public class PersonalDataEditor extends SimpleClickListener {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(delegate.getHostActivity());
-        builder.setTitle(desStr)
+        builder.setTitle(title)
                 .setView(editText);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

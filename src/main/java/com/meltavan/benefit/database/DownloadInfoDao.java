@@ -14,7 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * match across createTable, both bind methods, both cursor readers and Properties. A bind index is
  * the column ordinal plus one.
  */
-public class UserProfileDao extends AbstractDao<DownloadInfo, Long> {
+public class DownloadInfoDao extends AbstractDao<DownloadInfo, Long> {
 
     public static final String TABLENAME = "video_down";
 
@@ -67,11 +67,11 @@ public class UserProfileDao extends AbstractDao<DownloadInfo, Long> {
         }
     }
 
-    public UserProfileDao(DaoConfig config) {
+    public DownloadInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public UserProfileDao(DaoConfig config, VideoDownDaoSession daoSession) {
+    public DownloadInfoDao(DaoConfig config, VideoDownDaoSession daoSession) {
         super(config, daoSession);
     }
 
