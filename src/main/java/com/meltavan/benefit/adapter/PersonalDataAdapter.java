@@ -32,7 +32,7 @@ public class PersonalDataAdapter extends BaseMultiItemQuickAdapter<ListBean, Bas
                 helper.setText(R.id.title_tv, item.getText());
 
                 helper.setText(R.id.content_tv, item.getValue());
-                if (item.ismFlag()) {
+                if (item.hasTopMargin()) {
                     RelativeLayout rl = helper.getView(R.id.rl_one);
                     RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams) rl.getLayoutParams();
                     // Flagged rows get a top margin of 30. Layout margins are raw pixels and are

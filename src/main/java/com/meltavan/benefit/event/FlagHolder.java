@@ -3,9 +3,9 @@ package com.meltavan.benefit.event;
 public class FlagHolder {
 
 
-    public boolean enabled;
+    public boolean locked;
 
-    public FlagHolder(boolean enabled) {
-        this.enabled = enabled;
+    public FlagHolder(boolean locked) {
+        this.locked = locked;
     }
 }

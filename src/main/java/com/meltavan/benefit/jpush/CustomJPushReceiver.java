@@ -79,14 +79,14 @@ public class CustomJPushReceiver extends BroadcastReceiver {
             /*********************************3.通知接收行为*************************************/
             else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 // Falls back to an empty string when the notification carries no extra.
-                String notificationBean = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
+                String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
                 //将json字符串解析成实体类
-                notificationExtra = new Gson().fromJson(notificationBean, NotificationExtra.class);
+                notificationExtra = new Gson().fromJson(extraJson, NotificationExtra.class);
             }
 
             /*********************************4.通知打开行为*************************************/
             else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-                Intent i = new Intent(context, MainActivity.class);
+                Intent openIntent = new Intent(context, MainActivity.class);
                 // push_type comes from the last received notification's extra; without one (none
                 // received since the process started, or it had no extra) from the opened intent's,
                 // and without that the main screen opens with no push_type.
@@ -96,12 +96,12 @@ public class CustomJPushReceiver extends BroadcastReceiver {
                 if (notificationExtra != null) {
                     pushBundle.putInt("push_type", notificationExtra.getPushType());
                 }
-                i.putExtras(pushBundle);
+                openIntent.putExtras(pushBundle);
                 // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP
                 // reuses an existing MainActivity and finishes the activities above it.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(i);
+                context.startActivity(openIntent);
             }
 
             /****************************5.长连接建立成功后***********************************/

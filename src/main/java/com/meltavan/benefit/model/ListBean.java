@@ -11,7 +11,7 @@ public class ListBean implements MultiItemEntity {
     private int id;//行id，点击时按它区分
     private String text;//标题
     private String value;//内容
-    private boolean mFlag;//是否加上边距
+    private boolean topMargin;//是否加上边距
 
     private ListBean(Builder builder) {
         this.itemType = builder.itemType;
@@ -37,8 +37,8 @@ public class ListBean implements MultiItemEntity {
         return value;
     }
 
-    public boolean ismFlag() {
-        return mFlag;
+    public boolean hasTopMargin() {
+        return topMargin;
     }
 
     public static class Builder {

@@ -38,8 +38,8 @@ public abstract class ShareAdapter extends BaseRecyclerAdapter<ShareAdapter.Shar
 
         public ShareViewHolder(Context context, View itemView) {
             super(context, itemView);
-            icon = (ImageView) itemView.findViewById(R.id.share_icon);
-            name = (TextView) itemView.findViewById(R.id.share_name);
+            icon = itemView.findViewById(R.id.share_icon);
+            name = itemView.findViewById(R.id.share_name);
         }
         @Override
         public ViewGroup.LayoutParams createLayoutParams(Context context) {

@@ -113,12 +113,10 @@ public final class AppUtils {
     public static String getAppName(Context context, String packname) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo packageInfo = packageManager.getApplicationInfo(packname,
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(packname,
                 PackageManager.GET_META_DATA);
-            CharSequence cs = packageInfo.loadLabel(packageManager);
-            String applicationName;
-            applicationName = null != cs ? cs.toString() : packageInfo.packageName;
-            return applicationName;
+            CharSequence label = appInfo.loadLabel(packageManager);
+            return null != label ? label.toString() : appInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,8 +124,7 @@ public final class AppUtils {
     }
     
     public static boolean isEmail(String email) {
-        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        return emailPattern.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
     
     /**
@@ -140,7 +137,7 @@ public final class AppUtils {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) { //适配N，增加fileprovider
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //适配N，增加fileprovider
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                 intent.setDataAndType(apkUri, APK_MIME_TYPE);
                 UiUtils.grantUriPermissions(context, apkUri, intent);

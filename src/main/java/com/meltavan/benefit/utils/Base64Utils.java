@@ -101,7 +101,7 @@ public final class Base64Utils {
         final int remainingBits = totalBits % BITS_PER_GROUP;
         final int groups = (totalBits / BITS_PER_GROUP);
         char[] characters = new char[(remainingBits != 0 ? groups + 1 : groups) * CHARS_PER_GROUP];
-        int firstCharIndex = 0, rawIndex = 0;
+        int charIndex = 0, rawIndex = 0;
 
         // 遍历所有完整的三字节组
         for (int i = 0; i < groups; i++) {
@@ -114,57 +114,57 @@ public final class Base64Utils {
             // 三个原字节(24个bit)从左到右每6个bit截取成一个编码表索引
 
             // byte1的低4位
-            final byte arrayIndex0 = (byte) (byte1 & 0x0f);
+            final byte byte1Low4 = (byte) (byte1 & 0x0f);
             // byte0的低2位
-            final byte arrayIndex1 = (byte) (byte0 & 3);
+            final byte byte0Low2 = (byte) (byte0 & 3);
 
             // byte0的高6位
-            final byte arrayIndex2 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte0High6 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte0 >> 2) :
                     (byte) ((byte0 >> 2) ^ 0xc0);
 
             // byte1的高4位
-            final byte arrayIndex3 = (byte1 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte1High4 = (byte1 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte1 >> 4) :
                     (byte) ((byte1 >> 4) ^ 0xf0);
 
             // byte2的高2位
-            final byte arrayIndex4 = (byte2 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte2High2 = (byte2 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte2 >> 6) :
                     (byte) ((byte2 >> 6) ^ 0xfc);
 
             // 根据索引查表得到编码字符
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex2];
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex3 | (arrayIndex1 << 4)];
-            characters[firstCharIndex++] = ENCODE_TABLE[(arrayIndex0 << 2) | arrayIndex4];
-            characters[firstCharIndex++] = ENCODE_TABLE[byte2 & 0x3f];
+            characters[charIndex++] = ENCODE_TABLE[byte0High6];
+            characters[charIndex++] = ENCODE_TABLE[byte1High4 | (byte0Low2 << 4)];
+            characters[charIndex++] = ENCODE_TABLE[(byte1Low4 << 2) | byte2High2];
+            characters[charIndex++] = ENCODE_TABLE[byte2 & 0x3f];
         }
         // 处理剩余一个或两个字节的情况
         if (remainingBits == BITS_PER_BYTE) {
             final byte byte0 = raw[rawIndex];
-            final byte arrayIndex0 = (byte) (byte0 & 3);
-            final byte arrayIndex1 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte0Low2 = (byte) (byte0 & 3);
+            final byte byte0High6 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte0 >> 2) :
                     (byte) ((byte0 >> 2) ^ 0xc0);
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex1];
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex0 << 4];
-            characters[firstCharIndex++] = PAD_CHAR;
-            characters[firstCharIndex] = PAD_CHAR;
+            characters[charIndex++] = ENCODE_TABLE[byte0High6];
+            characters[charIndex++] = ENCODE_TABLE[byte0Low2 << 4];
+            characters[charIndex++] = PAD_CHAR;
+            characters[charIndex] = PAD_CHAR;
         } else if (remainingBits == TWO_BYTE_BITS) {
             final byte byte0 = raw[rawIndex++];
             final byte byte1 = raw[rawIndex];
-            final byte arrayIndex0 = (byte) (byte1 & 0x0f);
-            final byte arrayIndex1 = (byte) (byte0 & 3);
-            final byte arrayIndex2 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte1Low4 = (byte) (byte1 & 0x0f);
+            final byte byte0Low2 = (byte) (byte0 & 3);
+            final byte byte0High6 = (byte0 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte0 >> 2) :
                     (byte) ((byte0 >> 2) ^ 0xc0);
-            final byte arrayIndex3 = (byte1 & NEGATIVE_BYTE_MASK) == 0 ?
+            final byte byte1High4 = (byte1 & NEGATIVE_BYTE_MASK) == 0 ?
                     (byte) (byte1 >> 4) :
                     (byte) ((byte1 >> 4) ^ 0xf0);
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex2];
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex3 | (arrayIndex1 << 4)];
-            characters[firstCharIndex++] = ENCODE_TABLE[arrayIndex0 << 2];
-            characters[firstCharIndex] = PAD_CHAR;
+            characters[charIndex++] = ENCODE_TABLE[byte0High6];
+            characters[charIndex++] = ENCODE_TABLE[byte1High4 | (byte0Low2 << 4)];
+            characters[charIndex++] = ENCODE_TABLE[byte1Low4 << 2];
+            characters[charIndex] = PAD_CHAR;
         }
 
         return new String(characters);
@@ -178,12 +178,12 @@ public final class Base64Utils {
         int base64CharLength = removeWhitespace(base64Chars);
 
         // 经过encode的字符串, 其长度必是4的倍数
-        if (base64CharLength % 4 != 0) {
+        if (base64CharLength % CHARS_PER_GROUP != 0) {
             return null;
         }
 
         // base64字符串长度是4的倍数
-        final int numberOfGroups = base64CharLength / 4;
+        final int numberOfGroups = base64CharLength / CHARS_PER_GROUP;
         if (numberOfGroups == 0) {
             // 输入是"空字符"
             return new byte[0];

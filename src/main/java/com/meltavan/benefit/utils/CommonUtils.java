@@ -120,21 +120,21 @@ public class CommonUtils {
      * BigDecimal乘法
      */
     public static String multiplyDecimal(String num1, String num2) {
-        return new BigDecimal(num1).multiply(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).multiply(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**
      * BigDecimal加法
      */
     public static String addDecimal(String num1, String num2) {
-        return new BigDecimal(num1).add(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).add(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**
      * BigDecimal减法
      */
     public static String subtractDecimal(String num1, String num2) {
-        return new BigDecimal(num1).subtract(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).subtract(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**
@@ -149,7 +149,7 @@ public class CommonUtils {
         return date;
     }
     
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
 }

@@ -24,9 +24,9 @@ public class PickerHelper {
 
     private OptionsPickerView optionsPicker;
 
-    private OnDateSelectListener optionsListener;
+    private OnOptionsSelectListener optionsListener;
 
-    private OnOptionSelectListener timeListener;
+    private OnTimeSelectListener timeListener;
 
 
     public static PickerHelper getInstance() {
@@ -102,9 +102,9 @@ public class PickerHelper {
 
         optionsPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (optionsListener != null) {
-                    optionsListener.onOptionsSelect(options1, option2, options3, v);
+                    optionsListener.onOptionsSelect(options1, options2, options3, v);
                 }
             }
         })
@@ -112,8 +112,8 @@ public class PickerHelper {
                         new CustomListener() {
                             @Override
                             public void customLayout(View v) {
-                                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                                final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                                final TextView ivCancel = v.findViewById(R.id.iv_cancel);
                                 //确认选择
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -160,23 +160,23 @@ public class PickerHelper {
     /**
      * 请重写方法
      */
-    public interface OnDateSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3, View v);
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
     /**
      * 请重写方法
      */
-    public interface OnOptionSelectListener {
+    public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
     }
 
 
-    public void setOptionsListener(OnDateSelectListener optionsListener) {
+    public void setOptionsListener(OnOptionsSelectListener optionsListener) {
         this.optionsListener = optionsListener;
     }
 
-    public void setTimeListener(OnOptionSelectListener timeListener) {
+    public void setTimeListener(OnTimeSelectListener timeListener) {
         this.timeListener = timeListener;
     }
 }

@@ -58,19 +58,19 @@ public class SignUtils {
 	public static Map<String, String> parseQueryString(String str) {
 		str = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(str);
 		Map<String, String> map = new HashMap<String, String>();
-		if (org.apache.commons.lang3.StringUtils.isBlank((CharSequence) str))
+		if (org.apache.commons.lang3.StringUtils.isBlank(str))
 			return map;
-		String[] strs = str.split("&");
+		String[] pairs = str.split("&");
 		try {
-			for (int i = 0; i < strs.length; i++) {
-				String[] strs1 = strs[i].split("=");
-				if ("sign".equals(strs1[0])) {
-					map.put(strs1[0], strs1[1]);
+			for (int i = 0; i < pairs.length; i++) {
+				String[] keyValue = pairs[i].split("=");
+				if ("sign".equals(keyValue[0])) {
+					map.put(keyValue[0], keyValue[1]);
 				} else {
-					if (strs1.length == 2) {
-						map.put(strs1[0], URLDecoder.decode(strs1[1], "UTF-8"));
+					if (keyValue.length == 2) {
+						map.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
 					} else {
-						map.put(strs1[0], "");
+						map.put(keyValue[0], "");
 					}
 				}
 
@@ -217,7 +217,7 @@ public class SignUtils {
      * @param queryString 需要校验签名的字符串
 	 */
 	public static boolean verifySign(String queryString) {
-		if (!org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) queryString)) {
+		if (!org.apache.commons.lang3.StringUtils.isNotBlank(queryString)) {
 			return false;
 		}
 		// 解析参数
@@ -226,14 +226,13 @@ public class SignUtils {
 		// 获取服务端请求的签名（取出后不参与签名串）
 		String sign = params.remove("sign");
 		System.out.println("请求的签名" + sign);
-		if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) sign)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(sign)) {
 			// 加密成签名
-			StringBuffer queryStrBuff = new StringBuffer(buildQueryString(params));
-			String sign2=md5Upper(queryStrBuff.toString());
-			sign2=sign2.toUpperCase();
-			System.out.println("自己加密的签名"+sign2);
+			String localSign=md5Upper(buildQueryString(params));
+			localSign=localSign.toUpperCase();
+			System.out.println("自己加密的签名"+localSign);
 			// 比较签名是否一致，一致则通过验证
-			if (sign.equals(sign2)) {
+			if (sign.equals(localSign)) {
 				return true;
 			}
 

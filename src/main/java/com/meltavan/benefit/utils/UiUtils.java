@@ -138,21 +138,21 @@ public class UiUtils {
      * BigDecimal乘法
      */
     public static String multiplyDecimal(String num1, String num2) {
-        return new BigDecimal(num1).multiply(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).multiply(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**
      * BigDecimal加法
      */
     public static String addDecimal(String num1, String num2) {
-        return new BigDecimal(num1).add(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).add(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**
      * BigDecimal减法
      */
     public static String subtractDecimal(String num1, String num2) {
-        return new BigDecimal(num1).subtract(new BigDecimal(num2)).setScale(2, 4).toString();
+        return new BigDecimal(num1).subtract(new BigDecimal(num2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     public static int dipToPx(Context context, int dip) {
@@ -209,20 +209,20 @@ public class UiUtils {
      * 设置 TextView hint的字体大小
      */
     public static void setHintWithSize(TextView textView, Context context, int resId, int textSize) {
-        SpannableString s = new SpannableString(context.getString(resId));
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(textSize, true);
-        s.setSpan(ass, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setHint(new SpannedString(s));
+        SpannableString hint = new SpannableString(context.getString(resId));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
+        hint.setSpan(sizeSpan, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setHint(new SpannedString(hint));
     }
     
     /**
      * 设置 TextView hint的字体大小
      */
     public static void setHintWithSize(TextView textView, Context context, String tipStr, int textSize) {
-        SpannableString s = new SpannableString(tipStr);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(textSize, true);
-        s.setSpan(ass, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setHint(new SpannedString(s));
+        SpannableString hint = new SpannableString(tipStr);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
+        hint.setSpan(sizeSpan, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setHint(new SpannedString(hint));
     }
     
     /**

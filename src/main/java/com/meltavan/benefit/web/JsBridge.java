@@ -34,7 +34,7 @@ public class JsBridge {
      * Called from page script as the bridge object's callAndroid method.
      */
     @JavascriptInterface
-    public void callAndroid(final String toast) {
+    public void callAndroid(final String text) {
 
         // JavaScript calls arrive on a background thread; show the toast on the main thread
         handler.post(new Runnable() {
@@ -43,7 +43,7 @@ public class JsBridge {
                              Log.i("Info", "main Thread:" + Thread.currentThread());
                              // Appending an empty string turns a null argument into the text
                              // "null" instead of failing.
-                             Toast.makeText(context.getApplicationContext(), toast + "", Toast.LENGTH_LONG).show();
+                             Toast.makeText(context.getApplicationContext(), text + "", Toast.LENGTH_LONG).show();
                          }
                      }
         );

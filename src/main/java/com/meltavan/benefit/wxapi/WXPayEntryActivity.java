@@ -2,7 +2,7 @@ package com.meltavan.benefit.wxapi;
 
 import com.allara.latte.app.Latte;
 import com.allara.latte.wechat.WXEntryHandler;
-import com.meltavan.benefit.event.TotalHolder;
+import com.meltavan.benefit.event.PayResultEvent;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付：发起支付，并接收微信回调的支付结果。
- * 结果以TotalHolder广播：0表示支付成功，1表示未支付
+ * 结果以PayResultEvent广播：0表示支付成功，1表示未支付
  */
 public class WXPayEntryActivity extends WXEntryHandler {
 
@@ -34,25 +34,25 @@ public class WXPayEntryActivity extends WXEntryHandler {
         request.sign = ids[6];
         // 没有安装微信时请求发不出去，按未支付处理
         if (!api.sendReq(request)) {
-            EventBus.getDefault().post(new TotalHolder(PAY_FAILED));
+            EventBus.getDefault().post(new PayResultEvent(PAY_FAILED));
         }
     }
 
     @Override
     protected void onPaySuccess() {
-        EventBus.getDefault().post(new TotalHolder(PAY_SUCCESS));
+        EventBus.getDefault().post(new PayResultEvent(PAY_SUCCESS));
         finish();
     }
 
     @Override
     protected void onPayFail() {
-        EventBus.getDefault().post(new TotalHolder(PAY_FAILED));
+        EventBus.getDefault().post(new PayResultEvent(PAY_FAILED));
         finish();
     }
 
     @Override
     protected void onPayCancel() {
-        EventBus.getDefault().post(new TotalHolder(PAY_FAILED));
+        EventBus.getDefault().post(new PayResultEvent(PAY_FAILED));
         finish();
     }
 }

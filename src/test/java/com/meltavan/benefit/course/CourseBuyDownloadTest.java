@@ -106,7 +106,7 @@ public class CourseBuyDownloadTest {
         assertEquals("19.0元", ((TextView) pay.findViewById(R.id.wechat_text)).getText().toString());
         click(pay, R.id.submit_pay);
         TestApp.waitFor(() -> courseTrades().size() == 1);
-        // 微信不在：支付页收到未付款的结果（TotalHolder(1)，详情页也收到）之后再往下
+        // 微信不在：支付页收到未付款的结果（PayResultEvent(1)，详情页也收到）之后再往下
         Fragment payment = ((FragmentActivity) pay).getSupportFragmentManager().getFragments().get(0);
         TestApp.waitFor(() -> Integer.valueOf(1).equals(ReflectionHelpers.getField(payment, "payResult")));
         JsonObject trade = courseTrades().get(0);

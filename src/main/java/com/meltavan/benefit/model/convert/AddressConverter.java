@@ -25,24 +25,24 @@ public class AddressConverter extends DataConverter {
             }
 
             for (int i = 0; i < size; i++) {
-                boolean t = false;
+                boolean isDefault = false;
                 // Only the string "1" marks the default address; any other value leaves the flag
                 // false.
                 if (addressBean.getData().getAddresss().get(i).getDefaultAble().equals("1")) {
-                    t = true;
+                    isDefault = true;
                 }
                 // The city and the street address are joined with no separator, e.g. "Beijing" and
                 // "Road 1" become "BeijingRoad 1".
-                final MultipleItemEntity entityA = MultipleItemEntity.builder()
+                final MultipleItemEntity entity = MultipleItemEntity.builder()
                         .setField(MultipleFields.ITEM_TYPE, 10)
                         .setField(MultipleFields.ID, addressBean.getData().getAddresss().get(i).getInfoId())
                         .setField(MultipleFields.NAME, addressBean.getData().getAddresss().get(i).getAcceptName())
                         .setField(MultipleFields.PHONE, addressBean.getData().getAddresss().get(i).getLinkPhone())
                         .setField(MultipleFields.ADDRESS, addressBean.getData().getAddresss().get(i).getAcceptCity() + addressBean.getData().getAddresss().get(i).getAcceptAddr())
-                        .setField(MultipleFields.TITLE, t)  //设置默认地址
+                        .setField(MultipleFields.TITLE, isDefault)  //设置默认地址
                         .build();
 
-                dataList.add(entityA);
+                dataList.add(entity);
             }
 
 

@@ -24,26 +24,26 @@ public class MessageDataConverter extends DataConverter {
      */
     public ArrayList<MultipleItemEntity> getEntity(String data, int type) {
         GoodCollectBean goodCollectBean = new Gson().fromJson(data, GoodCollectBean.class);
-        CourseCollectionBean stepCourseEntity = new Gson().fromJson(data, CourseCollectionBean.class);
+        CourseCollectionBean courseCollectionBean = new Gson().fromJson(data, CourseCollectionBean.class);
         ArticleBean articleBean = new Gson().fromJson(data, ArticleBean.class);
         final ArrayList<MultipleItemEntity> dataList = new ArrayList<>();
         switch (type) {
             // Course and goods rows set SPAN_SIZE 2, while article rows set no span size.
             case 0:
-                if (stepCourseEntity != null) {
-                    final int size = stepCourseEntity.getData().getList().size();
+                if (courseCollectionBean != null) {
+                    final int size = courseCollectionBean.getData().getList().size();
                     if (size == 0) {
                         return dataList;
                     }
                     for (int i = 0; i < size; i++) {
-                        final MultipleItemEntity entityA = MultipleItemEntity.builder().
+                        final MultipleItemEntity entity = MultipleItemEntity.builder().
                                 setField(MultipleFields.ITEM_TYPE, 1).
                                 setField(MultipleFields.SPAN_SIZE, 2).
-                                setField(MultipleFields.TITLE, stepCourseEntity.getData().getList().get(i).getCourseName()).
-                                setField(MultipleFields.MONEY, stepCourseEntity.getData().getList().get(i).getCoursePrice()).
-                                setField(MultipleFields.COURSEISFREE, stepCourseEntity.getData().getList().get(i).getCourseIsfree()).
-                                setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + stepCourseEntity.getData().getList().get(i).getCourseImgurl()).build();
-                        dataList.add(entityA);
+                                setField(MultipleFields.TITLE, courseCollectionBean.getData().getList().get(i).getCourseName()).
+                                setField(MultipleFields.MONEY, courseCollectionBean.getData().getList().get(i).getCoursePrice()).
+                                setField(MultipleFields.COURSEISFREE, courseCollectionBean.getData().getList().get(i).getCourseIsfree()).
+                                setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + courseCollectionBean.getData().getList().get(i).getCourseImgurl()).build();
+                        dataList.add(entity);
                     }
                 }
                 break;
@@ -55,13 +55,13 @@ public class MessageDataConverter extends DataConverter {
                     }
 
                     for (int i = 0; i < size; i++) {
-                        final MultipleItemEntity entityA = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 2)
+                        final MultipleItemEntity entity = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 2)
                                 .setField(MultipleFields.TITLE, articleBean.getData().getList().get(i).getTitle())
                                 .setField(MultipleFields.TIME, DateUtils.formatDotDate(articleBean.getData().getList().get(i).getCreateDate()))
                                 .setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + articleBean.getData().getList().get(i).getPicPath())
                                 .build();
 
-                        dataList.add(entityA);
+                        dataList.add(entity);
                     }
                 }
                 break;
@@ -72,14 +72,14 @@ public class MessageDataConverter extends DataConverter {
                         return dataList;
                     }
                     for (int i = 0; i < size; i++) {
-                        final MultipleItemEntity entityA = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 3).setField(MultipleFields.SPAN_SIZE, 2)
+                        final MultipleItemEntity entity = MultipleItemEntity.builder().setField(MultipleFields.ITEM_TYPE, 3).setField(MultipleFields.SPAN_SIZE, 2)
                                 .setField(MultipleFields.TITLE, goodCollectBean.getData().getList().get(i).getName())
                                 .setField(MultipleFields.BRAND, "品牌：" + goodCollectBean.getData().getList().get(i).getBrandName())
                                 .setField(MultipleFields.MATERIAL, "材质：" + goodCollectBean.getData().getList().get(i).getTexture())
                                 .setField(MultipleFields.MONEY, goodCollectBean.getData().getList().get(i).getPrice())
                                 .setField(MultipleFields.IMAGE_URL, AppConfig.fileUrl + goodCollectBean.getData().getList().get(i).getPicurl())
                                 .build();
-                        dataList.add(entityA);
+                        dataList.add(entity);
                     }
                 }
                 break;

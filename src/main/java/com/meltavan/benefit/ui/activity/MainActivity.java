@@ -91,13 +91,13 @@ public class MainActivity extends BaseActivity {
         this.slidingRootNav = new SlidingRootNavBuilder(this).withMenuLocked(true).withDragDistancePx((int) (UiUtils.getScreenSize(this)[0] * 0.8d)).withMenuLayout(R.layout.menu_slide_mall).withRootViewScale(1.0f).withRootViewElevation(1).inject();
         SlidingRootNavLayout layout = this.slidingRootNav.getLayout();
         this.menuViews = new MenuViews();
-        this.menuViews.menuRecycler = (RecyclerView) layout.findViewById(R.id.menu_rv);
+        this.menuViews.menuRecycler = layout.findViewById(R.id.menu_rv);
         // The adapter starts with null data; classifies arrive later through setMenuDataEvent.
         this.menuViews.adapter = new ClassifyMenuAdapter(null);
         this.menuViews.menuRecycler.setAdapter(this.menuViews.adapter);
         this.menuViews.menuRecycler.setLayoutManager(new LinearLayoutManager(this));
-        this.menuViews.adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseQuickAdapter, view, i) -> {
-            onMenuItemClick(baseQuickAdapter, view, i);
+        this.menuViews.adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            onMenuItemClick(adapter, view, position);
         });
     }
 
@@ -105,14 +105,14 @@ public class MainActivity extends BaseActivity {
      * Marks only the clicked position as selected and clears every other entry. It then redraws
      * the list and posts the position as an IndexHolder.
      */
-    private void onMenuItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        int i2 = 0;
-        while (i2 < baseQuickAdapter.getData().size()) {
-            ((Classify) baseQuickAdapter.getData().get(i2)).isSelected = i == i2;
-            i2++;
+    private void onMenuItemClick(BaseQuickAdapter adapter, View view, int position) {
+        int index = 0;
+        while (index < adapter.getData().size()) {
+            ((Classify) adapter.getData().get(index)).isSelected = position == index;
+            index++;
         }
         this.menuViews.adapter.notifyDataSetChanged();
-        EventBus.getDefault().post(new IndexHolder(i));
+        EventBus.getDefault().post(new IndexHolder(position));
     }
 
     @Subscribe
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe
     public void lockedMenuEvent(FlagHolder flag) {
-        // flag.enabled is passed straight through as the locked state, so true locks the menu.
-        this.slidingRootNav.setMenuLocked(flag.enabled);
+        // flag.locked is passed straight through, so true locks the menu.
+        this.slidingRootNav.setMenuLocked(flag.locked);
     }
 
     @Override

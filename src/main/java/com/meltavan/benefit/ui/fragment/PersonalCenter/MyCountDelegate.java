@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.meltavan.benefit.R;
 import com.meltavan.benefit.adapter.CoinListAdapter;
 import com.meltavan.benefit.event.TextHolder;
-import com.meltavan.benefit.event.TotalHolder;
+import com.meltavan.benefit.event.PayResultEvent;
 import com.meltavan.benefit.model.BalanceModel;
 import com.meltavan.benefit.model.XingCoinListModel;
 import com.meltavan.benefit.model.XingRechargeModel;
@@ -341,9 +341,9 @@ public class MyCountDelegate extends LatteDelegate {
     }
 
     @Subscribe
-    public void wxPaySuccess(TotalHolder totalHolder) {
-        // A total of 0 marks the payment as succeeded. Any other value marks it as failed.
-        if (totalHolder.total == 0) {
+    public void wxPaySuccess(PayResultEvent event) {
+        // A code of 0 marks the payment as succeeded. Any other value marks it as failed.
+        if (event.code == 0) {
             payResult = 0;
         } else {
             payResult = 1;

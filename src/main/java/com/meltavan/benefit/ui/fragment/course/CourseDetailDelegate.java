@@ -35,7 +35,7 @@ import com.meltavan.benefit.adapter.OtherCourseAdapter;
 import com.meltavan.benefit.adapter2.CurriculumListConverter;
 import com.meltavan.benefit.database.VideoDownManager;
 import com.meltavan.benefit.event.CommentSuccessEvent;
-import com.meltavan.benefit.event.TotalHolder;
+import com.meltavan.benefit.event.PayResultEvent;
 import com.meltavan.benefit.key.CurriculumField;
 import com.meltavan.benefit.model.CurriculumModel;
 import com.meltavan.benefit.ui.activity.PaymentActivity;
@@ -885,12 +885,12 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
 
     /**
      * EventBus's default thread mode runs this on the posting thread, so the event must be posted
-     * from the main thread because it changes a view. A total of 0 hides the pay panel; any other
+     * from the main thread because it changes a view. A code of 0 hides the pay panel; any other
      * value shows it.
      */
     @Subscribe
-    public void wxPaySuccess(TotalHolder holder) {
-        if (holder.total == 0) {
+    public void wxPaySuccess(PayResultEvent holder) {
+        if (holder.code == 0) {
             chargeCourseRy.setVisibility(View.GONE);
         } else {
             chargeCourseRy.setVisibility(View.VISIBLE);

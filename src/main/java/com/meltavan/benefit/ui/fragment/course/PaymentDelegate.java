@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.meltavan.benefit.R;
-import com.meltavan.benefit.event.TotalHolder;
+import com.meltavan.benefit.event.PayResultEvent;
 import com.meltavan.benefit.model.BalanceModel;
 import com.meltavan.benefit.model.PayWayModel;
 import com.meltavan.benefit.model.SubscribeModel;
@@ -234,11 +234,11 @@ public class PaymentDelegate extends LatteDelegate {
                 SubscribeModel subscribeModel = new Gson().fromJson(response, SubscribeModel.class);
                 if (subscribeModel.isSuccess()) {
                     // An empty trade number means the order needs no further payment, so success
-                    // is broadcast as TotalHolder(0) and the screen closes. A non-empty one is
+                    // is broadcast as PayResultEvent(0) and the screen closes. A non-empty one is
                     // kept for requestPayment.
                     if (TextUtils.isEmpty(subscribeModel.getData().getTradeNo())) {
                         ToastUtils.showShort("支付成功");
-                        EventBus.getDefault().post(new TotalHolder(0));
+                        EventBus.getDefault().post(new PayResultEvent(0));
                         getHostActivity().onBackPressed();
                     } else {
                         tradeNo = subscribeModel.getData().getTradeNo();
@@ -453,8 +453,8 @@ public class PaymentDelegate extends LatteDelegate {
     }
 
     @Subscribe
-    public void wxPaySuccess(TotalHolder totalHolder) {
-        if (totalHolder.total == 0) {
+    public void wxPaySuccess(PayResultEvent event) {
+        if (event.code == 0) {
             payResult = 0;
         } else {
             payResult = 1;

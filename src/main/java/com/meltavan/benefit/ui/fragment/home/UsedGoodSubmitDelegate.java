@@ -59,7 +59,7 @@ import java.util.WeakHashMap;
  * and the purchase date from its date picker. Cropped images go into a three-column grid. The text
  * fields are signed and uploaded together with the image files.
  */
-public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelper.OnDateSelectListener, PickerHelper.OnOptionSelectListener {
+public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelper.OnOptionsSelectListener, PickerHelper.OnTimeSelectListener {
 
     @BindView(R.id.header)
     Header mHeader;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavan.benefit.R;
-import com.meltavan.benefit.event.OffsetHolder;
+import com.meltavan.benefit.event.CollectStateEvent;
 import com.meltavan.benefit.model.GoodsDetailModel;
 import com.meltavan.benefit.utils.GsonUtils;
 import com.meltavan.benefit.utils.SignUtils;
@@ -162,8 +162,8 @@ public class GoodsContentPresenter extends AbstractViewFactory {
 
             bindGoodsInfo();
 
-            // The isCollection flag of the goods is wrapped in an OffsetHolder for EventBus.
-            EventBus.getDefault().post(new OffsetHolder(detail.data.isCollection));
+            // The isCollection flag of the goods is wrapped in a CollectStateEvent for EventBus.
+            EventBus.getDefault().post(new CollectStateEvent(detail.data.isCollection));
         } else {
             toast = UiUtils.showToast(detail.msg, toast, context);
         }

@@ -18,7 +18,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.meltavan.benefit.R;
-import com.meltavan.benefit.event.OffsetHolder;
+import com.meltavan.benefit.event.CollectStateEvent;
 import com.meltavan.benefit.model.Goods;
 import com.meltavan.benefit.model.GsonBase;
 import com.meltavan.benefit.ui.view.GoodsDetailVp;
@@ -227,13 +227,13 @@ public class GoodsDetailDelegate extends LatteDelegate {
     }
 
     /**
-     * Collect state arriving over EventBus in holder.offset; 1 means collected and any other value
+     * Collect state arriving over EventBus in holder.collectState; 1 means collected and any other value
      * shows the default icon.
      */
     @Subscribe
-    public void updateCollectState(OffsetHolder holder) {
+    public void updateCollectState(CollectStateEvent holder) {
         if (holder != null) {
-            collectState = holder.offset;
+            collectState = holder.collectState;
             refreshCollectIcon();
         }
     }
