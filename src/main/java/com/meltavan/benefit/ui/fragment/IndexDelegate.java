@@ -174,9 +174,9 @@ public class IndexDelegate extends BottomDelegate {
 
         mIndexInformationRecycleview.setLayoutManager(linearLayoutManager);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getHostActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mIndexCourseRecycleview.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getHostActivity());
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mIndexCourseRecycleview.setLayoutManager(horizontalLayoutManager);
 
         recommendList = new ArrayList<>();
         multipleItems = new ArrayList<>();
@@ -253,7 +253,7 @@ public class IndexDelegate extends BottomDelegate {
                             for (int i = 0; i < recommendList.size(); i++) {
                                 // Type 2 is the item type each recommended post gets in the
                                 // multi-type adapter.
-                                multipleItem = new MultipleItem(2, recommendList.get(i));
+                                multipleItem = new MultipleItem(MultipleItem.INDEX_PAGE, recommendList.get(i));
                                 multipleItems.add(multipleItem);
                             }
                             recommendList = recommendData.getData().getList();
@@ -315,8 +315,7 @@ public class IndexDelegate extends BottomDelegate {
                                 bannerUrls.add(AppConfig.fileUrl + dataBean.getImgUrl());
                             }
                             // The cast holds because bannerUrls is always created as an ArrayList.
-                            ArrayList<String> arrayList = (ArrayList<String>) bannerUrls;
-                            BannerHelper.setupBanner(convenienBannerView, arrayList, new OnItemClickListener() {
+                            BannerHelper.setupBanner(convenienBannerView, (ArrayList<String>) bannerUrls, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
                                     BannerBean.DataBean dataBean = bannerModel.getData().get(position);

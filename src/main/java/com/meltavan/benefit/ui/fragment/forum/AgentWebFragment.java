@@ -86,7 +86,7 @@ public class AgentWebFragment extends LatteDelegate implements KeyActionListener
         type = args.getInt("type");
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .useMiddlewareWebClient(new LoggingWebViewClient())
                 .useMiddlewareWebChrome(new LoggingWebChromeClient())

@@ -37,7 +37,6 @@ import com.allara.latte.ui.recycler.DividerDecoration;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,11 +169,11 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "15");
         params.put("typeNo", typeNo);
-        final String mSign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
+        final String sign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
                 .delegate(this)
-                .params("sign", mSign)
+                .params("sign", sign)
                 .params("pageNo", pageNo + "")
                 .params("pageSize", "15")
                 .params("typeNo", typeNo)
@@ -198,8 +197,7 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
                             } else {
                                 tvFatie.setVisibility(View.VISIBLE);
                             }
-                            // the cast selects the overload that appends to the loaded items
-                            adapter.addData((Collection<RecommendBean.DataBean.ListBean>) postList);
+                            adapter.addData(postList);
                             adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
@@ -219,11 +217,11 @@ public class CategoryDetailsFragment extends LatteDelegate implements BaseQuickA
         // Signed over infoid alone, matching the single param sent.
         Map<String, String> params = new LinkedHashMap<>();
         params.put("infoid", infoId);
-        String mSign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
+        String sign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/fetchClassifyBList")
                 .delegate(this)
-                .params("sign", mSign)
+                .params("sign", sign)
                 .params("infoid", infoId)
                 .success(new SuccessCallback() {
                     @Override

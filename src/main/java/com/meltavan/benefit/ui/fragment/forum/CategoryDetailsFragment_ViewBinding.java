@@ -21,7 +21,7 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
   private CategoryDetailsFragment target;
 
   /**
-   * The clickable views are kept so a() can detach the same listeners.
+   * The clickable views are kept so unbind() can detach the same listeners.
    */
   private View ivBackView;
 
@@ -58,7 +58,7 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     CategoryDetailsFragment target = this.target;
-    // a() runs once: target is nulled next, so a second call throws IllegalStateException.
+    // unbind() runs once: target is nulled next, so a second call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

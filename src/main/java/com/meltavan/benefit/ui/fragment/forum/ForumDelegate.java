@@ -106,7 +106,7 @@ public class ForumDelegate extends BottomDelegate {
         GridLayoutManager manager = new GridLayoutManager(getHostActivity(), 4);
         indexCourseRecycleview.setLayoutManager(manager);
         indexCourseRecycleview.addItemDecoration(new SpacingDecoration(10));
-        platformAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> openCategory(adapter, view, position));
+        platformAdapter.setOnItemClickListener((adapter, view, position) -> openCategory(adapter, view, position));
     }
 
     /**
@@ -182,10 +182,10 @@ public class ForumDelegate extends BottomDelegate {
         final Map<String, String> params = new LinkedHashMap<>();
         params.put("pageNo", DEFAULT_PAGE_NO);
         params.put("pageSize", DEFAULT_PAGE_SIZE);
-        final String mSign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
+        final String sign = SignUtils.digest(SignUtils.joinParams(params)).toUpperCase();
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
-                .params("sign", mSign)
+                .params("sign", sign)
                 .params("pageNo", DEFAULT_PAGE_NO)
                 .params("pageSize", DEFAULT_PAGE_SIZE)
                 .success(response -> handleRecommendResponse(response))

@@ -22,7 +22,7 @@ public class ForumDelegate_ViewBinding implements Unbinder {
   private ForumDelegate target;
 
   /**
-   * The two clickable views are kept so a() can remove the listeners set on them.
+   * The two clickable views are kept so unbind() can remove the listeners set on them.
    */
   private View relaSearchView;
 

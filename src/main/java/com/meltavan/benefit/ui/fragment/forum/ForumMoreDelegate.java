@@ -149,13 +149,13 @@ public class ForumMoreDelegate extends LatteDelegate {
                     public void onSuccess(String response) {
                         try {
                             Gson gson = new Gson();
-                            PlatformAntranceBean fromJson = gson.fromJson(response, PlatformAntranceBean.class);
+                            PlatformAntranceBean classifyBean = gson.fromJson(response, PlatformAntranceBean.class);
                             // Only status 1 replaces the board list. Any other status keeps the
                             // current entries, and parse errors are caught and printed.
-                            if (fromJson.getStatus() == 1) {
+                            if (classifyBean.getStatus() == 1) {
                                 // The field now refers to the server's list, not the one the
                                 // adapter was created with.
-                                platformItems = fromJson.getData();
+                                platformItems = classifyBean.getData();
                                 platformAdapter.setNewData(platformItems);
                             }
                         } catch (Exception e) {
@@ -175,12 +175,12 @@ public class ForumMoreDelegate extends LatteDelegate {
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("pageNo", "1");
         params.put("pageSize", "10");
-        String token = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
-        LogUtils.e(token);
+        String sign = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
+        LogUtils.e(sign);
         // Only the first page, 10 posts, is requested.
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
-                .params("sign", token)
+                .params("sign", sign)
                 .params("pageNo", "1")
                 .params("pageSize", "10")
                 .success(new SuccessCallback() {
@@ -189,12 +189,12 @@ public class ForumMoreDelegate extends LatteDelegate {
                         LogUtils.e(response);
                         try {
                             Gson gson = new Gson();
-                            RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
+                            RecommendBean recommendBean = gson.fromJson(response, RecommendBean.class);
                             // Any non-null list replaces the grid, including an empty one. A reply
                             // without data (an error) keeps the grid, and parse errors are caught
                             // and printed, as for the boards.
-                            if (courseBean.getData()!=null && courseBean.getData().getList()!=null){
-                                recommendItems = courseBean.getData().getList();
+                            if (recommendBean.getData()!=null && recommendBean.getData().getList()!=null){
+                                recommendItems = recommendBean.getData().getList();
                                 recommendAdapter.setNewData(recommendItems);
                             }
                         } catch (Exception e) {

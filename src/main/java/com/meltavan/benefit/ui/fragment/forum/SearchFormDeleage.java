@@ -67,12 +67,12 @@ public class SearchFormDeleage extends LatteDelegate {
     private void initSearchListener() {
         searchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent s) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The text is trimmed, so input made only of spaces searches with an empty
                     // title.
-                    String news = searchKeyword.getText().toString().trim();
-                    doSearch(news);
+                    String keyword = searchKeyword.getText().toString().trim();
+                    doSearch(keyword);
                 }
                 return false;
             }
@@ -105,36 +105,36 @@ public class SearchFormDeleage extends LatteDelegate {
         });
     }
     /*搜索*/
-    private void doSearch(String news){
+    private void doSearch(String keyword){
         // Insertion order fixes the signed string as pageNo, pageSize, searchTitle. The same four
         // values must also be sent as plain params.
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("pageNo", "1");
         params.put("pageSize", "10");
-        params.put("searchTitle", news);
-        String token = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
-        LogUtils.e(token);
+        params.put("searchTitle", keyword);
+        String sign = SignUtils.sign(SignUtils.joinParams(params)).toUpperCase();
+        LogUtils.e(sign);
         RestClientBuilder.create()
                 .url("forum/getPostsPage")
-                .params("sign", token)
+                .params("sign", sign)
                 .params("pageNo", "1")
                 .params("pageSize", "10")
-                .params("searchTitle", news)
+                .params("searchTitle", keyword)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
-                        RecommendBean courseBean = gson.fromJson(response, RecommendBean.class);
+                        RecommendBean recommendBean = gson.fromJson(response, RecommendBean.class);
                         // Old rows are dropped from the item list on every response, before the
                         // result is checked.
                         multipleItems.clear();
-                        if (courseBean !=null){
-                            if (courseBean.getData()!=null &&courseBean.getData().getList()!=null &&courseBean.getData().getList().size()>0){
-                                searchResults = courseBean.getData().getList();
+                        if (recommendBean !=null){
+                            if (recommendBean.getData()!=null &&recommendBean.getData().getList()!=null &&recommendBean.getData().getList().size()>0){
+                                searchResults = recommendBean.getData().getList();
                                 if (searchResults.size()>0){
                                     // Each post is wrapped as a MultipleItem of type 1.
                                     for (int i = 0; i < searchResults.size(); i++) {
-                                        currentItem=new MultipleItem(1,searchResults.get(i));
+                                        currentItem=new MultipleItem(MultipleItem.TEXT,searchResults.get(i));
                                         multipleItems.add(currentItem);
                                     }
                                     resultAdapter.setNewData(multipleItems);

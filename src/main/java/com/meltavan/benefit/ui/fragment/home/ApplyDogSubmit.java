@@ -239,8 +239,8 @@ public class ApplyDogSubmit extends LatteDelegate {
 
         // The sign covers dogId and address only. It must be built after both are put and before
         // "sign" itself is added; anything added afterwards is not signed.
-        final String rsaSign = SignUtils.buildSignContent(params);
-        params.put("sign", SignUtils.sign(rsaSign).toUpperCase());
+        final String signContent = SignUtils.buildSignContent(params);
+        params.put("sign", SignUtils.sign(signContent).toUpperCase());
 
         for (int i = 0; i < items.size(); i++) {
             // Cells with an empty path, such as the trailing add cell, are skipped.
@@ -347,7 +347,7 @@ public class ApplyDogSubmit extends LatteDelegate {
 
         // Item type 10 with span 1 fills one of the three columns.
         return MultipleItemEntity.builder()
-                .setField(MultipleFields.ITEM_TYPE, Integer.valueOf(10))
+                .setField(MultipleFields.ITEM_TYPE, 10)
                 .setField(MultipleFields.SPAN_SIZE, 1)
                 .setField(MultipleFields.ID, nextItemId++)
                 .setField(MiscField.FILE_PATH, "")

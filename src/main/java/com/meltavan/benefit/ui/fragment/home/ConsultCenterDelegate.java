@@ -89,8 +89,8 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
         params.put("pageSize", String.valueOf(paging.getPageSize()));
         // The sign is built from title, pageNo and pageSize, and is added last so it is not part
         // of its own content.
-        final String rsaSign = RsaSignUtil.buildSignContent(params);
-        params.put("sign", SignUtils.sign(rsaSign).toUpperCase());
+        final String signContent = RsaSignUtil.buildSignContent(params);
+        params.put("sign", SignUtils.sign(signContent).toUpperCase());
 
         RestClientBuilder.builder().url("info/getInfoList").params(params).success(new ISuccess() {
             @Override
@@ -151,8 +151,8 @@ public class ConsultCenterDelegate extends LatteDelegate implements BaseQuickAda
         params.put("title", keyword);
         params.put("pageNo", String.valueOf(paging.addIndex().getPageIndex()));
         params.put("pageSize", String.valueOf(paging.getPageSize()));
-        final String rsaSign = RsaSignUtil.buildSignContent(params);
-        params.put("sign", SignUtils.sign(rsaSign).toUpperCase());
+        final String signContent = RsaSignUtil.buildSignContent(params);
+        params.put("sign", SignUtils.sign(signContent).toUpperCase());
         final int pageSize = paging.getPageSize();
         final int currentCount = paging.getCurrentCount();
         final int total = paging.getTotal();

@@ -114,7 +114,7 @@ public class ConsultDetailDelegate extends WebDelegate {
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rooView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // The web view is handed to WebDelegate before Router loads the page into it.
         setWebView(mChildWebView);
         dialog= LoadingDialogUtils.createLoadingDialog(getHostActivity());

@@ -81,7 +81,7 @@ public class CrowdFundingDetailDelegate extends WebDelegate {
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rooView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // The title is set here rather than in onCreate because the bound views exist only from
         // onBindView on.
         mCrowfundingTitle.setText(title);

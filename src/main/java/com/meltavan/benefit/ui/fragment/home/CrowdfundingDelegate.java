@@ -28,7 +28,6 @@ import com.allara.latte.ui.paging.PagingBean;
 import com.allara.latte.ui.widget.Header;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -68,7 +67,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements BaseQuickAdap
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rooView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         setupHeader(mHeader);
         setupLayoutManager();
         loadList();
@@ -111,11 +110,11 @@ public class CrowdfundingDelegate extends LatteDelegate implements BaseQuickAdap
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                            CrowdFundingDetailDelegate consultDetailDelegate = CrowdFundingDetailDelegate
+                            CrowdFundingDetailDelegate detailDelegate = CrowdFundingDetailDelegate
                                     .newInstance(AppConfig.staticUrl + listItems.get(position).getCrowdUrl(),
                                             listItems.get(position).getCrowdTitle(),
                                             listItems.get(position).getInfoId());
-                            getSupportDelegate().start(consultDetailDelegate);
+                            getSupportDelegate().start(detailDelegate);
                         }
                     });
 
@@ -168,7 +167,7 @@ public class CrowdfundingDelegate extends LatteDelegate implements BaseQuickAdap
                                 // aligned, and currentCount then follows the adapter size.
                                 if (mRecyclerview != null) {
                                     listItems.addAll(model.getData().getList());
-                                    adapter.addData((Collection) mapper.convertCrowdFundingList(model.getData().getList()));
+                                    adapter.addData(mapper.convertCrowdFundingList(model.getData().getList()));
                                     adapter.loadMoreComplete();
                                     paging.setCurrentCount(adapter.getData().size());
                                 }

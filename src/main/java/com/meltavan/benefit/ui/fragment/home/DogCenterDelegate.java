@@ -24,7 +24,6 @@ import com.allara.latte.net.callback.SuccessCallback;
 import com.allara.latte.ui.paging.PagingBean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -148,9 +147,7 @@ public class DogCenterDelegate extends LatteDelegate implements BaseQuickAdapter
                                     DogListModel model = new Gson().fromJson(response, DogListModel.class);
                                     if (model.isSuccess() && mRecyclerview != null) {
                                         dogList.addAll(model.getData().getList());
-                                        // Raw cast so the converted items fit the adapter's
-                                        // parameter type.
-                                        adapter.addData((Collection) converter.buildDogItems(model.getData().getList()));
+                                        adapter.addData(converter.buildDogItems(model.getData().getList()));
                                         adapter.loadMoreComplete();
                                         paging.setCurrentCount(adapter.getData().size());
                                     }

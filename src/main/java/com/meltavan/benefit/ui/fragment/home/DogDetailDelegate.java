@@ -1,6 +1,5 @@
 package com.meltavan.benefit.ui.fragment.home;
 
-import android.content.Context;
 import com.blankj.utilcode.util.ToastUtils;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -183,7 +182,7 @@ public class DogDetailDelegate extends LatteDelegate {
     private void loadMemberInfo() {
         RestClient.builder()
                 .url("member/getInfo")
-                .context((Context) getHostActivity())
+                .context(getHostActivity())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -202,7 +201,7 @@ public class DogDetailDelegate extends LatteDelegate {
     private void submitApply() {
         RestClient.builder()
                 .url("guide/isAdopted")
-                .context((Context) getHostActivity())
+                .context(getHostActivity())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -92,8 +92,8 @@ public class MessageCenterDelegate extends LatteDelegate implements BaseQuickAda
         params.clear();
         params.put("pageNo", String.valueOf(pager.getPageIndex()));
         params.put("pageSize", String.valueOf(pager.getPageSize()));
-        String s = RsaSignUtil.buildSignContent(params);
-        String sign = SignUtils.sign(s).toUpperCase();
+        String signContent = RsaSignUtil.buildSignContent(params);
+        String sign = SignUtils.sign(signContent).toUpperCase();
         params.put("sign", sign);
 
         RestClientBuilder.builder()
@@ -142,18 +142,18 @@ public class MessageCenterDelegate extends LatteDelegate implements BaseQuickAda
         params.clear();
         params.put("pageNo", String.valueOf(this.pager.addIndex().getPageIndex()));
         params.put("pageSize", String.valueOf(this.pager.getPageSize()));
-        String s = RsaSignUtil.buildSignContent(params);
-        String sign = SignUtils.sign(s).toUpperCase();
+        String signContent = RsaSignUtil.buildSignContent(params);
+        String sign = SignUtils.sign(signContent).toUpperCase();
         params.put("sign", sign);
 
         int pageSize = pager.getPageSize();
-        int currentPage = pager.getCurrentCount();
+        int currentCount = pager.getCurrentCount();
         int total = pager.getTotal();
 
         // A fetch runs only when the list holds at least one full page and fewer rows than the
         // server total. With a page size of 10, 20 rows loaded and a total of 20, the else branch
         // is taken.
-        if (messageAdapter.getData().size() >= pageSize && currentPage < total) {
+        if (messageAdapter.getData().size() >= pageSize && currentCount < total) {
             // The request is posted to Latte's handler and runs after 1000 ms.
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override

@@ -80,8 +80,8 @@ public class MessageDetailDelagate extends LatteDelegate {
         // The signature is computed over infoId, then "sign" is added, so the signature does not
         // cover itself.
         params.put("infoId", infoId);
-        String s = RsaSignUtil.buildSignContent(params);
-        params.put("sign", SignUtils.sign(s).toUpperCase());
+        String signContent = RsaSignUtil.buildSignContent(params);
+        params.put("sign", SignUtils.sign(signContent).toUpperCase());
         RestClientBuilder.builder()
                 .url("message/getMessageDetail")
                 .params(params)

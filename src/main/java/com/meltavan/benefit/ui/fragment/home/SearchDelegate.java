@@ -129,8 +129,8 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
         params.put("keyword", keyword);
         params.put("pageNo", String.valueOf(pager.getPageIndex()));
         params.put("pageSize", String.valueOf(pager.getPageSize()));
-        String s = RsaSignUtil.buildSignContent(params);
-        String sign = SignUtils.sign(s).toUpperCase();
+        String signContent = RsaSignUtil.buildSignContent(params);
+        String sign = SignUtils.sign(signContent).toUpperCase();
         params.put("sign", sign);
 
         RestClientBuilder.builder()
@@ -177,11 +177,11 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
                                                 // Unlike the other modules, a course opens as an
                                                 // Activity through an Intent, with the id under
                                                 // "courseId".
-                                                Intent i = new Intent(getContext(), CourseDetailDelegate.class);
+                                                Intent intent = new Intent(getContext(), CourseDetailDelegate.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("courseId", data.getInfoId());
-                                                i.putExtras(bundle);
-                                                SearchDelegate.this.startActivity(i);
+                                                intent.putExtras(bundle);
+                                                SearchDelegate.this.startActivity(intent);
                                                 break;
 
                                             case "crowd":
@@ -236,17 +236,17 @@ public class SearchDelegate extends LatteDelegate implements BaseQuickAdapter.Re
         params.put("keyword", keyword);
         params.put("pageNo", String.valueOf(this.pager.addIndex().getPageIndex()));
         params.put("pageSize", String.valueOf(this.pager.getPageSize()));
-        String s = RsaSignUtil.buildSignContent(params);
-        String sign = SignUtils.sign(s).toUpperCase();
+        String signContent = RsaSignUtil.buildSignContent(params);
+        String sign = SignUtils.sign(signContent).toUpperCase();
         params.put("sign", sign);
 
         int pageSize = pager.getPageSize();
-        int currentPage = pager.getCurrentCount();
+        int currentCount = pager.getCurrentCount();
         int total = pager.getTotal();
 
         // A fetch runs only when at least one full page is shown and fewer rows than the total are
         // loaded. With a page size of 10, 30 rows loaded and a total of 30, paging ends.
-        if (searchAdapter.getData().size() >= pageSize && currentPage < total) {
+        if (searchAdapter.getData().size() >= pageSize && currentCount < total) {
             // The request runs after 1000 ms on Latte's handler.
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override

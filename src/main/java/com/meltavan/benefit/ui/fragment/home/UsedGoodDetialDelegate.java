@@ -157,10 +157,10 @@ public class UsedGoodDetialDelegate extends LatteDelegate{
      */
     private ArrayList<String> splitImages(String images){
         ArrayList<String> picurls = new ArrayList<String>();
-        String[] str = images.split(",");
-        for(int i = 0;i < str.length;i++){
+        String[] paths = images.split(",");
+        for(int i = 0;i < paths.length;i++){
             // 图片路径相对于文件服务器
-            picurls.add(AppConfig.fileUrl + str[i]);
+            picurls.add(AppConfig.fileUrl + paths[i]);
         }
         return picurls;
     }

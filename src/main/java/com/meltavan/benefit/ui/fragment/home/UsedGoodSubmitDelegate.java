@@ -144,14 +144,13 @@ public class UsedGoodSubmitDelegate extends LatteDelegate implements PickerHelpe
      * not yet filled. Each call uses up one id.
      */
     private MultipleItemEntity createImageItem() {
-        final MultipleItemEntity entity = MultipleItemEntity.builder()
+        return MultipleItemEntity.builder()
                 .addField(MultipleFields.ITEM_TYPE, 10)
                 .addField(MultipleFields.SPAN_SIZE, 1)
                 .addField(MultipleFields.ID, nextItemId++)
                 .addField(MiscField.FILE_PATH, "")
                 .addField(MiscField.IS_FILE_UPLOADED, false)
                 .build();
-        return entity;
     }
 
 
