@@ -140,8 +140,8 @@ public class CompleteRegisterDelegate extends LatteDelegate {
         params.put("nickname", nameEdt.getText().toString());
         // The sign covers phone and nickname only. It is added after signing, so it is never part
         // of its own input.
-        String signs = SignUtils.sign(params);
-        String sign = SignUtils.digest(signs).toUpperCase();
+        String rawSign = SignUtils.sign(params);
+        String sign = SignUtils.digest(rawSign).toUpperCase();
         params.put("sign", sign);
         RestClientBuilder.create()
                 .url("regist/complete")

@@ -78,9 +78,9 @@ public class ForgotPasswordDelegate extends LatteDelegate {
                     Map<String, String> param = new TreeMap<>();
                     param.put("code", code);
                     param.put("phone", phone);
-                    String signs = RsaSignUtil.buildSignContent(param);
+                    String rawSign = RsaSignUtil.buildSignContent(param);
                     // The sign uses the same trimmed values that are sent as params.
-                    sign = SignUtils.digest(signs).toUpperCase();
+                    sign = SignUtils.digest(rawSign).toUpperCase();
                     RestClientBuilder.create()
                             .url("member/validateCode")
                             .param("code", code)

@@ -142,7 +142,7 @@ public class ExpressInfoDelegate extends LatteDelegate {
                         .setText(R.id.express_tv, item.trackStation)
                         .setGone(R.id.divider, holder.getLayoutPosition() != mData.size() - 1);
 
-                ImageView dotIv = (ImageView) holder.getView(R.id.dot_iv);
+                ImageView dotIv = holder.getView(R.id.dot_iv);
                 // Only the row at position 0 gets the blue dot. Every later row is grey.
                 dotIv.setImageResource(holder.getLayoutPosition() == 0 ? R.drawable.ic_dot_blue : R.drawable.ic_dot_grey);
             }

@@ -173,15 +173,13 @@ public class GoodsContentPresenter extends AbstractViewFactory {
         // Dots are 5 dp squares with 3 dp on each side, so each takes 11 dp of width.
         int indicatorSize = UiUtils.dipToPx(context, 5);
         int indicatorMargin = UiUtils.dipToPx(context, 3);
-        int indicatorMarginLeft = indicatorMargin;
-        int indicatorMarginRight = indicatorMargin;
 
         // One params object is shared by all dots, and each loop pass sets the same margins on it.
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(indicatorSize, indicatorSize);
         for (int i = 0; i < morePics.length; i++) {
             ImageView indicator = new ImageView(context);
-            params.rightMargin = indicatorMarginRight;
-            params.leftMargin = indicatorMarginLeft;
+            params.rightMargin = indicatorMargin;
+            params.leftMargin = indicatorMargin;
             indicator.setLayoutParams(params);
             indicator.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -209,17 +207,16 @@ public class GoodsContentPresenter extends AbstractViewFactory {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page object is its ImageView itself, so identity is the whole test.
-            return view == o;
+            return view == object;
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView img = new ImageView(context);
-            // -1 is MATCH_PARENT for both width and height.
-            img.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The page URL is AppConfig.fileUrl plus that position's entry in morePics, with 10 dp
             // rounded corners.
             UiUtils.loadImage(context, img, AppConfig.fileUrl + morePics[position], R.drawable.ic_placeholder_goods_detail, UiUtils.dipToPx(context, 10), CornerTransform.CornerType.ALL);

@@ -103,8 +103,8 @@ public class GoodsDetailDelegate_ViewBinding implements Unbinder {
     });
     // The tab views are looked up again for the array, apart from their click wiring. Array order
     // sets tab index 0 as detail and 1 as evaluate, matching selectTab and the pager positions.
-    target.mTabTvs = Utils.arrayOf((TextView) Utils.findRequiredViewAsType(source, R.id.tab_detail_tv, "field 'mTabTvs'", TextView.class), 
-        (TextView) Utils.findRequiredViewAsType(source, R.id.tab_evaluate_tv, "field 'mTabTvs'", TextView.class));
+    target.mTabTvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.tab_detail_tv, "field 'mTabTvs'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tab_evaluate_tv, "field 'mTabTvs'", TextView.class));
   }
 
   @Override

@@ -27,7 +27,6 @@ import com.allara.latte.net.RestClientBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
         params.put("goods_id", this.goodsId);
         params.put("pageNo", String.valueOf(pageNo));
         // Fixed page size of 12 items per request.
-        params.put("pageSize", String.valueOf(12));
+        params.put("pageSize", String.valueOf(AppConfig.PAGE_SIZE));
         // sign is added last so it covers goods_id, pageNo and pageSize.
         params.put("sign", SignUtils.digest(SignUtils.joinParams(params)).toUpperCase());
         RestClientBuilder
@@ -99,7 +98,7 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
             // A missing or empty list changes nothing: no items are added and pageNo stays the
             // same.
             if (evaluateModel.data != null && evaluateModel.data.list != null && evaluateModel.data.list.size() > 0) {
-                adapter.addData((Collection) evaluateModel.data.list);
+                adapter.addData(evaluateModel.data.list);
                 // Compared before the increment: with countPage 3, receiving page 3 marks the last
                 // page, then pageNo becomes 4.
                 if (pageNo >= evaluateModel.data.countPage) {
@@ -127,7 +126,7 @@ public class GoodsEvaluatePresenter extends AbstractViewFactory {
 
         @Override
         protected void convert(BaseViewHolder helper, Evaluate item) {
-            UiUtils.loadImage(mContext, (ImageView) helper.getView(R.id.header_iv), AppConfig.fileUrl + item.memberPhoto, R.drawable.icon_default);
+            UiUtils.loadImage(mContext, helper.getView(R.id.header_iv), AppConfig.fileUrl + item.memberPhoto, R.drawable.icon_default);
             // gevalTime is a decimal millisecond string, shown as yyyy-MM-dd HH:mm; a missing or
             // empty one is passed as 0, which the helper shows as "".
             String gevalTime = DateUtils.formatMillisIfSet(TextUtils.isEmpty(item.gevalTime) ? 0 : Long.parseLong(item.gevalTime), "yyyy-MM-dd HH:mm");

@@ -89,7 +89,7 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
 
         @Override
         protected void convert(BaseViewHolder holder, Goods item) {
-            UiUtils.loadImage(mContext, (ImageView) holder.getView(R.id.goods_img_iv), AppConfig.fileUrl + item.picurl,
+            UiUtils.loadImage(mContext, holder.getView(R.id.goods_img_iv), AppConfig.fileUrl + item.picurl,
                     R.drawable.ic_cart_placeholder, UiUtils.dipToPx(mContext, 8), CornerTransform.CornerType.ALL);
             holder.setText(R.id.goods_name_tv, TextUtils.isEmpty(item.name) ? "" : item.name)
                     .setText(R.id.goods_spec_tv, TextUtils.isEmpty(item.brandName) ? "" : item.brandName)

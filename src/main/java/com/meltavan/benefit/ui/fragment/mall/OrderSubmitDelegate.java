@@ -176,29 +176,29 @@ public class OrderSubmitDelegate extends LatteDelegate {
                 // Only one row is shown, so its divider is hidden.
                 divider.setVisibility(View.GONE);
 
-                Goods g = goods.get(0);
+                Goods item = goods.get(0);
                 // The URL is fileUrl followed by picurl, as in the cart and order detail rows.
-                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.fileUrl + g.picurl,
+                CommonUtils.loadImage(getContext(), goodsImgIv, AppConfig.fileUrl + item.picurl,
                         R.drawable.ic_cart_placeholder, CommonUtils.dipToPx(getContext(), 8), CornerTransform.CornerType.ALL);
                 // Empty fields leave the layout's default text in place.
-                if (!TextUtils.isEmpty(g.name)) {
-                    goodsNameTv.setText(g.name);
+                if (!TextUtils.isEmpty(item.name)) {
+                    goodsNameTv.setText(item.name);
                 }
-                if (!TextUtils.isEmpty(g.brandName)) {
-                    goodsSpecTv.setText(g.brandName);
+                if (!TextUtils.isEmpty(item.brandName)) {
+                    goodsSpecTv.setText(item.brandName);
                 }
-                if (!TextUtils.isEmpty(g.price)) {
-                    goodsPriceTv.setText(UiUtils.formatYuan(g.price, 10));
+                if (!TextUtils.isEmpty(item.price)) {
+                    goodsPriceTv.setText(UiUtils.formatYuan(item.price, 10));
                 }
-                goodsCountTv.setText("×" + g.goodsNum);
+                goodsCountTv.setText("×" + item.goodsNum);
             } else {
                 mGoodsItem.setVisibility(View.GONE);
                 mGoodsCountTv.setText(String.format(getString(R.string.order_submit_goods_count), goods.size()));
 
                 // At most three thumbnails are added: 5 goods give 3, 2 goods give 2. The full
                 // list opens from goods_list_cl.
-                int initSizes = goods.size() > 3 ? 3 : goods.size();
-                for (int i = 0; i < initSizes; i++) {
+                int thumbnailCount = goods.size() > 3 ? 3 : goods.size();
+                for (int i = 0; i < thumbnailCount; i++) {
                     addGoodsThumbnail(goods.get(i).picurl);
                 }
             }
@@ -391,19 +391,19 @@ public class OrderSubmitDelegate extends LatteDelegate {
         JSONArray goodsArray = new JSONArray();
         StringBuilder cartIdSb = new StringBuilder();
         for (int i = 0; i < goods.size(); i++) {
-            Goods g = goods.get(i);
+            Goods item = goods.get(i);
             JSONObject object = new JSONObject();
             try {
                 // Goods from ShoppingCartDelegate add infoId to cart_ids and send goodsId as
                 // goods_id. From anywhere else, infoId itself is sent as goods_id.
                 if (whereFrom.equals(ShoppingCartDelegate.class.getSimpleName())) {
-                    cartIdSb.append(g.infoId).append(",");
-                    object.put("goods_id", g.goodsId);
+                    cartIdSb.append(item.infoId).append(",");
+                    object.put("goods_id", item.goodsId);
                 } else {
-                    object.put("goods_id", g.infoId);
+                    object.put("goods_id", item.infoId);
                 }
-                object.put("num", g.goodsNum);
-                object.put("price", g.price);
+                object.put("num", item.goodsNum);
+                object.put("price", item.price);
                 goodsArray.put(object);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -185,9 +185,9 @@ public class ShoppingCartDelegate extends LatteDelegate {
     private void calculateTotal() {
         totalPrice = "0.00";
         if (mCartAdapter.getData().size() > 0) {
-            for (Goods Goods : mCartAdapter.getData()) {
-                if (Goods.isChecked == 1) {
-                    totalPrice = UiUtils.addDecimal(totalPrice, UiUtils.multiplyDecimal(String.valueOf(Goods.goodsNum), Goods.price));
+            for (Goods goods : mCartAdapter.getData()) {
+                if (goods.isChecked == 1) {
+                    totalPrice = UiUtils.addDecimal(totalPrice, UiUtils.multiplyDecimal(String.valueOf(goods.goodsNum), goods.price));
                 }
             }
         }
@@ -348,17 +348,17 @@ public class ShoppingCartDelegate extends LatteDelegate {
                 .loader(getContext(), LoaderStyle.BallBeatIndicator)
                 .success(this::onCartListResponse)
                 .error(this::onLoadFailed)
-                .failure(this::onRequestFinished)
+                .failure(this::onRequestFailed)
                 .delegate(this).build().post();
     }
 
     private void onCartListResponse(String response) {
         mRefreshLayout.setRefreshing(false);
-        CartListModel gsonBase = GsonUtils.fromJsonClass(response, CartListModel.class);
-        if (gsonBase.status == 1) {
+        CartListModel cartListModel = GsonUtils.fromJsonClass(response, CartListModel.class);
+        if (cartListModel.status == 1) {
             // Empty data shows the placeholder image and hides the bottom bar instead.
-            if (gsonBase.data.size() > 0) {
-                mCartAdapter.setNewData(gsonBase.data);
+            if (cartListModel.data.size() > 0) {
+                mCartAdapter.setNewData(cartListModel.data);
                 mCartNoDataIv.setVisibility(View.GONE);
                 mBottomBar.setVisibility(View.VISIBLE);
             } else {
@@ -367,7 +367,7 @@ public class ShoppingCartDelegate extends LatteDelegate {
             }
             refreshCheckAllState();
         } else {
-            toast = UiUtils.showToast(gsonBase.msg, toast, getContext());
+            toast = UiUtils.showToast(cartListModel.msg, toast, getContext());
         }
         // Runs on every response, so the total is recomputed even when status is not 1.
         updatePriceText();
@@ -380,7 +380,7 @@ public class ShoppingCartDelegate extends LatteDelegate {
         mRefreshLayout.setRefreshing(false);
     }
 
-    private void onRequestFinished() {
+    private void onRequestFailed() {
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -406,29 +406,29 @@ public class ShoppingCartDelegate extends LatteDelegate {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, Goods Goods) {
+        protected void convert(BaseViewHolder helper, Goods item) {
             UiUtils.loadImage(mContext,
-                    (ImageView) helper.getView(R.id.goods_iv),
-                    AppConfig.fileUrl + Goods.picurl,
+                    helper.getView(R.id.goods_iv),
+                    AppConfig.fileUrl + item.picurl,
                     R.drawable.ic_cart_placeholder,
                     UiUtils.dipToPx(mContext, 8),
                     CornerTransform.CornerType.ALL);
             // A null or empty price formats as an empty string, so the prefix still shows.
-            String text = String.format(mContext.getString(R.string.goods_price_prefix), TextUtils.isEmpty(Goods.price) ? "" : Goods.price);
+            String text = String.format(mContext.getString(R.string.goods_price_prefix), TextUtils.isEmpty(item.price) ? "" : item.price);
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(new AbsoluteSizeSpan(13, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            helper.setText(R.id.goods_name_tv, Goods.name)
-                    .setText(R.id.brand_tv, Goods.brandName)
-                    .setText(R.id.goods_num_tv, String.valueOf(Goods.goodsNum))
+            helper.setText(R.id.goods_name_tv, item.name)
+                    .setText(R.id.brand_tv, item.brandName)
+                    .setText(R.id.goods_num_tv, String.valueOf(item.goodsNum))
                     .setText(R.id.goods_price_tv, spannable)
                     .addOnClickListener(R.id.cart_minus)
                     .addOnClickListener(R.id.cart_plus)
                     .addOnClickListener(R.id.check_iv)
-                    .setGone(R.id.mask_iv, Goods.state == 0)
-                    .setGone(R.id.mask_tv, Goods.state == 0);
+                    .setGone(R.id.mask_iv, item.state == 0)
+                    .setGone(R.id.mask_tv, item.state == 0);
             // The check icon's selected state mirrors isChecked == 1.
-            helper.getView(R.id.check_iv).setSelected(Goods.isChecked == 1);
+            helper.getView(R.id.check_iv).setSelected(item.isChecked == 1);
         }
     }
 }
