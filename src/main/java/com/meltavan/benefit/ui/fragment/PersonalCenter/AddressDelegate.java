@@ -169,14 +169,14 @@ public class AddressDelegate extends LatteDelegate {
                                     // item does nothing here.
                                     if (OrderSubmitDelegate.class.getSimpleName().equals(sourceTag)) {
                                         AddressBean.DataBean.AddresssBean selectAddress = new AddressBean.DataBean.AddresssBean();
-                                        MultipleItemEntity addressDelegateBean = (MultipleItemEntity) AddressDelegate.this.adapter.getData().get(position);
+                                        MultipleItemEntity addressItem = AddressDelegate.this.adapter.getData().get(position);
                                         // If the entity is null, an empty address is still handed
                                         // on and the screen still pops.
-                                        if(addressDelegateBean!=null){
-                                            selectAddress.setInfoId((String) addressDelegateBean.getField((Object) MultipleFields.ID));
-                                            selectAddress.setAcceptName((String)addressDelegateBean.getField((Object) MultipleFields.NAME));
-                                            selectAddress.setLinkPhone((String)addressDelegateBean.getField((Object) MultipleFields.PHONE));
-                                            selectAddress.setAcceptAddr((String)addressDelegateBean.getField((Object) MultipleFields.ADDRESS));
+                                        if(addressItem!=null){
+                                            selectAddress.setInfoId((String) addressItem.getField(MultipleFields.ID));
+                                            selectAddress.setAcceptName((String)addressItem.getField(MultipleFields.NAME));
+                                            selectAddress.setLinkPhone((String)addressItem.getField(MultipleFields.PHONE));
+                                            selectAddress.setAcceptAddr((String)addressItem.getField(MultipleFields.ADDRESS));
                                         }
 
                                         EventBus.getDefault().post(new AddressHolder(selectAddress));
@@ -247,7 +247,7 @@ public class AddressDelegate extends LatteDelegate {
     }
 
     @OnClick(R.id.common_back_btn)
-    public void onViewClickeds() {
+    public void onBackClicked() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.meltavan.benefit.R;
 
 /**
- * btn is routed to onViewClicked (add) and common_back_btn to onViewClickeds (back).
+ * btn is routed to onViewClicked (add) and common_back_btn to onBackClicked (back).
  */
 public class AddressDelegate_ViewBinding implements Unbinder {
   private AddressDelegate target;
@@ -43,12 +43,12 @@ public class AddressDelegate_ViewBinding implements Unbinder {
       }
     });
     // view is reused for the second lookup; addBtnView already holds the first.
-    view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClickeds'");
+    view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onBackClicked'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClickeds();
+        target.onBackClicked();
       }
     });
   }

@@ -67,9 +67,9 @@ CourseSubscriptionDelegate extends LatteDelegate {
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
                 // The item at position i is cast to MultipleItemEntity. Its ID and COURSEISFREE fields are
                 // read as strings.
-                MultipleItemEntity data_arr = (MultipleItemEntity) baseAdapter.getData().get(i);
-                String courseId = (String) data_arr.getField(MultipleFields.ID);
-                String courseIsFree = (String) data_arr.getField(MultipleFields.COURSEISFREE);
+                MultipleItemEntity item = (MultipleItemEntity) baseAdapter.getData().get(i);
+                String courseId = (String) item.getField(MultipleFields.ID);
+                String courseIsFree = (String) item.getField(MultipleFields.COURSEISFREE);
 
                 // The detail screen is opened through an Intent, with the course id and the free
                 // flag as extras.

@@ -107,9 +107,9 @@ public class CurriculumRecordDelegate extends LatteDelegate {
                                 public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
                                     // The item at position i is cast to MultipleItemEntity, and its ID and
                                     // COURSEISFREE fields are read as strings.
-                                    MultipleItemEntity data_arr = (MultipleItemEntity) baseAdapter.getData().get(i);
-                                    String courseId = (String) data_arr.getField(MultipleFields.ID);
-                                    String courseIsFree = (String) data_arr.getField(MultipleFields.COURSEISFREE);
+                                    MultipleItemEntity item = (MultipleItemEntity) baseAdapter.getData().get(i);
+                                    String courseId = (String) item.getField(MultipleFields.ID);
+                                    String courseIsFree = (String) item.getField(MultipleFields.COURSEISFREE);
 
                                     Intent intent = new Intent(getContext(), CourseDetailDelegate.class);
                                     Bundle bundle = new Bundle();

@@ -99,13 +99,13 @@ public class EditorsAddress extends LatteDelegate {
     private int mode;
 
     /**
-     * isNew 0 makes save post a new address and 1 makes it update addrId. With any other value the
+     * mode 0 makes save post a new address and 1 makes it update addrId. With any other value the
      * save button does nothing after validation.
      */
-    public static EditorsAddress newInstance(String addrId, int isNew) {
+    public static EditorsAddress newInstance(String addrId, int mode) {
         Bundle bundle = new Bundle();
         bundle.putString("getAddrById", addrId);
-        bundle.putInt("isNew", isNew);
+        bundle.putInt("isNew", mode);
         EditorsAddress fragment = new EditorsAddress();
         fragment.setArguments(bundle);
         return fragment;
@@ -320,26 +320,26 @@ public class EditorsAddress extends LatteDelegate {
      * and per city, so the indexes line up.
      */
     private void initCityData() {
-        String city = new AssetReader().readAsset(getHostActivity(), "province.json");
-        ArrayList<JsonBean> allCity = parseJsonBeans(city);
+        String provinceJson = new AssetReader().readAsset(getHostActivity(), "province.json");
+        ArrayList<JsonBean> provinces = parseJsonBeans(provinceJson);
 
-        provinceList = allCity;
+        provinceList = provinces;
 
-        for (int i = 0; i < allCity.size(); i++) {
-            ArrayList<String> name = new ArrayList<>();
+        for (int i = 0; i < provinces.size(); i++) {
+            ArrayList<String> provinceCityNames = new ArrayList<>();
             ArrayList<ArrayList<String>> areaList = new ArrayList<>();
-            for (int k = 0; k < allCity.get(i).getCityList().size(); k++) {
-                name.add(allCity.get(i).getCityList().get(k).getName());
+            for (int k = 0; k < provinces.get(i).getCityList().size(); k++) {
+                provinceCityNames.add(provinces.get(i).getCityList().get(k).getName());
                 ArrayList<String> realAreaList = new ArrayList<>();
                 // The "" placeholder gives every city one area entry, so the third picker column
                 // and get(options3) always have an element.
-                if (allCity.get(i).getCityList().get(k).getArea() == null || allCity.get(i).getCityList().get(k).getArea().size() == 0) {
+                if (provinces.get(i).getCityList().get(k).getArea() == null || provinces.get(i).getCityList().get(k).getArea().size() == 0) {
                     realAreaList.add("");
                 } else
-                    realAreaList.addAll(allCity.get(i).getCityList().get(k).getArea());
+                    realAreaList.addAll(provinces.get(i).getCityList().get(k).getArea());
                 areaList.add(realAreaList);
             }
-            cityNames.add(name);
+            cityNames.add(provinceCityNames);
             areaNames.add(areaList);
         }
     }

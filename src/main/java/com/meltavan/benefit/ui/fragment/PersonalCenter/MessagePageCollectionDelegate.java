@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -189,7 +190,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                         view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                             @Override
                             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                                menu.add(0, 0, 0, "取消收藏");
+                                menu.add(Menu.NONE, 0, Menu.NONE, "取消收藏");
                             }
                         });
                         break;
@@ -198,7 +199,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                         view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                             @Override
                             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                                menu.add(0, 0, 0, "取消收藏");
+                                menu.add(Menu.NONE, 0, Menu.NONE, "取消收藏");
                             }
                         });
                         break;
@@ -208,7 +209,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                         view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                             @Override
                             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                                menu.add(0, 0, 0, "取消收藏");
+                                menu.add(Menu.NONE, 0, Menu.NONE, "取消收藏");
                             }
                         });
                         break;
@@ -244,7 +245,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                         break;
                     case 1:
 
-                        addCollection(articleCollection.getData().getList().get(selectedPosition).getInfoId());
+                        toggleArticleCollection(articleCollection.getData().getList().get(selectedPosition).getInfoId());
                         adapter.removeItem(selectedPosition);
                         articleCollection.getData().getList().remove(selectedPosition);
 
@@ -279,12 +280,12 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
      */
     public void loadList(String url) {
 
-        Map<String, String> orderMap = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
 
-        orderMap.put("pageNo", String.valueOf(paging.getPageIndex()));
-        orderMap.put("pageSize", String.valueOf(paging.getPageSize()));
+        params.put("pageNo", String.valueOf(paging.getPageIndex()));
+        params.put("pageSize", String.valueOf(paging.getPageSize()));
 
-        String requestSign = RsaSignUtil.buildSignContent(orderMap);
+        String requestSign = RsaSignUtil.buildSignContent(params);
         // The sign is the uppercased digest of that content. The same two values are then sent as
         // plain params, so both reads of paging must agree.
         String resultSign = SignUtils.digest(requestSign).toUpperCase();
@@ -334,11 +335,11 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
     public void deleteCollection(String id, String url, String key) {
 
 
-        Map<String, String> orderMap = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
 
-        orderMap.put(key, id);
+        params.put(key, id);
 
-        String requestSign = RsaSignUtil.buildSignContent(orderMap);
+        String requestSign = RsaSignUtil.buildSignContent(params);
         String resultSign = SignUtils.digest(requestSign).toUpperCase();
 
         RestClientBuilder.create()
@@ -365,13 +366,13 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
      * Posts info/saveCollect with the article id and type "ZX". Both values are signed and sent
      * under the same names, in the same order.
      */
-    public void addCollection(String id) {
+    public void toggleArticleCollection(String id) {
 
-        Map<String, String> orderMap = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
 
-        orderMap.put("infoId", id);
-        orderMap.put("type", "ZX");
-        String requestSign = RsaSignUtil.buildSignContent(orderMap);
+        params.put("infoId", id);
+        params.put("type", "ZX");
+        String requestSign = RsaSignUtil.buildSignContent(params);
         String resultSign = SignUtils.digest(requestSign).toUpperCase();
 
         RestClientBuilder.create()

@@ -109,7 +109,7 @@ public class MyCountDelegate extends LatteDelegate {
     private void initHeader(Header header) {
         header.setCenterText("我的账户", R.color.header_center, null);
         header.setLeftIcon(R.drawable.ic_header_back, this::onBackClick);
-        header.setRightText("购买记录", view -> onRecordsClick((View) view));
+        header.setRightText("购买记录", view -> onRecordsClick(view));
     }
 
     private void onBackClick(View v) {
@@ -132,8 +132,7 @@ public class MyCountDelegate extends LatteDelegate {
             }
         };
         mRecyclew.setLayoutManager(layoutManager);
-        // The cast selects the listener type that the method reference is adapted to.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -73,13 +73,13 @@ public class MyLeaveMessageDelegate extends LatteDelegate {
         rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle savedArgs = new Bundle();
+                Bundle args = new Bundle();
                 // The URL is staticUrl, then the reply's postH5Url, then "&token=" and the stored
                 // token. position indexes messageBean's list, so a reply must have loaded and be
                 // in the same order as the adapter.
-                savedArgs.putString("url_key", AppConfig.staticUrl + messageBean.getData().getList().get(position).getPostH5Url() + "&token=" + PrefsStore.getToken());
+                args.putString("url_key", AppConfig.staticUrl + messageBean.getData().getList().get(position).getPostH5Url() + "&token=" + PrefsStore.getToken());
                 AgentWebFragment fragment = new AgentWebFragment();
-                fragment.setArguments(savedArgs);
+                fragment.setArguments(args);
                 getSupportDelegate().start(fragment);
             }
             @Override

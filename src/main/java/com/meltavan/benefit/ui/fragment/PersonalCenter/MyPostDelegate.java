@@ -71,8 +71,8 @@ public class MyPostDelegate extends LatteDelegate {
                 // The URL is staticUrl, then the post's H5 path, then "&token=" and the stored
                 // token.
                 bundle.putString("url_key", AppConfig.staticUrl + h5Url + "&token=" + PrefsStore.getToken());
-                AgentWebFragment animalFragment = AgentWebFragment.newInstance(bundle);
-                getSupportDelegate().start(animalFragment);
+                AgentWebFragment webFragment = AgentWebFragment.newInstance(bundle);
+                getSupportDelegate().start(webFragment);
             }
 
             @Override

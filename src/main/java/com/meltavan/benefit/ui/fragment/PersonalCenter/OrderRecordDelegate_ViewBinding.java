@@ -23,7 +23,7 @@ public class OrderRecordDelegate_ViewBinding implements Unbinder {
     /**
      * Kept only so that unbind can detach the click listener.
      */
-    private View view2131230884;
+    private View viewCommonBackBtn;
 
     @UiThread
     public OrderRecordDelegate_ViewBinding(final OrderRecordDelegate target, View source) {
@@ -34,7 +34,7 @@ public class OrderRecordDelegate_ViewBinding implements Unbinder {
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tblayout_s, "field 'tabLayout'", SlidingTabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
-        view2131230884 = view;
+        viewCommonBackBtn = view;
         // The debouncing listener ignores taps that arrive before the previous one has been
         // handled, so a double tap goes back only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class OrderRecordDelegate_ViewBinding implements Unbinder {
         target.viewPager = null;
 
         // Clearing the listener drops the listener's reference to the delegate.
-        view2131230884.setOnClickListener(null);
-        view2131230884 = null;
+        viewCommonBackBtn.setOnClickListener(null);
+        viewCommonBackBtn = null;
     }
 }

@@ -96,9 +96,9 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
     public static OrderRecordPageCollectionDelegate newInstance(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("MESSAGE_POSTION", position);
-        final OrderRecordPageCollectionDelegate fg = new OrderRecordPageCollectionDelegate();
-        fg.setArguments(bundle);
-        return fg;
+        final OrderRecordPageCollectionDelegate fragment = new OrderRecordPageCollectionDelegate();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
         rvMessage.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
-                TextView btn_tv = (TextView) view.findViewById(R.id.btn_tv);
-                TextView btns_tv = (TextView) view.findViewById(R.id.btns_tv);
+                RelativeLayout rl = view.findViewById(R.id.rl);
+                TextView btn_tv = view.findViewById(R.id.btn_tv);
+                TextView btns_tv = view.findViewById(R.id.btns_tv);
                 // This must be set before any listener below runs, because openOrderDetail reads
                 // it.
                 selectedIndex = position;
@@ -205,14 +205,14 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                                             @Override
                                                             public void onSuccess(String response) {
                                                                 Gson gson = new Gson();
-                                                                LoginBean singInBean = gson.fromJson(response, LoginBean.class);
+                                                                LoginBean resultBean = gson.fromJson(response, LoginBean.class);
                                                                 // Both branches only show the server message. The ""
                                                                 // prefix turns a null message into the text "null"
                                                                 // instead of throwing.
-                                                                if (singInBean.getStatus() == 1) {
-                                                                    Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                                                if (resultBean.getStatus() == 1) {
+                                                                    Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                                                                 } else {
-                                                                    Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                                                    Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
                                                         })
@@ -222,12 +222,12 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                         });
                                         AlertDialog alert = builder.create();
                                         alert.show();
-                                        Button button = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                                        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                                         // getButton returns the buttons only once the dialog is
                                         // shown, so the colouring must come after show().
-                                        button.setTextColor(getResources().getColor(R.color.primary_blue));
-                                        Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                        button2.setTextColor(getResources().getColor(R.color.primary_blue));
+                                        positiveButton.setTextColor(getResources().getColor(R.color.primary_blue));
+                                        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                        negativeButton.setTextColor(getResources().getColor(R.color.primary_blue));
                                     }
                                 });
                                 break;
@@ -239,14 +239,14 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                         // The evaluation page receives only the id and picture of
                                         // each item, together with the order id.
                                         List<OrderRecordBean.DataBean.ListBean.GoodsListBean> goodsList = orderRecord.getData().getList().get(position).getGoodsList();
-                                        ArrayList<Goods> goodslist = new ArrayList<>();
+                                        ArrayList<Goods> goodsToEvaluate = new ArrayList<>();
                                         for (OrderRecordBean.DataBean.ListBean.GoodsListBean good : goodsList) {
                                             Goods evaluationGoods = new Goods();
                                             evaluationGoods.goodsId = good.getGoodsId();
                                             evaluationGoods.picurl = good.getPicurl();
-                                            goodslist.add(evaluationGoods);
+                                            goodsToEvaluate.add(evaluationGoods);
                                         }
-                                        getSupportDelegate().start(EvaluateDelegate.newInstance(goodslist,orderRecord.getData().getList().get(position).getInfoId()));
+                                        getSupportDelegate().start(EvaluateDelegate.newInstance(goodsToEvaluate,orderRecord.getData().getList().get(position).getInfoId()));
                                     }
                                 });
                                 break;
@@ -290,10 +290,10 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                                 });
                                 AlertDialog alert = builder.create();
                                 alert.show();
-                                Button button = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                                button.setTextColor(getResources().getColor(R.color.primary_blue));
-                                Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                button2.setTextColor(getResources().getColor(R.color.primary_blue));
+                                Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                                positiveButton.setTextColor(getResources().getColor(R.color.primary_blue));
+                                Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                negativeButton.setTextColor(getResources().getColor(R.color.primary_blue));
                             }
                         });
                         break;
@@ -342,11 +342,11 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
                         // The JSON is parsed first only to read status and msg.
-                        LoginBean singInBean = gson.fromJson(response, LoginBean.class);
+                        LoginBean resultBean = gson.fromJson(response, LoginBean.class);
                         // Status 1 is success. Any other status shows the message, marks the user
                         // as logged out and opens the login page, and the shown list keeps its
                         // orderRecord.
-                        if (singInBean.getStatus() == 1){
+                        if (resultBean.getStatus() == 1){
                             orderRecord = gson.fromJson(response, OrderRecordBean.class);
                             items = dataConverter
                                     .setJsonData(response)
@@ -356,7 +356,7 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                             adapter = new OrderPaymentAdapter(items);
                             rvMessage.setAdapter(adapter);
                         }else {
-                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                             //退出登录
                             LoginManager.setLoggedIn(false);
                             getProxyActivity().getSupportDelegate().start(new LoginSelectionDelegate());
@@ -384,11 +384,11 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
-                        LoginBean singInBean = gson.fromJson(response, LoginBean.class);
-                        if (singInBean.getStatus() == 1) {
-                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        LoginBean resultBean = gson.fromJson(response, LoginBean.class);
+                        if (resultBean.getStatus() == 1) {
+                            Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -452,8 +452,8 @@ public class OrderRecordPageCollectionDelegate extends LatteDelegate {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        LoginBean singInBean = new Gson().fromJson(response, LoginBean.class);
-                        Toast.makeText(_mActivity, "" + singInBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        LoginBean resultBean = new Gson().fromJson(response, LoginBean.class);
+                        Toast.makeText(_mActivity, "" + resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build()

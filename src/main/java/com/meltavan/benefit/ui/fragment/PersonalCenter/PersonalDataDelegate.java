@@ -451,7 +451,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
             params.put("kidAge", kidAge);
 
 
-            String RSASignature = SignUtils.sign(RsaSignUtil.buildSignContent(params)).toUpperCase();
+            String sign = SignUtils.sign(RsaSignUtil.buildSignContent(params)).toUpperCase();
 
             RestClient client = RestClientBuilder.builder()
                     .url("member/updateInfo")
@@ -461,7 +461,7 @@ public class PersonalDataDelegate extends LatteDelegate implements PersonalDataE
                     .params("kidName", savedValue(nameItem))
                     .params("kidAge", kidAge)
                     .params("kidBirthday", savedValue(birthdayItem))
-                    .params("sign", RSASignature)
+                    .params("sign", sign)
                     .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {

@@ -25,12 +25,12 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the back button's click listener.
    */
-  private View view2131230884;
+  private View viewCommonBackBtn;
 
   /**
    * Kept so unbind can remove the avatar's click listener.
    */
-  private View view2131231089;
+  private View viewHeaderCv;
 
   @UiThread
   public PersonalDataDelegate_ViewBinding(final PersonalDataDelegate target, View source) {
@@ -41,7 +41,7 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
     target.commonMessageBtn = Utils.findRequiredViewAsType(source, R.id.common_message_btn, "field 'commonMessageBtn'", Button.class);
     view = Utils.findRequiredView(source, R.id.header_cv, "field 'headerCv' and method 'onClickHeadImage'");
     target.headerCv = Utils.castView(view, R.id.header_cv, "field 'headerCv'", CircleImageView.class);
-    view2131231089 = view;
+    viewHeaderCv = view;
     // Debounced listener, so a rapid double tap triggers onClickHeadImage only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
     });
     target.personalRv = Utils.findRequiredViewAsType(source, R.id.personal_rv, "field 'personalRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_back_btn, "method 'onViewClicked'");
-    view2131230884 = view;
+    viewCommonBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class PersonalDataDelegate_ViewBinding implements Unbinder {
     target.headerCv = null;
     target.personalRv = null;
 
-    view2131231089.setOnClickListener(null);
-    view2131231089 = null;
-    view2131230884.setOnClickListener(null);
-    view2131230884 = null;
+    viewHeaderCv.setOnClickListener(null);
+    viewHeaderCv = null;
+    viewCommonBackBtn.setOnClickListener(null);
+    viewCommonBackBtn = null;
   }
 }

@@ -169,7 +169,7 @@ public class PersonalDelegate extends BottomDelegate {
                             int status = jsonObject.getIntValue("status");
 
                             if (status == 1) {
-                                LogUtils.d((Object) ("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto()));
+                                LogUtils.d("登录成功了" + AppConfig.fileUrl + profile.getData().getUserPhoto());
                                 PrefsStore.setPhone(profile.getData().getUserPhone());
                                 // A photo path without "http" gets AppConfig.fileUrl prefixed.
                                 // Full URLs and null are loaded unchanged.
@@ -214,13 +214,13 @@ public class PersonalDelegate extends BottomDelegate {
 
             // The signature covers only the token, which is the same value sent below. It is
             // uppercased before sending.
-            String RSAContent = RsaSignUtil.buildSignContent(params);
-            String RSASignature = SignUtils.sign(RSAContent).toUpperCase();
+            String signContent = RsaSignUtil.buildSignContent(params);
+            String sign = SignUtils.sign(signContent).toUpperCase();
             RestClient client = RestClientBuilder.builder()
                     .url("token/validate")
                     .loader(getContext())
                     .params("token", token)
-                    .params("sign", RSASignature)
+                    .params("sign", sign)
                     .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {

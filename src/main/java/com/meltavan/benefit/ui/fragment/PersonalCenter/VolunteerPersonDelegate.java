@@ -163,17 +163,17 @@ public class VolunteerPersonDelegate extends LatteDelegate {
             // The three indexes pick a province, a city in it and an area in that city, matching
             // the parallel lists built by initCityData.
             @Override
-            public void onOptionsSelect(int optionsis1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = provinceList.get(optionsis1).getPickerViewText()
-                        + cityList.get(optionsis1).get(options2)
-                        + areaList.get(optionsis1).get(options2).get(options3);
+                String tx = provinceList.get(options1).getPickerViewText()
+                        + cityList.get(options1).get(options2)
+                        + areaList.get(options1).get(options2).get(options3);
                 // Example: province "A", city "B", area "C" give selectedArea "ABC" and
                 // selectedAreaDashed "A-B-C".
                 selectedArea = tx;
-                selectedAreaDashed = provinceList.get(optionsis1).getPickerViewText()
-                        + "-" + cityList.get(optionsis1).get(options2)
-                        + "-" + areaList.get(optionsis1).get(options2).get(options3);
+                selectedAreaDashed = provinceList.get(options1).getPickerViewText()
+                        + "-" + cityList.get(options1).get(options2)
+                        + "-" + areaList.get(options1).get(options2).get(options3);
                 tvAdd.setText(selectedArea);
             }
         })
@@ -190,30 +190,30 @@ public class VolunteerPersonDelegate extends LatteDelegate {
     }
 
     private void initCityData() {
-        String JsonData = new AssetReader().readAsset(getHostContext(), "province.json");
-        ArrayList<JsonBean> jsonBean = parseProvinceJson(JsonData);//用Gson 转成实体
-        provinceList = jsonBean;
+        String provinceJson = new AssetReader().readAsset(getHostContext(), "province.json");
+        ArrayList<JsonBean> provinces = parseProvinceJson(provinceJson);//用Gson 转成实体
+        provinceList = provinces;
 
         // Keeps the JSON order, so picker positions map straight back to provinceList.
-        for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            ArrayList<String> cityList1 = new ArrayList<>();
-            ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();
-            for (int j = 0; j < jsonBean.get(i).getCityList().size(); j++) {//遍历该省份的所有城市
-                String cityName = jsonBean.get(i).getCityList().get(j).getName();
-                cityList1.add(cityName);
-                ArrayList<String> city_AreaList = new ArrayList<>();
+        for (int i = 0; i < provinces.size(); i++) {//遍历省份
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreas = new ArrayList<>();
+            for (int j = 0; j < provinces.get(i).getCityList().size(); j++) {//遍历该省份的所有城市
+                String cityName = provinces.get(i).getCityList().get(j).getName();
+                cityNames.add(cityName);
+                ArrayList<String> cityAreas = new ArrayList<>();
                 // A city with a null or empty area list gets one empty string, so its third column
                 // still has an entry; picking it gives "AB" and "A-B-".
-                if (jsonBean.get(i).getCityList().get(j).getArea() == null
-                        || jsonBean.get(i).getCityList().get(j).getArea().size() == 0) {
-                    city_AreaList.add("");
+                if (provinces.get(i).getCityList().get(j).getArea() == null
+                        || provinces.get(i).getCityList().get(j).getArea().size() == 0) {
+                    cityAreas.add("");
                 } else {
-                    city_AreaList.addAll(jsonBean.get(i).getCityList().get(j).getArea());
+                    cityAreas.addAll(provinces.get(i).getCityList().get(j).getArea());
                 }
-                province_AreaList.add(city_AreaList);
+                provinceAreas.add(cityAreas);
             }
-            cityList.add(cityList1);
-            areaList.add(province_AreaList);
+            cityList.add(cityNames);
+            areaList.add(provinceAreas);
         }
 
     }
