@@ -62,7 +62,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
     private PagingBean paging;
     private List<MultipleItemEntity> courseList;
     private Toast toast;
-    private String userId;
+    private String token;
     /**
      * Defaults to empty so a fragment created without arguments still builds a request; the value
      * is sent as courseIsfree.
@@ -71,12 +71,12 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
     private String courseUrl = "";
 
     /**
-     * param1 becomes courseType. "1" selects the free-course title, "0" the paid-course title, and
+     * courseType "1" selects the free-course title, "0" the paid-course title, and
      * any other value the featured title.
      */
-    public static ChargeCourseList newInstance(String param1) {
+    public static ChargeCourseList newInstance(String courseType) {
         Bundle args = new Bundle();
-        args.putString("courseType",param1);
+        args.putString("courseType",courseType);
         ChargeCourseList fragment = new ChargeCourseList();
         fragment.setArguments(args);
         return fragment;
@@ -113,7 +113,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
         }
         // Holds the cached token, or "" when none is stored. It is handed to the item touch
         // listener for detail clicks.
-        userId = getUserId();
+        token = getUserToken();
         // The list only grows through load-more; pull-down refresh never triggers a request.
         chargeSwipeLayout.setEnabled(false);//禁止下拉刷新
         //数组
@@ -157,7 +157,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
         //请求参数
         HashMap<String, String> params = buildParams(paging.getPageIndex(), paging.getPageSize(), "", courseType);
         //拼装请求+加密串
-        String resultParams = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
+        String sign = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
         // The sign is computed over the same map that params() sends, so the signed values and the
         // sent values stay identical. Any new request parameter belongs in buildParams, before
         // signing.
@@ -165,7 +165,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                 .url(urlStr)
                 .loader(chargeCourseListRw.getContext(), LoaderStyle.BallBeatIndicator)
                 .attachView(chargeCourseListRw)
-                .param("sign",resultParams)
+                .param("sign",sign)
                 .params(params)
                 .success(new SuccessCallback() {
                     @Override
@@ -175,9 +175,9 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                             // Only status "1" fills the list. Any other status shows the error
                             // toast and leaves the previous adapter in place.
                             if ("1".equals(object.optString("status"))){
-                                JSONObject object1 = object.optJSONObject("data");
-                                String dataStr = object1.toString();//数据
-                                int count = object1.optInt("count");//总数
+                                JSONObject dataObject = object.optJSONObject("data");
+                                String dataStr = dataObject.toString();//数据
+                                int count = dataObject.optInt("count");//总数
 
                                 //设置布局管理器
                                 initRecyclerView();
@@ -202,7 +202,7 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                         ChargeCourseList.this,
                                         chargeCourseListRw,
                                         "100",
-                                        userId));
+                                        token));
                             }else {
                                 // The returned toast is kept in a field and passed back in on the
                                 // next error.
@@ -253,8 +253,8 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
                                             try {
                                                 JSONObject object = new JSONObject(response);
                                                 if ("1".equals(object.optString("status"))) {
-                                                    JSONObject object1 = object.optJSONObject("data");
-                                                    String dataStr = object1.toString();//数据
+                                                    JSONObject dataObject = object.optJSONObject("data");
+                                                    String dataStr = dataObject.toString();//数据
 
                                                     // Each page's converted items are appended to the
                                                     // existing adapter data; courseList holds only the
@@ -337,18 +337,12 @@ public class ChargeCourseList extends LatteDelegate implements BaseQuickAdapter.
     }
 
     /***
-     * 获取缓存的用户id
+     * 获取缓存的用户令牌
      * @return
      */
-    private String getUserId() {
+    private String getUserToken() {
         // Never returns null: when no token is cached, the result is "".
-        String id = "";
-        if (PrefsStore.getToken() == null) {
-            id = "";
-        } else {
-            id = PrefsStore.getToken();
-        }
-        return id;
+        return PrefsStore.getToken() == null ? "" : PrefsStore.getToken();
     }
 
 

@@ -36,7 +36,7 @@ public class ChargeCourseList_ViewBinding implements Unbinder {
     // Debounced, so a rapid double tap does not run back() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -46,7 +46,7 @@ public class ChargeCourseList_ViewBinding implements Unbinder {
     viewCommonMessageBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.toMessage();
       }
     });

@@ -55,30 +55,28 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
     @BindView(R.id.course_detail_comment_sw)
     SwipeRefreshLayout courseDetailCommentSw;
     private Unbinder unbinder;
-    private Context context2;
     private CourseCommentAdapter adapter;
     private PagingBean paging;
     private List<MultipleItemEntity> commentList;
     private Toast toast;
 
     private String infoId;
-    private String reviewParam = "";
+    private String reviewSign = "";
     private String reviewUrl = "";
     View rootView;
 
 
     /**
-     * param1 is the course id, sent as infoId in every request.
+     * courseId is sent as infoId in every request.
      */
-    public CourseDetailComment(Context context,String param1) {
+    public CourseDetailComment(Context context,String courseId) {
         super(context);
-        context2 = context;
-        infoId = param1;
+        infoId = courseId;
     }
 
     @Override
     public View createView(ViewGroup parent) {
-        rootView = LayoutInflater.from(context2).inflate(R.layout.delegate_course_comment, parent, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.delegate_course_comment, parent, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         // createView must run only once per instance, because EventBus throws when the same
@@ -101,25 +99,25 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         params.put("pageSize",String.valueOf(paging.getPageSize()));
         params.put("infoId",infoId);
         //拼装请求
-        reviewParam  = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
+        reviewSign  = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
         //课程评论列表
         reviewUrl = "course/getCourseReview";
-        requestComments(reviewUrl,reviewParam);
+        requestComments(reviewUrl,reviewSign);
 
         return rootView;
     }
 
 
     /**
-     * reviewParam is the precomputed sign. It must be computed from the same pageNo, pageSize and
+     * sign is the precomputed sign. It must be computed from the same pageNo, pageSize and
      * infoId that this method reads from paging and sends.
      */
-    public void requestComments(String url, String reviewParam) {
+    public void requestComments(String url, String sign) {
         RestClientBuilder.create()
                 .url(url)
                 .loader(courseDetailCommentRw.getContext(), LoaderStyle.BallBeatIndicator)
                 .attachView(courseDetailCommentRw)
-                .param("sign",reviewParam)
+                .param("sign",sign)
                 .param("pageNo",""+paging.getPageIndex())
                 .param("pageSize",""+paging.getPageSize())
                 .param("infoId",infoId)
@@ -131,10 +129,10 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                             // Only status "1" replaces the list. Other statuses show the toast and
                             // keep the current adapter.
                             if (object.optString("status").equals("1")){
-                                JSONObject object1 = object.optJSONObject("data");
-                                String dataStr = object1.toString();
+                                JSONObject dataObject = object.optJSONObject("data");
+                                String dataStr = dataObject.toString();
 
-                                int count = object1.optInt("count");//总数
+                                int count = dataObject.optInt("count");//总数
                                 //设置布局管理器
                                 initRecyclerView();
                                 //设置适配器
@@ -155,7 +153,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                 //上拉加载更多，启动加载更多
                                 adapter.setOnLoadMoreListener(CourseDetailComment.this,courseDetailCommentRw);
                             }else {
-                                toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, context2);
+                                toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, context);
                             }
                         } catch (JSONException e) {
                             LogUtils.d(TAG, "数据格式错误");
@@ -220,8 +218,8 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
                                     try {
                                         JSONObject object = new JSONObject(response);
                                         if ("1".equals(object.optString("status"))) {
-                                            JSONObject object1 = object.optJSONObject("data");
-                                            String dataStr = object1.toString();//数据
+                                            JSONObject dataObject = object.optJSONObject("data");
+                                            String dataStr = dataObject.toString();//数据
 
                                             // New items are appended to the adapter; commentList
                                             // keeps only the last fetched page.
@@ -263,7 +261,7 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
      * 设置布局管理器
      */
     private void initRecyclerView() {
-        final LinearLayoutManager manager = new LinearLayoutManager(context2);
+        final LinearLayoutManager manager = new LinearLayoutManager(context);
         courseDetailCommentRw.setLayoutManager(manager);
     }
 
@@ -300,10 +298,10 @@ public class CourseDetailComment extends TextViewCreator implements BaseQuickAda
         params.put("pageSize",""+paging.getPageSize());
         params.put("infoId",infoId);
         //拼装请求
-        reviewParam  = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
+        reviewSign  = SignUtils.encrypt(SignUtils.joinParams(params)).toUpperCase();
         //课程评论列表
         reviewUrl = "course/getCourseReview";
-        requestComments(reviewUrl,reviewParam);
+        requestComments(reviewUrl,reviewSign);
     }
 
 }

@@ -179,7 +179,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏
             StatusBarUtil.setTransparentStatusBar(this);
             //布局延伸到状态栏下
@@ -346,13 +346,13 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     private void addCollection() {
         // A LinkedHashMap keeps put order, so joinParams digests the entries in exactly that
         // order. "sign" itself is not part of the digest and is sent beside the map.
-        HashMap<String, String> oredrMap = new LinkedHashMap<>();
-        oredrMap.put("courseId", courseId);
-        String signMd5 = SignUtils.digest(SignUtils.joinParams(oredrMap))
+        HashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("courseId", courseId);
+        String signMd5 = SignUtils.digest(SignUtils.joinParams(paramsMap))
                 .toUpperCase();
         RestClientBuilder.create().url("course/addCourseCollection")
                 .params("sign", signMd5)
-                .params(oredrMap)
+                .params(paramsMap)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -381,13 +381,13 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
      * 取消收藏课程
      */
     private void cancelCollection() {
-        HashMap<String, String> oredrMap = new LinkedHashMap<>();
-        oredrMap.put("courseId", courseId);
-        String signMd5 = SignUtils.digest(SignUtils.joinParams(oredrMap))
+        HashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("courseId", courseId);
+        String signMd5 = SignUtils.digest(SignUtils.joinParams(paramsMap))
                 .toUpperCase();
         RestClientBuilder.create().url("course/delCourseCollection")
                 .params("sign", signMd5)
-                .params(oredrMap)
+                .params(paramsMap)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -505,9 +505,9 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
         View view = LayoutInflater.from(this).inflate(
                 R.layout.delegate_course_detail_introdu, null);
-        detailTitleTv = (TextView) view.findViewById(R.id.detail_title);
-        introImgBack = (ImageView) view.findViewById(R.id.introd_img_back);
-        detailContentTv = (TextView) view.findViewById(R.id.detail_content);
+        detailTitleTv = view.findViewById(R.id.detail_title);
+        introImgBack = view.findViewById(R.id.introd_img_back);
+        detailContentTv = view.findViewById(R.id.detail_content);
         builder.setContentView(view);
         builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                 DimenUtil.getScreenHeight(this) - detailPlayer.getHeight());
@@ -685,10 +685,10 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         //根据item的不同点击加载不同的详情
-                                        MultipleItemEntity dataSet = (MultipleItemEntity) adapter.getData().get(position);
+                                        MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
                                         //获取关联课程的id进一步获取关联课程的详情
-                                        String courseAffiId = (String) dataSet.getField(CurriculumField.COURSERELA);
-                                        String courseAffiIsfree = (String) dataSet.getField(CurriculumField.COURSEISFREE);
+                                        String courseAffiId = (String) entity.getField(CurriculumField.COURSERELA);
+                                        String courseAffiIsfree = (String) entity.getField(CurriculumField.COURSEISFREE);
                                         Intent intent = new Intent(CourseDetailDelegate.this, CourseDetailDelegate.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("courseId", courseAffiId);
@@ -715,7 +715,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
         for (String string : tabTitles) {
             TabLayout.Tab tab = dialogModIconTablayout.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.delegate_choose_tab, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_left_tab);
+            TextView textView = view.findViewById(R.id.tv_left_tab);
             textView.setText(string);
             tab.setCustomView(view);
             dialogModIconTablayout.addTab(tab);
@@ -724,7 +724,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //选中文本变色
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_left_tab);
+                TextView textView = tab.getCustomView().findViewById(R.id.tv_left_tab);
                 textView.setTextColor(ContextCompat.getColor(CourseDetailDelegate.this, R.color.white));
                 textView.setBackground(getResources().getDrawable(R.drawable.bg_course_details_introduction));
                 switch (tab.getPosition()) {
@@ -763,7 +763,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
                     detailComment = null;
                 }
                 //没有选中文本变色
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_left_tab);
+                TextView textView = tab.getCustomView().findViewById(R.id.tv_left_tab);
                 textView.setTextColor(getResources().getColor(R.color.course_detail_commment_color));
                 textView.setBackground(getResources().getDrawable(R.color.translucence));
             }
@@ -773,7 +773,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
             }
         });
         //设置默认第一个选中样式
-        TextView textView = (TextView) dialogModIconTablayout.getTabAt(0).getCustomView()
+        TextView textView = dialogModIconTablayout.getTabAt(0).getCustomView()
                 .findViewById(R.id.tv_left_tab);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setBackground(getResources().getDrawable(R.drawable.bg_course_details_introduction));
@@ -784,14 +784,14 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
      */
     private void sendComment(String commentContent) {
         // Put order fixes the digest order: memberInfo, then courseId.
-        HashMap<String, String> orderMap = new LinkedHashMap<>();
-        orderMap.put("memberInfo", commentContent);
-        orderMap.put("courseId", courseId);
-        String signMd5 = SignUtils.digest(SignUtils.joinParams(orderMap))
+        HashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("memberInfo", commentContent);
+        paramsMap.put("courseId", courseId);
+        String signMd5 = SignUtils.digest(SignUtils.joinParams(paramsMap))
                 .toUpperCase();
         RestClientBuilder.create().url("course/addCourseMsginfo")
                 .params("sign", signMd5)
-                .params(orderMap)
+                .params(paramsMap)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -831,13 +831,13 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
     private void addDownloadRecord() {
         // Uses "infoId" like the detail request. It runs after any download tap by a logged-in
         // user.
-        HashMap<String, String> oredrMap = new LinkedHashMap<>();
-        oredrMap.put("infoId", courseId);
-        String signMd5 = SignUtils.digest(SignUtils.joinParams(oredrMap))
+        HashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("infoId", courseId);
+        String signMd5 = SignUtils.digest(SignUtils.joinParams(paramsMap))
                 .toUpperCase();
         RestClientBuilder.create().url("course/addCourseAffixRecord")
                 .params("sign", signMd5)
-                .params(oredrMap)
+                .params(paramsMap)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -861,13 +861,13 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
      */
     private void addSeeLog() {
         // The reply's status has no effect; only a malformed body is logged.
-        HashMap<String, String> oredrMap = new LinkedHashMap<>();
-        oredrMap.put("courseId", courseId);
-        String signMd5 = SignUtils.digest(SignUtils.joinParams(oredrMap))
+        HashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("courseId", courseId);
+        String signMd5 = SignUtils.digest(SignUtils.joinParams(paramsMap))
                 .toUpperCase();
         RestClientBuilder.create().url("course/addCourseSeelog")
                 .params("sign", signMd5)
-                .params(oredrMap)
+                .params(paramsMap)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

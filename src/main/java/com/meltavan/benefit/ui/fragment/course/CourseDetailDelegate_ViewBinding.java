@@ -54,7 +54,7 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     // Debounced, so rapid repeated taps do not stack calls to downBtn.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.downBtn();
       }
     });
@@ -67,7 +67,7 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     viewDetailCourseOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.orderBtn();
       }
     });
@@ -81,7 +81,7 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     viewOpenCourseIntrodu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.openIntroduction();
       }
     });
@@ -96,7 +96,7 @@ public class CourseDetailDelegate_ViewBinding implements Unbinder {
     viewCourseDetailSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View supplier) {
+      public void doClick(View v) {
         target.sendCommentBtn();
       }
     });

@@ -41,23 +41,21 @@ public class CourseDetailRecom extends TextViewCreator {
     private Toast toast;
     private OtherCourseAdapter recommendAdapter;//推荐课程
     private List<MultipleItemEntity> courses;
-    private String courseType;
-    private Context context3;
+    private String courseId;
 
     /**
-     * itemEntities is stored as given, with no copy made here. courseType is stored but not read
+     * itemEntities is stored as given, with no copy made here. courseId is stored but not read
      * by this class.
      */
-    public CourseDetailRecom(Context context3, String courseType, List<MultipleItemEntity> itemEntities) {
-        super(context3);
-        this.context3 = context3;
-        this.courseType = courseType;
+    public CourseDetailRecom(Context context, String courseId, List<MultipleItemEntity> itemEntities) {
+        super(context);
+        this.courseId = courseId;
         courses = itemEntities;
     }
 
     @Override
     public View createView(ViewGroup container) {
-        rootView = LayoutInflater.from(context3).inflate(R.layout.delegate_course_recommond, container, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.delegate_course_recommond, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Pull-to-refresh is switched off because no refresh listener is set here; the layout only
         // hosts the list.
@@ -71,8 +69,8 @@ public class CourseDetailRecom extends TextViewCreator {
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context3);
-        courseDetailRecommendRw.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        courseDetailRecommendRw.setLayoutManager(layoutManager);
         recommendAdapter = new OtherCourseAdapter(courses);
         courseDetailRecommendRw.setAdapter(recommendAdapter);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -86,12 +84,12 @@ public class CourseDetailRecom extends TextViewCreator {
                 // ClassCastException.
                 String courseId = (String) entity.getField(CurriculumField.COURSERELA);  //绑定的课程ID
                 String courseIsfree = (String) entity.getField(CurriculumField.COURSEISFREE);
-                Intent intent2 = new Intent(context3, CourseDetailDelegate.class);
+                Intent intent = new Intent(context, CourseDetailDelegate.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId", courseId);
                 bundle.putString("courseIsfree", courseIsfree);
-                intent2.putExtras(bundle);
-                context3.startActivity(intent2);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
         });
     }

@@ -94,10 +94,10 @@ public class CourseDownDelegate extends Activity {
      * 初始化toolbar
      */
     private void initToolbar() {
-        RelativeLayout up_layout = (RelativeLayout) findViewById(R.id.down_layout);
-        backButton = (Button) up_layout.findViewById(R.id.common_back_btn);
-        titleText = (TextView) up_layout.findViewById(R.id.common_title_text);
-        messageButton = (Button) up_layout.findViewById(R.id.common_message_btn);
+        RelativeLayout headerLayout = findViewById(R.id.down_layout);
+        backButton = headerLayout.findViewById(R.id.common_back_btn);
+        titleText = headerLayout.findViewById(R.id.common_title_text);
+        messageButton = headerLayout.findViewById(R.id.common_message_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,10 +51,10 @@ public class CourseDownloadClickListener extends SimpleClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MultipleItemEntity hashMap = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
-        String  courseAffixUrl= (String) hashMap.getField(CurriculumField.COURSEAFFIXURL) ;
-        String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
-        String mode = modeOf(hashMap);
+        MultipleItemEntity entity = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
+        String  courseAffixUrl= (String) entity.getField(CurriculumField.COURSEAFFIXURL) ;
+        String courseId = (String) entity.getField(CurriculumField.COURSEID);
+        String mode = modeOf(entity);
         // In "1" a tap starts the row's download again and switches to "2". The next tap cancels
         // the download by its URL and goes back to "1".
         if("1".equals(mode)){ //点击继续下载
@@ -63,19 +63,18 @@ public class CourseDownloadClickListener extends SimpleClickListener {
             rowModes.put(courseAffixUrl, "2");
 
         }else if ("2".equals(mode)){ //点击暂停
-            VideoDownloader mDownloader = VideoDownloader.getInstance(context);
-            mDownloader.cancelDownload(courseAffixUrl);
+            VideoDownloader downloader = VideoDownloader.getInstance(context);
+            downloader.cancelDownload(courseAffixUrl);
             rowModes.put(courseAffixUrl, "1");
         } else if ("3".equals(mode)) { //点击播放
             // Playback opens course detail with the item's INFOID, not COURSEID, and always marks
             // it free as "1".
-            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
-            String infoId = (String) obj.getField(CurriculumField.INFOID);
+            String infoId = (String) entity.getField(CurriculumField.INFOID);
             Intent intent = new Intent(context, CourseDetailDelegate.class);
-            Bundle b = new Bundle();
-            b.putString("courseId", infoId);
-            b.putString("courseIsfree", "1");
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putString("courseId", infoId);
+            bundle.putString("courseIsfree", "1");
+            intent.putExtras(bundle);
             context.startActivity(intent);
         }
     }
@@ -94,10 +93,10 @@ public class CourseDownloadClickListener extends SimpleClickListener {
                         public void onClick(DialogInterface dialog, int which) {
                             // The row is read at confirm time, using the position captured when
                             // the dialog opened.
-                            MultipleItemEntity hashMap = (MultipleItemEntity) baseQuickAdapter.getData()
+                            MultipleItemEntity entity = (MultipleItemEntity) baseQuickAdapter.getData()
                                     .get(position);
-                            String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
-                            String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
+                            String courseId = (String) entity.getField(CurriculumField.COURSEID);
+                            String fileName = (String) entity.getField(CurriculumField.FILENAME);
                             // Order: the database record by courseId, then the adapter row, then
                             // the file under "videoDown".
                             new VideoDownManager().deleteByCourseId(courseId);
@@ -121,10 +120,10 @@ public class CourseDownloadClickListener extends SimpleClickListener {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MultipleItemEntity hashMap = (MultipleItemEntity) baseQuickAdapter.getData()
+                            MultipleItemEntity entity = (MultipleItemEntity) baseQuickAdapter.getData()
                                     .get(position);
-                            String courseId = (String) hashMap.getField(CurriculumField.COURSEID);
-                            String fileName = (String) hashMap.getField(CurriculumField.FILENAME);
+                            String courseId = (String) entity.getField(CurriculumField.COURSEID);
+                            String fileName = (String) entity.getField(CurriculumField.FILENAME);
                             new VideoDownManager().deleteByCourseId(courseId);
                             adapter.remove(position); //移除词条
                             adapter.notifyItemChanged(0, adapter.getData());

@@ -25,13 +25,13 @@ public class CourseItemClickListener extends SimpleClickListener {
     private final LatteDelegate delegate;
     //点击事件区分
     private String courseType = null;
-    private String tag;
-    public CourseItemClickListener(Context context, LatteDelegate delegate, RecyclerView recyclerView, String courseType,String tag) {
+    private String token;
+    public CourseItemClickListener(Context context, LatteDelegate delegate, RecyclerView recyclerView, String courseType,String token) {
         this.delegate = delegate;
         this.recyclerView = recyclerView;
         this.context = context;
         this.courseType = courseType;
-        this.tag = tag;
+        this.token = token;
     }
 
     @Override
@@ -40,15 +40,15 @@ public class CourseItemClickListener extends SimpleClickListener {
         // nothing.
         if (courseType.equals("100")){
             if (LoginManager.isLoggedIn() ) {
-                MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
-                String id = (String) obj.getField(CurriculumField.INFOID);
-                String courseIsFree= (String) obj.getField(CurriculumField.COURSEISFREE);
+                MultipleItemEntity entity = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
+                String id = (String) entity.getField(CurriculumField.INFOID);
+                String courseIsFree= (String) entity.getField(CurriculumField.COURSEISFREE);
                 Intent intent = new Intent(context, CourseDetailDelegate.class);
-                Bundle b=new Bundle();
-                b.putString("courseId",id);
+                Bundle bundle=new Bundle();
+                bundle.putString("courseId",id);
                 // The free flag is passed on as read from the item, as a string.
-                b.putString("courseIsfree",courseIsFree);
-                intent.putExtras(b);
+                bundle.putString("courseIsfree",courseIsFree);
+                intent.putExtras(bundle);
                 context.startActivity(intent);
             }else {
                 // Login selection is started from the parent's support delegate when there is one;
@@ -60,14 +60,14 @@ public class CourseItemClickListener extends SimpleClickListener {
                 }
             }
         } else if (courseType.equals("200")){
-            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
-            String infoType = (String) obj.getField(CurriculumField.INFOID);
-            SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoType);
+            MultipleItemEntity entity = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
+            String infoId = (String) entity.getField(CurriculumField.INFOID);
+            SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoId);
             delegate.getSupportDelegate().start(chargeCourseList);
         } else if (courseType.equals("300")){
-            MultipleItemEntity obj = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
-            String infoType = (String) obj.getField(CurriculumField.INFOID);
-            SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoType);
+            MultipleItemEntity entity = (MultipleItemEntity)baseQuickAdapter.getData().get(position);
+            String infoId = (String) entity.getField(CurriculumField.INFOID);
+            SubjectChargeCourseList  chargeCourseList = SubjectChargeCourseList.newInstance(infoId);
             // Unlike "100", this path expects a parent delegate to always exist.
             delegate.getParentDelegate().getSupportDelegate().start(chargeCourseList);
         }

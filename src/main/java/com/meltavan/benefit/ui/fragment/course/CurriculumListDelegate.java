@@ -108,7 +108,7 @@ public class CurriculumListDelegate extends BottomDelegate {
     /**
      * Holds the value of PrefsStore.getToken(), or "" when that is null.
      */
-    String userId;
+    String token;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class CurriculumListDelegate extends BottomDelegate {
         indexLoginBtn.setVisibility(View.GONE);
         // The two requests run independently. Each callback fills only its own list, so the order
         // they return in does not matter.
-        userId = getUserId();
+        token = getUserToken();
         requestCourseList();
         requestCourseProList();
     }
@@ -241,12 +241,12 @@ public class CurriculumListDelegate extends BottomDelegate {
                             if (itemEntities.size() == 0) {
                                 return;
                             }
-                            CourseListAdapter appAdapter = new CourseListAdapter(itemEntities);
+                            CourseListAdapter courseAdapter = new CourseListAdapter(itemEntities);
                             // The layout manager is set only once data arrives, just before the
                             // adapter: a two-column staggered grid for the four items.
                             setupRecommendList();
-                            recommendRecycleview.setAdapter(appAdapter);
-                            appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            recommendRecycleview.setAdapter(courseAdapter);
+                            courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     //获取课程的ID
@@ -256,12 +256,12 @@ public class CurriculumListDelegate extends BottomDelegate {
                                         // CourseDetailRecom takes it from COURSERELA.
                                         String courseId = (String) entity.getField(CurriculumField.INFOID);  //绑定的课程ID
                                         String courseIsfree = (String) entity.getField(CurriculumField.COURSEISFREE);
-                                        Intent intent2 = new Intent(getContext(), CourseDetailDelegate.class);
+                                        Intent intent = new Intent(getContext(), CourseDetailDelegate.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("courseId", courseId);
                                         bundle.putString("courseIsfree",courseIsfree);
-                                        intent2.putExtras(bundle);
-                                        getContext().startActivity(intent2);
+                                        intent.putExtras(bundle);
+                                        getContext().startActivity(intent);
                                     }else{
                                         // With no parent, the login page starts from this delegate
                                         // itself.
@@ -324,10 +324,10 @@ public class CurriculumListDelegate extends BottomDelegate {
                                 return;
                             }
 
-                            CourseListAdapter appAdapter = new CourseListAdapter(itemEntities);
+                            CourseListAdapter topicAdapter = new CourseListAdapter(itemEntities);
                             setupCourseList();
-                            recycleview.setAdapter(appAdapter);
-                            appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            recycleview.setAdapter(topicAdapter);
+                            topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
@@ -399,7 +399,7 @@ public class CurriculumListDelegate extends BottomDelegate {
         return params;
     }
 
-    private String getUserId() {
+    private String getUserToken() {
         // Returns "" instead of null, so callers never get null.
         return PrefsStore.getToken() == null ? "" : PrefsStore.getToken(); //用户id
     }

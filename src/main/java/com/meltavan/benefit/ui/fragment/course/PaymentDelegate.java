@@ -155,11 +155,10 @@ public class PaymentDelegate extends LatteDelegate {
 
     //请求账户信息
     private void requestBalance() {
-        final PaymentDelegate delegate = this;
         RestClientBuilder.create().url("xinb/usersum").loader(getContext()).success(new SuccessCallback() {
             @Override
             public void onSuccess(final String response) {
-                delegate.parseBalance(response);
+                parseBalance(response);
             }
         }).delegate(this).build().execute();
     }
@@ -177,11 +176,10 @@ public class PaymentDelegate extends LatteDelegate {
 
     //获取支持的支付方式
     private void requestPayConfig() {
-        final PaymentDelegate delegate = this;
         RestClientBuilder.create().url("payment/getPayCfg").success(new SuccessCallback() {
             @Override
             public void onSuccess(final String response) {
-                delegate.handlePayConfig(response);
+                handlePayConfig(response);
             }
         }).delegate(this).build().execute();
     }

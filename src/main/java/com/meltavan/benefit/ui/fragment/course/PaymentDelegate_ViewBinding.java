@@ -25,13 +25,13 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can remove their listeners.
    */
-  private View view2131230857;
+  private View viewChoseBalance;
 
-  private View view2131230858;
+  private View viewChoseWechat;
 
-  private View view2131230856;
+  private View viewChoseAliay;
 
-  private View view2131231487;
+  private View viewSubmitPay;
 
   @UiThread
   public PaymentDelegate_ViewBinding(final PaymentDelegate target, View source) {
@@ -44,7 +44,7 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     target.mCoursePrice = Utils.findRequiredViewAsType(source, R.id.course_price, "field 'mCoursePrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chose_balance, "field 'mChoseBalance' and method 'onViewClicked'");
     target.mChoseBalance = Utils.castView(view, R.id.chose_balance, "field 'mChoseBalance'", RadioButton.class);
-    view2131230857 = view;
+    viewChoseBalance = view;
     // A debounced listener, so a rapid second tap is not delivered as another onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     target.mLayoutBlance = Utils.findRequiredViewAsType(source, R.id.layout_blance, "field 'mLayoutBlance'", LinearLayoutCompat.class);
     view = Utils.findRequiredView(source, R.id.chose_wechat, "field 'mChoseWechat' and method 'onViewClicked'");
     target.mChoseWechat = Utils.castView(view, R.id.chose_wechat, "field 'mChoseWechat'", RadioButton.class);
-    view2131230858 = view;
+    viewChoseWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     target.mLayoutWechat = Utils.findRequiredViewAsType(source, R.id.layout_wechat, "field 'mLayoutWechat'", LinearLayoutCompat.class);
     view = Utils.findRequiredView(source, R.id.chose_aliay, "field 'mChoseAliay' and method 'onViewClicked'");
     target.mChoseAliay = Utils.castView(view, R.id.chose_aliay, "field 'mChoseAliay'", RadioButton.class);
-    view2131230856 = view;
+    viewChoseAliay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     target.mLayoutAliay = Utils.findRequiredViewAsType(source, R.id.layout_aliay, "field 'mLayoutAliay'", LinearLayoutCompat.class);
     view = Utils.findRequiredView(source, R.id.submit_pay, "field 'mSubmitPay' and method 'onViewClicked'");
     target.mSubmitPay = Utils.castView(view, R.id.submit_pay, "field 'mSubmitPay'", LinearLayoutCompat.class);
-    view2131231487 = view;
+    viewSubmitPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class PaymentDelegate_ViewBinding implements Unbinder {
     target.mAliayText = null;
 
     // Listeners are removed so the views no longer hold a reference to the delegate.
-    view2131230857.setOnClickListener(null);
-    view2131230857 = null;
-    view2131230858.setOnClickListener(null);
-    view2131230858 = null;
-    view2131230856.setOnClickListener(null);
-    view2131230856 = null;
-    view2131231487.setOnClickListener(null);
-    view2131231487 = null;
+    viewChoseBalance.setOnClickListener(null);
+    viewChoseBalance = null;
+    viewChoseWechat.setOnClickListener(null);
+    viewChoseWechat = null;
+    viewChoseAliay.setOnClickListener(null);
+    viewChoseAliay = null;
+    viewSubmitPay.setOnClickListener(null);
+    viewSubmitPay = null;
   }
 }

@@ -42,7 +42,6 @@ import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -246,7 +245,7 @@ public class SearchCourseDelegate extends LatteDelegate implements BaseQuickAdap
                                                     // New rows are appended to the adapter's existing
                                                     // list, and currentCount then becomes its full size.
                                                     courseItems = new CurriculumConverter("3").setJsonData(rowsData).convert();
-                                                    courseAdapter.addData((Collection<MultipleItemEntity>) courseItems);
+                                                    courseAdapter.addData(courseItems);
                                                     courseAdapter.loadMoreComplete();
                                                     //适配器设置数据并累加当前条目数量总和
                                                     pagingHelper.setCurrentCount(courseAdapter.getData().size());

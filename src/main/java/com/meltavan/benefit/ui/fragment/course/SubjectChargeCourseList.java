@@ -38,7 +38,6 @@ import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
      */
     private String infoId = "";
     private String requestUrl = "";
-    private String userId;
+    private String token;
     private List<MultipleItemEntity> courseItems;
     private CourseListAdapter adapter;
     private Toast toast;
@@ -114,7 +113,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
         paging = new PagingBean();
         paging.setPageIndex(1);
         paging.setPageSize(10);
-        userId = getUserId();
+        token = getUserToken();
         // Stored in the field so that onLoadMoreRequested pages through the same endpoint.
         requestUrl = "course/getCourseAndCourseProList";
         loadCourses(requestUrl);
@@ -177,9 +176,9 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
                                 paging.setTotal(count);
                                 paging.setCurrentCount(adapter.getData().size());
                                 adapter.setOnLoadMoreListener(SubjectChargeCourseList.this, chargeCourseListRw);
-                                // The listener gets the userId read when the view was bound. A
+                                // The listener gets the token read when the view was bound. A
                                 // token stored later is not seen until the view is bound again.
-                                chargeCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectChargeCourseList.this, chargeCourseListRw, "100", userId));
+                                chargeCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectChargeCourseList.this, chargeCourseListRw, "100", token));
                             } else {
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
@@ -246,7 +245,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
                                                     JSONObject jsonData = jsonObject.optJSONObject("data");
                                                     String data = jsonData.toString();
                                                     courseItems = new CurriculumConverter("3").setJsonData(data).convert();
-                                                    adapter.addData((Collection) courseItems);
+                                                    adapter.addData(courseItems);
                                                     adapter.loadMoreComplete();
                                                     // Refreshed after appending, so the next gate check
                                                     // compares the new size with the total.
@@ -310,7 +309,7 @@ public class SubjectChargeCourseList extends LatteDelegate implements BaseQuickA
     /**
      * Never returns null. It falls back to an empty string when no token is stored.
      */
-    private String getUserId() {
+    private String getUserToken() {
         return PrefsStore.getToken() == null ? "" : PrefsStore.getToken();
     }
 }

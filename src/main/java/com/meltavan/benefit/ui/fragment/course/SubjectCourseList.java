@@ -36,7 +36,6 @@ import com.allara.latte.ui.recycler.MultipleItemEntity;
 import com.allara.latte.prefs.PrefsStore;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
     private PagingBean paging;
 
     private String requestUrl = "";
-    private String userId;
+    private String token;
     private List<MultipleItemEntity> courseItems;
     private CourseListAdapter adapter;
     private Toast toast;
@@ -90,7 +89,7 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
         paging.setPageIndex(1);
         paging.setPageSize(10);
 
-        userId = getUserId();
+        token = getUserToken();
         // Stored in the field so that onLoadMoreRequested pages through the same endpoint.
         requestUrl = "course/getCourseProList";
 
@@ -155,9 +154,9 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
                                 paging.setTotal(count);
                                 paging.setCurrentCount(adapter.getData().size());
                                 adapter.setOnLoadMoreListener(SubjectCourseList.this, subjectCourseListRw);
-                                // The listener gets the userId read when the view was bound. A
+                                // The listener gets the token read when the view was bound. A
                                 // token stored later is not seen until the view is bound again.
-                                subjectCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectCourseList.this, subjectCourseListRw, "200", userId));
+                                subjectCourseListRw.addOnItemTouchListener(new CourseItemClickListener(getContext(), SubjectCourseList.this, subjectCourseListRw, "200", token));
                             } else {
                                 toast = UiUtils.showToast(R.string.pay_course_list_charge_error, toast, getContext());
                             }
@@ -223,7 +222,7 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
                                                     JSONObject jsonData = jsonObject.optJSONObject("data");
                                                     String data = jsonData.toString();
                                                     courseItems = new CurriculumConverter("6").setJsonData(data).convert();
-                                                    adapter.addData((Collection) courseItems);
+                                                    adapter.addData(courseItems);
                                                     adapter.loadMoreComplete();
                                                     // Refreshed after appending, so the next gate check
                                                     // compares the new size with the total.
@@ -292,7 +291,7 @@ public class SubjectCourseList extends LatteDelegate implements BaseQuickAdapter
     /**
      * Never returns null. It falls back to an empty string when no token is stored.
      */
-    private String getUserId() {
+    private String getUserToken() {
         return PrefsStore.getToken() == null ? "" : PrefsStore.getToken();
     }
 }
