@@ -119,8 +119,12 @@ public class CourseDownloadAdapter extends MultipleRecyclerAdapter {
                                         entity.setCompelete(true);
                                         // 记录标为已下载，已下载列表才查得到它
                                         downloadDao.updateVideo(entity);
-                                        // 按这一行的条目找位置：行的视图可能已换给别的条目
-                                        CourseDownloadAdapter.this.remove(getData().indexOf(item));
+                                        // 按这一行的条目找位置：行的视图可能已换给别的条目；
+                                        // 同一条目重新绑定后又下了一遍时，它已不在列表里
+                                        int position = getData().indexOf(item);
+                                        if (position != -1) {
+                                            CourseDownloadAdapter.this.remove(position);
+                                        }
 
                                         // Posted last, after the entity is updated and stored.
                                         EventBus.getDefault().post(new DownloadCompleteEvent());/*通知视频下载完成*/
