@@ -19,19 +19,19 @@ public class WXPayEntryActivity extends WXEntryHandler {
     private static final int PAY_FAILED = 1;
 
     /**
-     * @param ids 按顺序为 appid, partnerid, prepayid, package, noncestr, timestamp, sign
+     * @param payParams 按顺序为 appid, partnerid, prepayid, package, noncestr, timestamp, sign
      */
-    public static void pay(String[] ids) {
-        final IWXAPI api = WXAPIFactory.createWXAPI(Latte.getApplicationContext(), ids[0], true);
-        api.registerApp(ids[0]);
+    public static void pay(String[] payParams) {
+        final IWXAPI api = WXAPIFactory.createWXAPI(Latte.getApplicationContext(), payParams[0], true);
+        api.registerApp(payParams[0]);
         final PayReq request = new PayReq();
-        request.appId = ids[0];
-        request.partnerId = ids[1];
-        request.prepayId = ids[2];
-        request.packageValue = ids[3];
-        request.nonceStr = ids[4];
-        request.timeStamp = ids[5];
-        request.sign = ids[6];
+        request.appId = payParams[0];
+        request.partnerId = payParams[1];
+        request.prepayId = payParams[2];
+        request.packageValue = payParams[3];
+        request.nonceStr = payParams[4];
+        request.timeStamp = payParams[5];
+        request.sign = payParams[6];
         // 没有安装微信时请求发不出去，按未支付处理
         if (!api.sendReq(request)) {
             EventBus.getDefault().post(new PayResultEvent(PAY_FAILED));

@@ -76,7 +76,7 @@ public class MyCountDelegate extends LatteDelegate {
     private String tradeNo;
     /**
      * The values are -1 for no result yet (or a failure already shown), 0 for paid and 1 for
-     * failed. wxPaySuccess sets it and onSupportVisible acts on it.
+     * failed. onPayResult sets it and onSupportVisible acts on it.
      */
     private int payResult = -1;
 
@@ -340,7 +340,7 @@ public class MyCountDelegate extends LatteDelegate {
     }
 
     @Subscribe
-    public void wxPaySuccess(PayResultEvent event) {
+    public void onPayResult(PayResultEvent event) {
         // A code of 0 marks the payment as succeeded. Any other value marks it as failed.
         if (event.code == 0) {
             payResult = 0;

@@ -186,7 +186,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         // Must stay paired with the unregister in onDestroy. EventBus rejects register() on a
-        // class without an @Subscribe method, so wxPaySuccess has to remain.
+        // class without an @Subscribe method, so onPayResult has to remain.
         EventBus.getDefault().register(this);
         setContentView(R.layout.delegate_curriculum_detail_layout);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -889,7 +889,7 @@ public class CourseDetailDelegate extends GSYBaseActivityDetail {
      * value shows it.
      */
     @Subscribe
-    public void wxPaySuccess(PayResultEvent holder) {
+    public void onPayResult(PayResultEvent holder) {
         if (holder.code == 0) {
             chargeCourseRy.setVisibility(View.GONE);
         } else {

@@ -83,7 +83,7 @@ public class PaymentDelegate extends LatteDelegate {
     private String coursePrice;
     private String courseId;
     /**
-     * -1 means no payment result has arrived yet. wxPaySuccess sets 0 for success and 1 for
+     * -1 means no payment result has arrived yet. onPayResult sets 0 for success and 1 for
      * anything else, and onSupportVisible acts on that value.
      */
     private int payResult = -1;//支付结果
@@ -210,17 +210,17 @@ public class PaymentDelegate extends LatteDelegate {
 
     //提交订单
     private void submitOrder() {
-        String selectPayFlag = "";
+        String useXinb = "";
         if (useBalance) {
-            selectPayFlag = "1";
+            useXinb = "1";
         } else {
-            selectPayFlag = "0";
+            useXinb = "0";
         }
         // A LinkedHashMap keeps insertion order, so the string fed to the hash is always built
         // from courseId, useXinb and appType in that order.
         HashMap<String, String> params = new LinkedHashMap<>();
         params.put("courseId", courseId);
-        params.put("useXinb", selectPayFlag);
+        params.put("useXinb", useXinb);
         params.put("appType", "0");
         //用map集合把参数全部存好并签名
         String signData = SignUtils.hash(SignUtils.joinParams(params)).toUpperCase();
@@ -289,9 +289,9 @@ public class PaymentDelegate extends LatteDelegate {
                 final JSONObject object = jsonObject.getJSONObject("data").getJSONObject("results");
                 // This array is positional: the order of the seven fields is what
                 // WXPayEntryActivity.pay receives, so reordering changes their meaning.
-                final String[] prePayIds = new String[]
+                final String[] payParams = new String[]
                         {object.optString("appid"), object.optString("partnerid"), object.optString("prepayid"), object.optString("package"), object.optString("noncestr"), object.optString("timestamp"), object.optString("sign")};
-                WXPayEntryActivity.pay(prePayIds);
+                WXPayEntryActivity.pay(payParams);
             } else {
                 ToastUtils.showShort("支付失败,请重新支付");
             }
@@ -451,7 +451,7 @@ public class PaymentDelegate extends LatteDelegate {
     }
 
     @Subscribe
-    public void wxPaySuccess(PayResultEvent event) {
+    public void onPayResult(PayResultEvent event) {
         if (event.code == 0) {
             payResult = 0;
         } else {
