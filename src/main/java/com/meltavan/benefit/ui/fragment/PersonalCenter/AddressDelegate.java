@@ -151,11 +151,11 @@ public class AddressDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         // The reply is parsed first only to read its status field.
-                        LoginBean user = new Gson().fromJson(response, LoginBean.class);
+                        LoginBean statusBean = new Gson().fromJson(response, LoginBean.class);
                         // Only status 1 replaces addressBean, which the row click handlers read,
                         // and rebuilds the adapter; on any other status the previous list and
                         // addressBean stay.
-                        if (user.getStatus() == 1) {
+                        if (statusBean.getStatus() == 1) {
                             addressBean = new Gson().fromJson(response, AddressBean.class);
                             adapter = new AddressListAdapter(new AddressConverter().setJsonData(response).convert());
                             rvAddress.setAdapter(adapter);

@@ -291,21 +291,21 @@ public class MyCountDelegate extends LatteDelegate {
     private static void launchWxPay(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String type = jsonObject.optString("status");
-            if ("1".equals(type)) {
+            String status = jsonObject.optString("status");
+            if ("1".equals(status)) {
                 // This throws JSONException if data or results is absent, and the catch below
                 // reports it.
-                JSONObject data = jsonObject.getJSONObject("data").getJSONObject("results");
-                String appId = data.optString("appid");
-                String partnerid = data.optString("partnerid");
-                String prepayId = data.optString("prepayid");
-                String packAge = data.optString("package");
-                String noncestr = data.optString("noncestr");
-                String timestamp = data.optString("timestamp");
-                String signVal = data.optString("sign");
+                JSONObject results = jsonObject.getJSONObject("data").getJSONObject("results");
+                String appId = results.optString("appid");
+                String partnerid = results.optString("partnerid");
+                String prepayId = results.optString("prepayid");
+                String packageValue = results.optString("package");
+                String noncestr = results.optString("noncestr");
+                String timestamp = results.optString("timestamp");
+                String signVal = results.optString("sign");
                 // The array order is appid, partnerid, prepayid, package, noncestr, timestamp,
                 // sign. pay reads the fields by position.
-                WXPayEntryActivity.pay(new String[]{appId, partnerid, prepayId, packAge, noncestr, timestamp, signVal});
+                WXPayEntryActivity.pay(new String[]{appId, partnerid, prepayId, packageValue, noncestr, timestamp, signVal});
             } else {
                 ToastUtils.showShort("支付失败");
             }

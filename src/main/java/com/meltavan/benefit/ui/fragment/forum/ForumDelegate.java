@@ -115,11 +115,11 @@ public class ForumDelegate extends BottomDelegate {
      */
     private void openCategory(BaseQuickAdapter adapter, View view, int position) {
         final Bundle bundle = new Bundle();
-        final PlatformAntranceBean.DataBean listBean = (PlatformAntranceBean.DataBean) adapter.getItem(position);
-        bundle.putString("infoId", listBean.getInfoId());
-        bundle.putString("name", listBean.getTypeName());
-        bundle.putString("typeNo", listBean.getTypeNo());
-        bundle.putString("activity", listBean.getIsActivity());
+        final PlatformAntranceBean.DataBean category = (PlatformAntranceBean.DataBean) adapter.getItem(position);
+        bundle.putString("infoId", category.getInfoId());
+        bundle.putString("name", category.getTypeName());
+        bundle.putString("typeNo", category.getTypeNo());
+        bundle.putString("activity", category.getIsActivity());
         final CategoryDetailsFragment delegate = CategoryDetailsFragment.newInstance(bundle);
         // Started on the parent delegate's stack rather than from this tab.
         getParentDelegate().getSupportDelegate().start(delegate);
@@ -166,10 +166,10 @@ public class ForumDelegate extends BottomDelegate {
     }
 
     private void handleClassifyResponse(String response) {
-        final PlatformAntranceBean appData = new Gson().fromJson(response, PlatformAntranceBean.class);
+        final PlatformAntranceBean classifyBean = new Gson().fromJson(response, PlatformAntranceBean.class);
         // Only status 1 replaces the grid data. Otherwise the previous entries stay.
-        if (appData.getStatus() == 1) {
-            platformList = appData.getData();
+        if (classifyBean.getStatus() == 1) {
+            platformList = classifyBean.getData();
             platformAdapter.setNewData(platformList);
         }
     }

@@ -73,7 +73,7 @@ public class ApplyDogSubmit extends LatteDelegate {
      * "dog_detail_id".
      */
     private String dogDetailId = "";
-    private UploadImageConverter dataFactory;
+    private UploadImageConverter imageConverter;
     private ArrayList<MultipleItemEntity> items = new ArrayList<>();
     private ArrayList<File> files = new ArrayList<>();
     private ArrayList<File> compressedFiles = new ArrayList<>();
@@ -108,10 +108,10 @@ public class ApplyDogSubmit extends LatteDelegate {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataFactory = new UploadImageConverter();
+        imageConverter = new UploadImageConverter();
         // The starting cells come from the converter. setPickedImage casts the tapped cell's
         // IS_FILE_UPLOADED to boolean, so every cell must carry it.
-        items = dataFactory.convert();
+        items = imageConverter.convert();
         if (getArguments() != null) {
             dogDetailId = getArguments().getString("dog_detail_id");
         }

@@ -244,11 +244,11 @@ public class DogDetailDelegate extends LatteDelegate {
     private void bindDetail(DogDetailModel.DataBean bean) {
         // morepicurl is comma-separated, so "a,b" becomes two images. An empty string still yields
         // one empty entry. 图片路径相对于文件服务器
-        ArrayList<String> image = new ArrayList<>();
+        ArrayList<String> imageUrls = new ArrayList<>();
         for (String picurl : bean.getMorepicurl().split(",")) {
-            image.add(AppConfig.fileUrl + picurl);
+            imageUrls.add(AppConfig.fileUrl + picurl);
         }
-        BannerHelper.setupBanner(mBanner, image, null);
+        BannerHelper.setupBanner(mBanner, imageUrls, null);
         mDogDetailTitle.setText(bean.getTitle());
         mDogDetailBreed.setText(String.format("犬种 : %s", bean.getBreed().getBreed()));
         mDogDetailCode.setText(String.format("编号 : %s", bean.getCode()));
